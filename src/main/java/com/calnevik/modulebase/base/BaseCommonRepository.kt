@@ -1,0 +1,6 @@
+package com.calnevik.modulebase.base
+
+/**
+ * Marker type with no members.
+ */
+interface BaseCommonRepository
