@@ -3,7 +3,7 @@ package unnamed
 import android.view.Gravity
 import com.blankj.utilcode.util.ToastUtils
 
-fun showToast(msg: String) {
+fun showToast(msg: String?) {
     ToastUtils.showShort(msg)
 }
 
@@ -23,4 +23,21 @@ fun showLongToast(msg: String) {
 
 fun showLongToast(msg: Int) {
     ToastUtils.showLong(msg)
+}
+
+/**
+ * "text".showToast(): the same toasts as showToast(text) and showLongToast(text). Their JVM names
+ * differ because the JVM signatures would be the same.
+ */
+@JvmName("showTextToast")
+fun String?.showToast() {
+    showToast(this)
+}
+
+/**
+ * A null text shows as "null".
+ */
+@JvmName("showTextLongToast")
+fun String?.showLongToast() {
+    showLongToast(toString())
 }

@@ -21,7 +21,7 @@ import com.lib.jiabao_w.bluetooth.BlueToothFactory.connectWeightState
 import com.lib.jiabao_w.bluetooth.BlueToothFactory.mDevice
 import com.lib.jiabao_w.bluetooth.BlueToothFactory.readWeight
 import com.lib.jiabao_w.tool.ToastTools
-import com.lib.jiabao_w.utils.HexUtil
+import com.garnetro.serialportlibrary.ToolUtils
 import java.util.Locale
 import java.util.UUID
 
@@ -110,9 +110,9 @@ object BTFirstHelper: IBlueTooth {
                 if (!service.toString().contains("0000a002")) {
                     weight = String(value).trim { it <= ' ' }
                 } else {
-                    weight = convertWeight(HexUtil.formatHexString(value, false)).toString()
+                    weight = convertWeight(ToolUtils.bytesToHexString(value, value.size)).toString()
                 }
-                Log.e("opopopo", convertWeight(HexUtil.formatHexString(value, false)).toString())
+                Log.e("opopopo", convertWeight(ToolUtils.bytesToHexString(value, value.size)).toString())
                 // Status text or strings longer than 5 characters are treated as no weight and
                 // show as 0.0.
                 if (weight.contains("MODULE") || weight?.length!! > 5) {

@@ -3,6 +3,7 @@ package cn.com.zenvifen.httpclient.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.com.zenvifen.common.util.CommonConstant;
 import cn.com.zenvifen.httpclient.network.model.AccountRecordResponse;
 import cn.com.zenvifen.httpclient.network.model.AliBindBean;
 import cn.com.zenvifen.httpclient.network.model.AppointOrderDetailsResponse;
@@ -88,6 +89,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -138,6 +140,20 @@ public class HttpClientHelper {
     //签名需要使用的key
     private String[] keys = {"timestamp", "appid", "nonce"};
 
+    //设置了 manifest 的 cn.com.zenvifen.serverhost 时，所有请求都发往该地址
+    private final Interceptor serverHostInterceptor = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl host = mContext == null ? null : HttpUrl.parse(String.valueOf(CommonConstant.API.getServerHost(mContext)));
+            if (host != null) {
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(host.scheme()).host(host.host()).port(host.port()).build()).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
     /**
      * 非签名请求
      */
@@ -145,6 +161,7 @@ public class HttpClientHelper {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(serverHostInterceptor)
                 .addInterceptor(new AddCookiesInterceptor(mContext))
                 .addInterceptor(new ReceivedCookiesInterceptor(mContext))
                 .addNetworkInterceptor(new Interceptor() {
@@ -186,6 +203,7 @@ public class HttpClientHelper {
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .addInterceptor(serverHostInterceptor)
                 .addInterceptor(new AddCookiesInterceptor(mContext))
                 .addInterceptor(new ReceivedCookiesInterceptor(mContext))
                 .addNetworkInterceptor(new Interceptor() {

@@ -37,7 +37,7 @@ import com.lib.jiabao_w.ui.mine.UserInfoActivity
 import com.lib.jiabao_w.utils.ActivityJumpHelper
 import com.lib.jiabao_w.utils.ActivityManger
 import com.lib.jiabao_w.utils.PickerToolManager
-import com.lib.jiabao_w.widget.dialog.MyAlertDialog
+import com.calnevik.modulebase.dialog.MyAlertDialog
 import com.zhehe.common.util.SpEditor
 import kotlinx.android.synthetic.main.fragment_my.*
 import kotlinx.android.synthetic.main.fragment_my.view.*

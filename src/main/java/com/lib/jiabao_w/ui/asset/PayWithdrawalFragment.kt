@@ -27,7 +27,7 @@ import com.lib.jiabao_w.modules.CommonResultActivity
 import com.lib.jiabao_w.ui.mine.PayPwdSettingActivity
 import com.lib.jiabao_w.utils.CustomStyleDialog
 import com.lib.jiabao_w.viewmodels.WithdrawalViewModel
-import com.lib.jiabao_w.widget.dialog.MyAlertDialog
+import com.calnevik.modulebase.dialog.MyAlertDialog
 import com.lzj.pass.dialog.PayPassDialog
 import com.lzj.pass.dialog.PayPassView
 import com.tencent.mm.opensdk.modelmsg.SendAuth

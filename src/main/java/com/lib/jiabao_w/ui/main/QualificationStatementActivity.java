@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.base.activity.MutualBaseActivity;
-import com.zhehe.common.util.FrescoHelper;
+import cn.com.zenvifen.common.util.FrescoHelper;
 import com.zhehe.common.util.SpEditor;
 
 public class QualificationStatementActivity extends MutualBaseActivity {

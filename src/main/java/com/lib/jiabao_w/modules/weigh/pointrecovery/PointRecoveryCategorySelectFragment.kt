@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.navArgs
 import com.lib.jiabao_w.modules.weigh.base.BaseCategoryWeighPackFragment
 import com.lib.jiabao_w.tool.AppTool
-import com.lib.jiabao_w.utils.showToast
+import unnamed.showToast
 import com.zhehe.common.util.SpEditor
 
 /**

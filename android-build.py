@@ -1,0 +1,146 @@
+#!/usr/bin/env python3
+"""The Android steps of the Maven build (pom.xml calls them).
+
+  android-build.py res TARGET          unpack the AARs (classes into TARGET/classes, test AARs into
+                                       TARGET/test-classes), run Debian's aapt over src/main/res and
+                                       the libraries' res: R.java and the resource package that
+                                       Robolectric reads, with its test_config.properties
+  android-build.py kotlin TARGET CP    compile the Kotlin sources (kotlin-android-extensions on) into
+                                       TARGET/classes, skipping the files on pom.xml's exclude list
+"""
+import glob
+import os
+import re
+import subprocess
+import sys
+import zipfile
+
+ROOT = os.path.dirname(os.path.abspath(__file__))
+FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
+PACKAGE = 'com.lib.jiabao_w'
+SOURCE_ROOTS = ['src/main/java', 'stubs/libs']
+
+
+def unpack(aar, classes):
+    """Extracts an AAR beside itself (once), fixes the aapt2-only forms in its res, unzips its classes."""
+    d = aar[:-4]
+    if not os.path.isdir(d) or os.path.getmtime(aar) > os.path.getmtime(d):
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(d, [n for n in z.namelist()
+                             if n in ('classes.jar', 'AndroidManifest.xml') or n.startswith('res/')])
+        for f in glob.glob(d + '/res/values*/*.xml'):
+            text = open(f, encoding='utf-8').read()
+            text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+            text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)
+            open(f, 'w', encoding='utf-8').write(text)
+        for f in glob.glob(d + '/res/layout*/*.xml'):
+            text = open(f, encoding='utf-8').read()
+            open(f, 'w', encoding='utf-8').write(text.replace('="@id/', '="@+id/'))
+    if os.path.exists(d + '/classes.jar'):
+        with zipfile.ZipFile(d + '/classes.jar') as z:
+            z.extractall(classes)
+    res = d + '/res'
+    if os.path.isdir(res) and os.listdir(res):
+        manifest = open(d + '/AndroidManifest.xml', encoding='utf-8').read()
+        return res, re.search(r'package="([^"]+)"', manifest).group(1)
+    return None
+
+
+def res(target):
+    libs = []
+    for aar in sorted(glob.glob(target + '/aars/*.aar')):
+        libs.append(unpack(aar, target + '/classes'))
+    for aar in sorted(glob.glob(target + '/test-aars/*.aar')):
+        libs.append(unpack(aar, target + '/test-classes'))
+    libs = [lib for lib in libs if lib]
+    gen = target + '/generated-sources/r'
+    os.makedirs(gen, exist_ok=True)
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', 'src/main/AndroidManifest.xml',
+           '-S', 'src/main/res']
+    for lib, _ in libs:
+        cmd += ['-S', lib]
+    if os.path.isdir('src/main/assets'):
+        cmd += ['-A', 'src/main/assets']
+    extra = sorted({pkg for _, pkg in libs} | {'com.calnevik.modulebase', 'com.noober.background'})
+    cmd += ['-I', FRAMEWORK, '-J', gen, '--extra-packages', ':'.join(extra),
+            '-F', target + '/resources.ap_']
+    subprocess.run(cmd, check=True)
+    config = target + '/test-classes/com/android/tools'
+    os.makedirs(config, exist_ok=True)
+    with open(config + '/test_config.properties', 'w') as f:
+        f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n'
+                % (ROOT + '/src/main/AndroidManifest.xml', target + '/resources.ap_', PACKAGE))
+
+
+def ant_regex(pattern):
+    """An Ant-style <exclude> pattern (**, *, ?) as a regular expression over relative paths."""
+    if pattern.endswith('/'):
+        pattern += '**'
+    out = ''
+    i = 0
+    while i < len(pattern):
+        if pattern.startswith('**/', i):
+            out, i = out + '(.*/)?', i + 3
+        elif pattern.startswith('**', i):
+            out, i = out + '.*', i + 2
+        elif pattern[i] == '*':
+            out, i = out + '[^/]*', i + 1
+        elif pattern[i] == '?':
+            out, i = out + '[^/]', i + 1
+        else:
+            out, i = out + re.escape(pattern[i]), i + 1
+    return re.compile(out + '$')
+
+
+def sources(ext):
+    """The files of the source roots that pom.xml's exclude list does not name."""
+    pom = open(ROOT + '/pom.xml', encoding='utf-8').read()
+    pom = re.sub(r'<!--.*?-->', '', pom, flags=re.S)
+    excludes = [ant_regex(p.strip()) for p in re.findall(r'<exclude>([^<]+)</exclude>', pom)]
+    files = []
+    for root in SOURCE_ROOTS:
+        for path in sorted(glob.glob(root + '/**/*.' + ext, recursive=True)):
+            rel = os.path.relpath(path, root)
+            if not any(x.match(rel) for x in excludes):
+                files.append(path)
+    return files
+
+
+def android_all(jar, target):
+    """android-all without the module files of its newer Kotlin runtime, which kotlinc 1.7 rejects."""
+    copy = target + '/android-all-kotlin.jar'
+    if not os.path.exists(copy):
+        with zipfile.ZipFile(jar) as zi, zipfile.ZipFile(copy, 'w', zipfile.ZIP_STORED) as zo:
+            for entry in zi.infolist():
+                if not entry.filename.endswith('.kotlin_module'):
+                    zo.writestr(entry.filename, zi.read(entry))
+    return copy
+
+
+def kotlin(target, classpath):
+    kt = sources('kt')
+    if not kt:
+        return
+    compiler = ':'.join(glob.glob(target + '/kotlinc/*.jar'))
+    plugin = target + '/kotlinc/kotlin-android-extensions.jar'
+    options = ('plugin:org.jetbrains.kotlin.android:package=%s,'
+               'plugin:org.jetbrains.kotlin.android:variant=main;%s/src/main/res' % (PACKAGE, ROOT))
+    java = sources('java') + glob.glob(target + '/generated-sources/r/**/*.java', recursive=True)
+    jars = [android_all(j, target) if 'android-all' in j else j for j in classpath.split(':')]
+    # the platform's own nullability annotations are not in the SDK's android.jar that the code was written against
+    args = ['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore',
+            '-cp', ':'.join(jars) + ':' + target + '/classes', '-d', target + '/classes',
+            '-Xplugin=' + plugin, '-P', options] + kt + java
+    with open(target + '/kotlinc.args', 'w') as f:
+        f.write('\n'.join('"%s"' % a.replace('\\', '\\\\').replace('"', '\\"') for a in args))
+    subprocess.run(['java', '-Xmx3g', '-cp', compiler, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
+                    '@' + target + '/kotlinc.args'], check=True)
+
+
+if __name__ == '__main__':
+    os.chdir(ROOT)
+    step, target = sys.argv[1], os.path.abspath(sys.argv[2])
+    if step == 'res':
+        res(target)
+    else:
+        kotlin(target, sys.argv[3])
