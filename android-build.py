@@ -21,6 +21,43 @@ PACKAGE = 'com.lib.jiabao_w'
 SOURCE_ROOTS = ['src/main/java', 'stubs/libs']
 
 
+# The support-library names that third-party AARs built before AndroidX still use, as Jetifier maps them
+JETIFY = [(a.encode(), b.encode()) for a, b in [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/app/', 'androidx/fragment/app/'),
+    ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/', 'androidx/core/widget/'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView')]]
+
+
+def jetify(data):
+    """A class file with the support-library names in its constant pool's strings mapped to AndroidX."""
+    if b'android/support/' not in data:
+        return data
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    slot = 1
+    while slot < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        slot += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
 def unpack(aar, classes):
     """Extracts an AAR beside itself (once), fixes the aapt2-only forms in its res, unzips its classes."""
     d = aar[:-4]
@@ -38,7 +75,17 @@ def unpack(aar, classes):
             open(f, 'w', encoding='utf-8').write(text.replace('="@id/', '="@+id/'))
     if os.path.exists(d + '/classes.jar'):
         with zipfile.ZipFile(d + '/classes.jar') as z:
-            z.extractall(classes)
+            if os.path.basename(d).startswith('androidx.'):
+                z.extractall(classes)
+            else:
+                for entry in z.infolist():
+                    if entry.filename.endswith('.class'):
+                        path = os.path.join(classes, entry.filename)
+                        os.makedirs(os.path.dirname(path), exist_ok=True)
+                        with open(path, 'wb') as f:
+                            f.write(jetify(z.read(entry)))
+                    else:
+                        z.extract(entry, classes)
     res = d + '/res'
     if os.path.isdir(res) and os.listdir(res):
         manifest = open(d + '/AndroidManifest.xml', encoding='utf-8').read()

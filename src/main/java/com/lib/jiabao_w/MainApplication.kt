@@ -54,8 +54,10 @@ class MainApplication : Application() {
         /**
          * This returns the Application instance stored in mContext, so it outlives any activity.
          */
+        @get:JvmName("app")
         val app: Context
             get() = mContext
+        fun getApp() = app
     }
 
     var mVibrator: Vibrator? = null

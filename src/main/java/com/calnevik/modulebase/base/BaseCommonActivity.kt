@@ -172,8 +172,8 @@ abstract class BaseCommonActivity : AppCompatActivity(), NetworkUtils.OnNetworkS
             .setCancelColor(cancelColor)
             .setSubmitColor(submitColor)
             .setImg(img)
-            .onPositive { dialog, confirm -> positiveListener(dialog, confirm) }
-            .onNegative { dialog, confirm -> negativeListener(dialog, confirm) }
+            .onPositive { dialog, confirm -> positiveListener(dialog!!, confirm) }
+            .onNegative { dialog, confirm -> negativeListener(dialog!!, confirm) }
         tipsDialog.show()
         return tipsDialog
     }

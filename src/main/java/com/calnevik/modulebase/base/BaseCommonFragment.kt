@@ -25,7 +25,9 @@ import java.util.regex.Pattern
 
 abstract class BaseCommonFragment : Fragment(), NetworkUtils.OnNetworkStatusChangedListener {
 
+    @get:JvmName("fragmentView")
     lateinit var fragmentView: View
+    fun getFragmentView() = fragmentView
     var savedInstanceState: Bundle? = null
     var loading: LoadingUIHelper = LoadingUIHelper()
     val uiLoading: LoadingUIHelper = LoadingUIHelper()
@@ -184,12 +186,12 @@ abstract class BaseCommonFragment : Fragment(), NetworkUtils.OnNetworkStatusChan
             positive: String = "确定",
             negative: String = "取消",
             positiveListener: (dialog: Dialog, confirm: Boolean) -> Boolean, // 确定点击回调
-            negativeListener: (dialog: Dialog, confirm: Boolean) -> Boolean, // 取消点击回调
+            negativeListener: (dialog: Dialog, confirm: Boolean) -> Boolean = { _, _ -> false }, // 取消点击回调
     ): MyAlertDialog {
         tipsDialog = MyAlertDialog(requireContext(), layoutRes).setTitle(title)
                 .setContent(content).setPositiveButton(positive).setNegativeButton(negative)
-                .setImg(img).onPositive { d, confirm -> positiveListener(d, confirm) }
-                .onNegative { d, confirm -> negativeListener(d, confirm) }
+                .setImg(img).onPositive { d, confirm -> positiveListener(d!!, confirm) }
+                .onNegative { d, confirm -> negativeListener(d!!, confirm) }
         tipsDialog.show()
         return tipsDialog
     }

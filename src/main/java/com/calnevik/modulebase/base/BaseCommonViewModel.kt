@@ -23,18 +23,22 @@ open class BaseCommonViewModel : ViewModel() {
         const val SUCCESS: String = "success"
         const val UNKNOWN: String = "unknown"
     }
+    @get:JvmName("loadingStateData")
     val loadingState by lazy { MutableLiveData<Int>() }
+    fun getLoadingState() = loadingState
     fun loadingState(): LiveData<Int> =loadingState
     // 基础的通用变量
     var page: Int = 1
     var pageSize: Int = 20
-    fun getPageNum(): Int {
+    val pageNum: Int
+        get() {
         return page
     }
-    fun getPageSizeNum(): Int {
+    var pageSizeNum: Int
+        get() {
         return pageSize
     }
-    fun setPageSizeNum(pageSize: Int) {
+    set(pageSize) {
         this.pageSize = pageSize
     }
    /**

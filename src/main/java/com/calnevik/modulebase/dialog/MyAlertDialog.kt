@@ -201,7 +201,7 @@ class MyAlertDialog : AlertDialog, View.OnClickListener {
         }
     }
 
-    interface OnCloseListener {
+    fun interface OnCloseListener {
         fun onClick(dialog: Dialog?, confirm: Boolean)
     }
 }

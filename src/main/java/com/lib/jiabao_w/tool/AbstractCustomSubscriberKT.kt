@@ -18,7 +18,7 @@ abstract class AbstractCustomSubscriberKT<T : BaseResponse>(var loadingState: Mu
         ToastTools.showToast(e?.resultMessage?.prompt)
     }
 
-    override fun onCustomNext(response: T?) {
+    override fun onCustomNext(response: T) {
         // Both 200 and 0 count as success; any other code, or a null response, shows the message
         // as a toast instead of calling next.
         if (response?.code == 200 || response?.code == 0)

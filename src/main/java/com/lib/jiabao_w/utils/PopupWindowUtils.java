@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
 import com.lib.jiabao_w.modules.warehouse.WarehouseActivity;
-import com.lib.jiabao_w.ui.main.ScanCodeActivity;
 import com.lib.jiabao_w.widget.dialog.AccountQRDialog;
 
 /**
@@ -96,7 +96,7 @@ public class PopupWindowUtils {
                 new IntentIntegrator(activity)
                         .setOrientationLocked(false)
                         .setPrompt("")
-                        .setCaptureActivity(ScanCodeActivity.class)
+                        .setCaptureActivity(CameraScanActivity.class)
                         .initiateScan();
             } else {
                 // The dialog is kept in a field so the caller can reach it after the popup is

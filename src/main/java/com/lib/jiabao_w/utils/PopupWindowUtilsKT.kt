@@ -268,7 +268,7 @@ open class PopupWindowUtilsKT(val context:Context) {
             initRightAdapter(0,reserveTimeData,inflate)
             leftDateAdapter.setOnItemClickListener { _, _, position ->
                 currentPosition = position
-                leftDateAdapter.currentPosition = position
+                leftDateAdapter.setCurrentPosition(position)
                 leftDateAdapter.notifyDataSetChanged()
                 initRightAdapter(position,reserveTimeData,inflate)
             }
@@ -307,10 +307,10 @@ open class PopupWindowUtilsKT(val context:Context) {
         rightDateAdapter.setOnItemClickListener { _, _, position ->
             reserveTimeData.list!!.forEach {
                 it.time!!.forEach { item ->
-                    item.isSelected = false
+                    item?.selected = false
                 }
             }
-            rightDateAdapter.data[position]!!.isSelected = true
+            rightDateAdapter.data[position]!!.selected = true
             childCurrentPosition = position
             rightDateAdapter.notifyDataSetChanged()
         }

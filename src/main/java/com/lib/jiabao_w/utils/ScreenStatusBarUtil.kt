@@ -10,6 +10,7 @@ import android.util.Log
 import android.view.DisplayCutout
 import android.view.View
 import android.view.ViewGroup
+import com.blankj.utilcode.util.RomUtils
 
 /**
  * Chooses a height for a notch or status-bar spacer view. Every path ends by assigning

@@ -19,9 +19,9 @@ import unnamed.showToast
 
 class ClearingOderDetailViewModel : BaseCommonViewModel() {
 
-    private val repository: ClearRepository = ClearRepository.getInstance()
+    private val repository: ClearRepository = ClearRepository.instance
 
-    private val warehouseRepository: WarehouseRepository = WarehouseRepository.getInstance()
+    private val warehouseRepository: WarehouseRepository = WarehouseRepository.instance
 
     private val _itemList = MutableLiveData<ClearingDetailResponse>()
 

@@ -19,8 +19,8 @@ import java.io.File
 
 import unnamed.showToast
 
-class CompatViewModel : BaseCommonViewModel() {
-    private val repository = CompatRepository.getInstance()
+open class CompatViewModel : BaseCommonViewModel() {
+    private val repository = CompatRepository.instance
 
 
     /**

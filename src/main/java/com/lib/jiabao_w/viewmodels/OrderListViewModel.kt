@@ -33,7 +33,7 @@ class OrderListViewModel : BaseCommonViewModel() {
      * by the list calls that use this field.
      */
     val id: String = SpEditor.getInstance(MainApplication.mContext).loadStringInfo("ID")
-    private val repository: OrderRepository = OrderRepository.getInstance()
+    private val repository: OrderRepository = OrderRepository.instance
     var itemList = MutableLiveData<RecyclingOrderResponse>()
     var doorData = MutableLiveData<DefaultResponse>()
     var deviceList = MutableLiveData<List<Order>>()

@@ -19,7 +19,7 @@ class RecycleAsstOrderListViewModel : CompatViewModel() {
      * until a new instance is made.
      */
     val id: String = SpEditor.getInstance(MainApplication.mContext).loadStringInfo("ID")
-    private val repository = RecycleAsstOrderRepository.getInstance()
+    private val repository = RecycleAsstOrderRepository.instance
     var totalPage=MutableLiveData<Int>() //最大分页
     //刷新
     var refresh = MutableLiveData<Boolean>()

@@ -17,7 +17,7 @@ import rx.Subscription
 import unnamed.showToast
 
 class RegisterRecyclingPeopleViewModel : BaseCommonViewModel() {
-     private val  repository=RegisterRepository.getInstance()
+     private val  repository=RegisterRepository.instance
     private val _registerData = MutableLiveData<ReviewResponse>()
     val registerData: LiveData<ReviewResponse>
         get() = _registerData

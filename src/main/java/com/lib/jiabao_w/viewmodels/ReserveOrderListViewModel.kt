@@ -22,7 +22,7 @@ import com.zhehe.common.util.SpEditor
 class ReserveOrderListViewModel : BaseCommonViewModel() {
     val id: String = SpEditor.getInstance(MainApplication.mContext)
         .loadStringInfo("ID")
-    private val repository = ReserveOrderRepository.getInstance()
+    private val repository = ReserveOrderRepository.instance
     var totalPage = MutableLiveData<Int>() //最大分页
     //刷新
     var refresh = MutableLiveData<Boolean>()

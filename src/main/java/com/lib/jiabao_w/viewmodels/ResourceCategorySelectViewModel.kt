@@ -29,7 +29,7 @@ import unnamed.showToast
 
 class ResourceCategorySelectViewModel : CompatViewModel() {
 
-    private val repository = RecoveryRepository.getInstance()
+    private val repository = RecoveryRepository.instance
     private val _categoryList by lazy { MutableLiveData<ResourceCategoryBO>() }
     private val _largeListResponse by lazy { MutableLiveData<LargeListResponse>() }
     private val _wasteList by lazy { MutableLiveData<ResourceDetailBO>() }

@@ -17,7 +17,7 @@ import rx.Subscription
 import unnamed.showToast
 
 class ResourceCleanViewModel: BaseCommonViewModel() {
-    private val repository = ClearRepository.getInstance()
+    private val repository = ClearRepository.instance
 
     private val _itemList = MutableLiveData<List<Order>>()
     val itemList: LiveData<List<Order>>

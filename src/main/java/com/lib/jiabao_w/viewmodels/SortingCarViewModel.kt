@@ -17,7 +17,7 @@ import rx.Subscription
 import unnamed.showToast
 
 class SortingCarViewModel: BaseCommonViewModel() {
-    private val repository = ClearRepository.getInstance()
+    private val repository = ClearRepository.instance
 
     /**
      * Holds the last successful sorting-car result. Failed or rejected responses leave the earlier

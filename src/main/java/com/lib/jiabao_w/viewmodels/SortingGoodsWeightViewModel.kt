@@ -29,8 +29,8 @@ import unnamed.showToast
  */
 class SortingGoodsWeightViewModel : BaseCommonViewModel() {
 
-    private val repository: ClearRepository = ClearRepository.getInstance()
-    private val warehouseRepository: WarehouseRepository = WarehouseRepository.getInstance()
+    private val repository: ClearRepository = ClearRepository.instance
+    private val warehouseRepository: WarehouseRepository = WarehouseRepository.instance
     /**
      * Throws at construction if the application has not set mClient, so the client must exist
      * before this view model is created.

@@ -22,8 +22,8 @@ import unnamed.showToast
  */
 class SortingStationCategorySelectViewModel : BaseCommonViewModel() {
 
-    private val repository: ClearRepository = ClearRepository.getInstance()
-    private val warehouseRepository: WarehouseRepository = WarehouseRepository.getInstance()
+    private val repository: ClearRepository = ClearRepository.instance
+    private val warehouseRepository: WarehouseRepository = WarehouseRepository.instance
     private val _itemLeftList by lazy {
         MutableLiveData<List<SortingListResponse.DataBean.ListBean>>()
     }

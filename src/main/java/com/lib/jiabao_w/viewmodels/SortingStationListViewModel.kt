@@ -18,7 +18,7 @@ import rx.Subscription
  */
 class SortingStationListViewModel : BaseCommonViewModel() {
 
-    private val repository: ClearRepository = ClearRepository.getInstance()
+    private val repository: ClearRepository = ClearRepository.instance
     private val _itemList = MutableLiveData<List<BrokeListResponse.DataBean.ListBean>>()
 
     val itemList: LiveData<List<BrokeListResponse.DataBean.ListBean>>

@@ -20,7 +20,7 @@ import unnamed.showToast
  */
 class WarehouseDetailsViewModel : BaseCommonViewModel() {
 
-    private val repository: WarehouseRepository = WarehouseRepository.getInstance()
+    private val repository: WarehouseRepository = WarehouseRepository.instance
     private val _itemList = MutableLiveData<RecyclingWarehouseResponse.WarehouseDetailResponse>()
     val itemList: LiveData<RecyclingWarehouseResponse.WarehouseDetailResponse>
         get() = _itemList

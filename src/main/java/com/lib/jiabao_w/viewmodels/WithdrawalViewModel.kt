@@ -188,7 +188,7 @@ class WithdrawalViewModel : BaseCommonViewModel() {
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(object :AbstractCustomSubscriberKT<DefaultResponse>(loadingState){
-            override fun next(t: DefaultResponse?) {
+            override fun next(t: DefaultResponse) {
                 t?.let {
                     Log.e("自动提现","请求成功")
                 }

@@ -54,7 +54,7 @@ class UnitValueView : LinearLayout {
             // constructor returns, so the XML text is the one used.
             setText(if (mTextName != null) mTextName else textName)
             textSize = textNameSize.toFloat()
-            typeface = MainApplication.getIconFontBold()
+            typeface = MainApplication.iconFontBold
             setTextColor(textNameColor)
         }
         tvUnit = findViewById(R.id.tvUnit)

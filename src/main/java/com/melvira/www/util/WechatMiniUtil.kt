@@ -14,7 +14,7 @@ object WechatMiniUtil {
         req.userName = miniProgramId // 填小程序原始id
         req.path = "/ec_twitter/home__index?productInstanceId=YOUR_PRODUCT_INSTANCE_ID&vid=0&bizVid=YOUR_BIZ_VID"
         // The release build of the mini program is opened.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE// 可选打开 开发版，体验版和正式版
         api.sendReq(req)
     }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 
 /** A list adapter over mData with item and child clicks, an empty view and a load-more footer. */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     private static final int EMPTY_VIEW = 0x10000555;
     private static final int LOADING_VIEW = 0x10000222;
     private static final int LOAD_DEFAULT = 0, LOAD_LOADING = 1, LOAD_END = 2;

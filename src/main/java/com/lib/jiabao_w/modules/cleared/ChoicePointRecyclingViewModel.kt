@@ -15,7 +15,7 @@ import com.zhehe.common.util.SpEditor
 import unnamed.showToast
 
 class ChoicePointRecyclingViewModel : BaseCommonViewModel() {
-    var repository = ClearedRepository.getInstance()
+    var repository = ClearedRepository.instance
     /**
      * Read once when the ViewModel is built; a later change to the stored "ID" is not picked up
      * while it lives.

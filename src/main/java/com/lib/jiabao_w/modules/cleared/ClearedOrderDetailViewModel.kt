@@ -19,7 +19,7 @@ import com.zhehe.common.util.SpEditor
 import unnamed.showToast
 
 class ClearedOrderDetailViewModel : BaseCommonViewModel() {
-    var repository = ClearedRepository.getInstance()
+    var repository = ClearedRepository.instance
     /**
      * Read once when the view model is built, so a later change to the stored "ID" is not seen by
      * getPackageDetail or submitCleared on this instance.

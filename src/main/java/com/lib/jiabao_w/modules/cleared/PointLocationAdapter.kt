@@ -9,7 +9,7 @@ import com.lib.jiabao_w.R
 /**
  * One selectable row per point location; selection is drawn only from each item's isSelect flag.
  */
-class PointLocationAdapter(data: MutableList<PointLocation>) : BaseQuickAdapter<PointLocation, BaseViewHolder>(R.layout.adapter_point_location,data) {
+class PointLocationAdapter(data: List<PointLocation>) : BaseQuickAdapter<PointLocation, BaseViewHolder>(R.layout.adapter_point_location,data) {
 
     override fun convert(helper: BaseViewHolder, item: PointLocation?) {
         item?.apply {

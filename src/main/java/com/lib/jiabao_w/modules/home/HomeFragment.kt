@@ -33,7 +33,6 @@ import com.lib.jiabao_w.modules.qrcode.CameraScanActivity
 import com.lib.jiabao_w.modules.qrcode.QrCodeActivity
 import com.lib.jiabao_w.modules.weigh.resourcepack.ResourcePackActivity
 import com.lib.jiabao_w.tool.CurrencyTool
-import com.lib.jiabao_w.ui.main.ScanCodeActivity
 import com.lib.jiabao_w.utils.PickerToolManager
 import com.lib.jiabao_w.widget.UnitValueView
 import com.zhehe.common.util.SpEditor
@@ -123,7 +122,7 @@ class HomeFragment : BaseCommonFragment(), BluetoothStateBroadcastReceive.BlueTo
     /**
      * When the network comes back the statistics are fetched again with the current date range.
      */
-    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
+    override fun onConnected(networkType: NetworkUtils.NetworkType) {
         super.onConnected(networkType)
         homeViewModel.getWarehouseStatistics_2()
         homeViewModel.getRecoveryStatistics(dateStart!!, dateEnd!!)
@@ -154,7 +153,7 @@ class HomeFragment : BaseCommonFragment(), BluetoothStateBroadcastReceive.BlueTo
         val model = homeViewModel
         model.getRecoveryStatistics(dateStart!!, dateEnd!!)
 
-        val liveData = model.getWarehouseStatistics()
+        val liveData = model.warehouseStatistics
         liveData.observe(this, Observer {
             val data = it?.run {
                 it.data?.total
@@ -169,7 +168,7 @@ class HomeFragment : BaseCommonFragment(), BluetoothStateBroadcastReceive.BlueTo
             uvPackagedWeight.setTextName(data.packagedAllWeight ?: "")
         })
 
-        model.getStatisticsData().observe(this, Observer {
+        model.statisticsData.observe(this, Observer {
 
             view!!.findViewById<UnitValueView>(R.id.uvRecyclingWeight).setTextName(it.weightAll)
             view!!.findViewById<UnitValueView>(R.id.uvSellWeight).setTextName(it.sellWeight)
@@ -301,7 +300,7 @@ class HomeFragment : BaseCommonFragment(), BluetoothStateBroadcastReceive.BlueTo
                     IntentIntegrator(activity)
                         .setOrientationLocked(false)
                         .setPrompt("") //底部的提示文字，设为""可以置空
-                        .setCaptureActivity(ScanCodeActivity::class.java)
+                        .setCaptureActivity(CameraScanActivity::class.java)
                         .initiateScan()
                 }
 

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers
 import unnamed.showToast
 
 class MainViewModel : BaseCommonViewModel() {
-    var repository = CompatRepository.getInstance()
+    var repository = CompatRepository.instance
 
     /**
      * Backing LiveData are created lazily on first access; the public read-only views below force
@@ -106,7 +106,7 @@ class MainViewModel : BaseCommonViewModel() {
         // Errors are swallowed here, so onCall is never invoked on failure and the caller gets no
         // callback.
         repository.onProportion(object : AbstractCustomSubscriberKT<ChangeRateResponse>() {
-            override fun onCustomError(e: MagicBoxResponseException) {
+            override fun onCustomError(e: MagicBoxResponseException?) {
             }
 
             override fun next(response: ChangeRateResponse) {

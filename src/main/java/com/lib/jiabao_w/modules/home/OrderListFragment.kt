@@ -166,12 +166,12 @@ class OrderListFragment : BaseCommonFragment() {
       R.id.tvCheckDetail -> {
         SortingClearingActivity.actionStart(
           requireContext(),
-          null,
+          "",
           order.fictitiousNum!!,
           order.id!!,
           0,
           order.status!!,
-          null
+          ""
         )
       }
       R.id.tvCloseOrder -> {
@@ -179,11 +179,11 @@ class OrderListFragment : BaseCommonFragment() {
           R.layout.dialog_tips,
           "提醒",
           "您是否确定取消订单？",
-          btnSure = { _, z ->
+          positiveListener = { _, z ->
             viewModel.deleteCleanOrder(recyclingId!!, order.fictitiousNum!!)
             z
           },
-          btnCancel = { _, _ -> false }
+          negativeListener = { _, _ -> false }
         )
       }
     }

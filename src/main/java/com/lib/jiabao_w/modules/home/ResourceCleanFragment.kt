@@ -47,8 +47,8 @@ class ResourceCleanFragment : BaseCommonFragment() {
                     SortingClearingActivity.actionStart(
                         requireContext(),
                         id,
-                        type = "0",
-                        status = RecyclingStatusEnum.RECYCLING_COMPLETE_REVIEWED.name
+                        stateType = "0",
+                        userStatus = RecyclingStatusEnum.RECYCLING_COMPLETE_REVIEWED.name
                     )
                 }
             }
@@ -164,7 +164,7 @@ class ResourceCleanFragment : BaseCommonFragment() {
         // Every emission clears and rebuilds the list, so a refresh replaces rows instead of
         // appending; a null emission clears the list but leaves the adapter's current data
         // untouched.
-        viewModel.getItemList().observe(this, {
+        viewModel.itemList.observe(this, {
             sortingDataList.clear()
             // Called before the null check so the pull-to-refresh spinner stops even when no list
             // arrives.

@@ -26,10 +26,10 @@ import com.lib.jiabao_w.modules.order.MyOrderListActivity
 import com.lib.jiabao_w.modules.ordinaryusers.RegisterRecyclingPeopleActivity
 import com.lib.jiabao_w.modules.ordinaryusers.ReviewResultActivity
 import com.lib.jiabao_w.modules.qrcode.QrCodeActivity
+import com.lib.jiabao_w.modules.web.WebActivity
 import com.lib.jiabao_w.modules.withdrawal.MoneyWithdrawalActivity
 import com.lib.jiabao_w.tool.CurrencyTool
 import com.lib.jiabao_w.ui.asset.MyMoneybagActivity
-import com.lib.jiabao_w.ui.home.WebActivity
 import com.lib.jiabao_w.ui.login.LoginActivity
 import com.lib.jiabao_w.ui.main.MessageCenterActivity
 import com.lib.jiabao_w.ui.mine.SettingActivity

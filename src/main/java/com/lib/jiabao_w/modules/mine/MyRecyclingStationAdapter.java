@@ -10,7 +10,7 @@ import com.lib.jiabao_w.R;
  * Binds each station list entry to item_recycling_station, showing its block as the station name
  * and its address.
  */
-class MyRecyclingStationAdapter extends BaseQuickAdapter<BrokeListResponse.DataBean.ListBean, BaseViewHolder> {
+public class MyRecyclingStationAdapter extends BaseQuickAdapter<BrokeListResponse.DataBean.ListBean, BaseViewHolder> {
 
     public MyRecyclingStationAdapter() {
         super(R.layout.item_recycling_station);

@@ -72,7 +72,7 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
                 // empty reloaded list forces the screen back to normal mode and resets the
                 // select-all icon.
                 if(!isEdit){
-                    photoAdapter?.edit=isEdit
+                    photoAdapter?.isEdit=isEdit
                     photoAdapter?.notifyDataSetChanged()
                 }else{
                     if(imgs.isEmpty()){
@@ -81,7 +81,7 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
                             View.GONE
                         findViewById<ImageView>(R.id.addImg).visibility = View.VISIBLE
                         isEdit=false
-                        photoAdapter?.edit=isEdit
+                        photoAdapter?.isEdit=isEdit
                         photoAdapter?.notifyDataSetChanged()
                         findViewById<ImageView>(R.id.ivSelect)
                             .setImageResource(R.mipmap.ic_order_unselect)
@@ -95,7 +95,7 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
                         showToast("无可编辑内容")
                     }else{
                         isEdit=!isEdit
-                        photoAdapter?.edit=isEdit
+                        photoAdapter?.isEdit=isEdit
                         photoAdapter?.notifyDataSetChanged()
                         if(isEdit){
                             findViewById<TextView>(R.id.title_right).text = "退出编辑"
@@ -188,11 +188,11 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
                     // The confirmation dialog appears only when at least one photo is selected.
                     if(tmp>0){
                         makeTipsDialog(R.layout.dialog_tips, "温馨提示",
-                            "确定要删除已选的图片吗？", leftText = "再想想", rightText = "删除",
-                            leftTextColor = ContextCompat.getColor(this@StationPhotoManagerActivity, R.color.color_999999),
-                            leftClick = { _, _ ->
+                            "确定要删除已选的图片吗？", negative = "再想想", positive = "删除",
+                            cancelColor = ContextCompat.getColor(this@StationPhotoManagerActivity, R.color.color_999999),
+                            negativeListener = { _, _ ->
                                 false
-                            }, rightClick = { _, result ->
+                            }, positiveListener = { _, result ->
                                 var photoIds = ""
                                 imgs!!.forEach { m->
                                     if(m!=null&&m.select){

@@ -46,7 +46,7 @@ class ApplyRegionActivity : BaseCommonActivity() {
         // data.
         initJson()
         pvOptions = configurePickerView()
-        pvOptions.setPicker(options1Items, options2Items, options3Items)
+        pvOptions.setPicker(options1Items as List<Any>, options2Items as List<List<Any>>, options3Items as List<List<List<Any>>>)
     }
 
     /**

@@ -56,15 +56,15 @@ class OrdinaryUsersResourceCleanFragment : BaseCommonFragment() {
                     SortingClearingActivity.actionStart(
                         requireContext(),
                         sortingDataList[position].id,
-                        type = "0",
-                        status = RecyclingStatusEnum.RECYCLING_TO_BE_REVIEWED.name
+                        stateType = "0",
+                        userStatus = RecyclingStatusEnum.RECYCLING_TO_BE_REVIEWED.name
                     )
                 }
             }
         }
         resourceCleanOrder = ResourceCleanOrderAdapter(this)
         // Only tab 0 has a creator, so the pager holds a single order list page.
-        resourceCleanOrder.setTabFragmentsCreators(
+        resourceCleanOrder.tabFragmentsCreators = (
             mapOf<Int, () -> BaseCommonFragment>(
                 0 to { OrderListFragment() },
             )

@@ -31,10 +31,10 @@ import com.lib.jiabao_w.R
 import com.lib.jiabao_w.listener.LoginListener
 import com.lib.jiabao_w.listener.ScanQRListener
 import com.lib.jiabao_w.modules.order.detail.RecycleAsstOrderDetailStatusActivity
+import com.lib.jiabao_w.modules.web.WebActivity
 import com.lib.jiabao_w.presenter.LoginPresenter
 import com.lib.jiabao_w.presenter.ScanQRPresenter
 import com.lib.jiabao_w.tool.ToastTools
-import com.lib.jiabao_w.ui.home.WebActivity
 import com.lib.jiabao_w.ui.main.CardWithdrawActivity
 import com.lib.jiabao_w.ui.main.MainActivityV2
 import com.lib.jiabao_w.ui.main.ScanUserInfoActivity
@@ -148,7 +148,7 @@ class ScanCodeFragment : BaseCommonFragment(), ScanQRListener, LoginListener {
         //扫码控件
         barcodeScannerView = fragmentView.findViewById(R.id.zxing_barcode_scanner)//扫码界面  必须包含 DecoratedBarcodeView控件
         capture = CaptureManager(requireActivity(), barcodeScannerView)
-        capture?.initializeFromIntent(requireActivity().intent, getSavedInstanceState())
+        capture?.initializeFromIntent(requireActivity().intent, savedInstanceState)
         capture?.decode()
         barcodeScannerView!!.decodeContinuous(object : BarcodeCallback {
             override fun barcodeResult(result: BarcodeResult) {

@@ -37,7 +37,7 @@ class SortingStationListActivity : BaseCommonActivity() {
                 SortingStationCleanModeChoiceActivity
                     .actionStart(
                         this@SortingStationListActivity,
-                        dataBean.getId()
+                        dataBean.id
                     )
             }
         }

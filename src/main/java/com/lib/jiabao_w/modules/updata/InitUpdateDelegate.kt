@@ -19,7 +19,7 @@ class InitUpdateDelegate(private val isUpdateErrorMes:Boolean)   : IUpdateDelega
         this.mCallback = callback
         val versionCode = telephoneInfoHelper.productVersionCode
 
-        RecoveryRepository.getInstance().versionUpdate(object : AbstractCustomSubscriber<UpdateResponse>() {
+        RecoveryRepository.instance.versionUpdate(object : AbstractCustomSubscriber<UpdateResponse>() {
             override fun onCustomNext(updateRseponse: UpdateResponse) {
                 if (updateRseponse.code == 0 || updateRseponse.code == 200) {
                     if (versionCode < updateRseponse.data?.code!!) {
@@ -33,6 +33,8 @@ class InitUpdateDelegate(private val isUpdateErrorMes:Boolean)   : IUpdateDelega
 
             override fun onCustomError(responseException: MagicBoxResponseException) {
             }
+
+            override fun onCustomCompleted() {}
         })
 
     }

@@ -59,7 +59,7 @@ class WebFragment : BaseCommonFragment(){
             token = it.getBoolean("token",false)
         }
 
-        mViewModel.modifyToken
+        mViewModel.getModifyToken()
 
         mViewModel.data.observe(this, Observer<DefaultResponse> {
             if (url!!.isNotEmpty()) {

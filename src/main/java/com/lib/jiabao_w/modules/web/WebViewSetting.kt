@@ -54,7 +54,7 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 21) {
                 webSetting.mixedContentMode =
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
         }
         webSetting.blockNetworkImage = false
@@ -77,7 +77,7 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
         if (Build.VERSION.SDK_INT >= 19) {
             if (Build.VERSION.SDK_INT >= 21) {
                 webSetting.mixedContentMode =
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                    android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
         }
         webSetting.blockNetworkImage = false

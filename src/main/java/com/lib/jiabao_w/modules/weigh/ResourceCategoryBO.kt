@@ -10,7 +10,10 @@ import cn.com.zenvifen.httpclient.network.model.ResourceCategoryResponse
  */
 class ResourceCategoryBO(val response: ResourceCategoryResponse) {
 
-    fun getCateTitleList(): List<Category> {
+    /** The category id chosen before; its tab is selected again. */
+    var oldId: String? = null
+
+    val categories: List<Category> get() {
         val cateTitles = mutableListOf<Category>()
         if (response.data.list.isNullOrEmpty()) {
             return cateTitles
@@ -62,7 +65,7 @@ class ResourceCategoryBO(val response: ResourceCategoryResponse) {
         return categoryList
     }
 
-    fun getIsAllowSet(): String {
+    val isAllowSet: String get() {
         return response.data.isAllowSet
     }
 }

@@ -3,23 +3,23 @@ package com.lib.jiabao_w.modules.weigh
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse
 
 class ResourceDetailBO(val response: DefaultResponse) {
-    fun getTotalPrice(): String {
+    val totalPrice: String get() {
         return response.data.order_info.total_pay
     }
 
-    fun getTotalWeight(): String {
+    val totalWeight: String get() {
         // A null total weight displays as a single space.
         return response.data.order_info.total_weight ?: " "
     }
 
-    fun getTotalNumber(): String {
+    val totalNumber: String get() {
         return response.data.order_info.order_num.toString() ?: " "
     }
 
     /**
      * Returns the response's own list, so changes to it affect the response data.
      */
-    fun getDetailList(): List<DefaultResponse.DataBean.OrderListBean> {
+    val detailList: List<DefaultResponse.DataBean.OrderListBean> get() {
         val detailList = mutableListOf<DefaultResponse.DataBean.OrderListBean>()
         if (response.data.order_list.isEmpty()) {
             return detailList

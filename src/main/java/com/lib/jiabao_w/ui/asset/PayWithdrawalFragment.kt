@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import cn.com.zenvifen.common.model.MagicBoxResponseException
 import cn.com.zenvifen.common.util.AbstractTextWatcherAdapter
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse
@@ -91,7 +91,7 @@ class PayWithdrawalFragment : Fragment() {
                 R.id.btn_with_draw -> {
                     KeyboardUtils.hideSoftInput(requireActivity())
                     if (viewModel.state.value == true) {
-                        mSubscriptions?.add(viewModel.payPassword_2)
+                        mSubscriptions?.add(viewModel.getPayPassword_2())
                     } else {
                         val dialog = MyAlertDialog(requireContext(), R.layout.dialog_choice)
                             .setTitle("提示")
@@ -151,7 +151,7 @@ class PayWithdrawalFragment : Fragment() {
     private fun initData(binding: FragmentPayWithdrawalBinding) {
 
         mSubscriptions!!.add(viewModel.getWithdrawAccount(args.type))
-        mSubscriptions!!.add(viewModel.myBalance)
+        mSubscriptions!!.add(viewModel.getMyBalance())
 
         viewModel.accountInfo.observe(viewLifecycleOwner, Observer {
             it?.let {

@@ -25,10 +25,9 @@ import com.lib.jiabao_w.listener.LoginListener;
 import com.lib.jiabao_w.presenter.LoginPresenter;
 import com.lib.jiabao_w.tool.PhoneTool;
 import com.lib.jiabao_w.tool.ToastTools;
-import com.lib.jiabao_w.ui.home.WebActivity;
+import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
+import com.lib.jiabao_w.modules.web.WebActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
-import com.lib.jiabao_w.ui.main.ScanCodeActivity;
-import com.lib.jiabao_w.ui.register.ForgetPswActivity;
 import com.lib.jiabao_w.utils.TextWatcherAdapter;
 import com.lib.jiabao_w.utils.VerificationCodeTool;
 import com.lib.jiabao_w.widget.ClearEditText;
@@ -169,7 +168,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
                 startActivity(intent);
                 break;
             case R.id.tv_forget_password:
-                startActivity(new Intent(context, ForgetPswActivity.class));
+                startActivity(new Intent(context, ForgetPasswordActivity.class));
                 break;
             case R.id.tv_privacy:
                 intent.putExtra("url", "https://apis.recycle-app.example/admin/privacy-policy.html");
@@ -178,7 +177,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
                 break;
             case R.id.tv_scale_login:
                 IntentIntegrator intentIntegrator = new IntentIntegrator(this).setOrientationLocked(false)
-                        .setPrompt("").setCaptureActivity(ScanCodeActivity.class).setScanCodeType(3);
+                        .setPrompt("").setCaptureActivity(CameraScanActivity.class).addExtra("scanCode", 3);
                 intentIntegrator.initiateScan();
                 break;
             case R.id.cdtv:

@@ -57,6 +57,7 @@ import com.lib.jiabao_w.MyImageLoader;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.base.activity.MutualBaseActivity;
 import com.lib.jiabao_w.listener.MainPositioningListener;
+import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
 import com.lib.jiabao_w.presenter.MainPositioningPresenter;
 import com.lib.jiabao_w.service.LocationService;
 import com.lib.jiabao_w.service.NotificationUtils;
@@ -468,8 +469,8 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
                 new IntentIntegrator(this)
                         .setOrientationLocked(false)// 不固定扫描方向
                         .setPrompt("")// 不显示提示文字
-                        .setCaptureActivity(ScanCodeActivity.class)// 使用自定义的扫码界面
-                        .setScanCodeType(1)
+                        .setCaptureActivity(CameraScanActivity.class)// 使用自定义的扫码界面
+                        .addExtra("scanCode", 1)
                         .initiateScan();// 初始化扫描
                 break;
             case R.id.rl_setting:
@@ -486,7 +487,7 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
                 new IntentIntegrator(this)
                         .setOrientationLocked(false)// 不固定扫描方向
                         .setPrompt("")// 不显示提示文字
-                        .setCaptureActivity(ScanCodeActivity.class)// 使用自定义的扫码界面
+                        .setCaptureActivity(CameraScanActivity.class)// 使用自定义的扫码界面
                         .initiateScan();// 初始化扫描
                 break;
             default:

@@ -10,7 +10,7 @@ data class ClearedOrderInfo(
     @SerializedName("address")
     var address: String?,
     @SerializedName("list")
-    var list: List<ClearedOrderDetail?>?,
+    var list: MutableList<ClearedOrderDetail>?,
     @SerializedName("name")
     var name: String?,
     @SerializedName("phone")

@@ -30,7 +30,7 @@ data class Package(
      * The adapter picks the item layout from itemType, which is the mutable type field (default
      * 3), so changing type switches the view used for this row.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int =
+        type
 
 }

@@ -104,7 +104,7 @@ data class ReserveOrderDetailData(
          * 未上门原因反馈
          */
         @SerializedName("reason")
-        var reason: List<String> = mutableListOf(),
+        var reason: MutableList<String> = mutableListOf(),
         /**
          * 回收时间
          */

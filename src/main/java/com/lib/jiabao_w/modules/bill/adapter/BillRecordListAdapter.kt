@@ -12,7 +12,7 @@ import com.lib.jiabao_w.utils.SpannableStringBuilderUtils
 /**
  * Binds one BillInfo per row, with price and weight shown in a single styled line.
  */
-class BillRecordListAdapter(lists: MutableList<BillInfo>) : BaseQuickAdapter<BillInfo, BaseViewHolder>(R.layout.adapter_bill_record_list, lists) {
+class BillRecordListAdapter(lists: List<BillInfo>) : BaseQuickAdapter<BillInfo, BaseViewHolder>(R.layout.adapter_bill_record_list, lists) {
     override fun convert(helper: BaseViewHolder, item: BillInfo?) {
         if (item != null){
             helper.setText(R.id.name,item.categoryName)

@@ -24,7 +24,7 @@ import java.util.ArrayList
 import java.util.Date
 
 //账单记录
-class BillRecordFragment : BaseCommonFragment() {
+open class BillRecordFragment : BaseCommonFragment() {
 
     /**
      * Shared with the host activity, so the filter popup, time picker, request date and filter
@@ -106,12 +106,12 @@ class BillRecordFragment : BaseCommonFragment() {
 
     }
 
-    fun requestData() {
+    open fun requestData() {
         viewModel.getBillRecord(
             page = viewModel.page,
             limit = 1000,
             time = viewModel.mRequestDate,
-            isPay = viewModel.mFilterType
+            is_income = viewModel.mFilterType
         )
     }
 
@@ -122,7 +122,7 @@ class BillRecordFragment : BaseCommonFragment() {
         val nowTime = SimpleDateFormat("yyyy-MM").format(Date(System.currentTimeMillis()))
         if (viewModel.mRequestDate.isEmpty()) viewModel.mRequestDate = nowTime
         requestData()
-        viewModel.getBillRecord().observe(this, Observer {
+        viewModel.billRecord.observe(this, Observer {
             fragmentView.findViewById<TextView>(R.id.tvYear).text =
                 viewModel.mRequestDate.substring(0, 4) + "年"
             fragmentView.findViewById<TextView>(R.id.tvMoon).text = viewModel.mRequestDate.substring(

@@ -18,7 +18,7 @@ class PointPackageInfoBO(var response: PackageResponse) {
     }
 
     // 点位包对象
-    val packageList: List<Package>
+    val packageList: MutableList<Package>
         get() {
             // Flattens each category into one header row of type 1, followed by its packages, in
             // server order.
@@ -38,9 +38,9 @@ class PointPackageInfoBO(var response: PackageResponse) {
 
                 packagesList.add(
                     Package(
-                        null,
+                        "",
                         parentName!!,
-                        firstId!!,null,null,null,null,null,
+                        firstId!!,"0","0","0","0","0",
                         cateImage!!, type = 1)
                 )
                 // A category without packList still adds its header row.

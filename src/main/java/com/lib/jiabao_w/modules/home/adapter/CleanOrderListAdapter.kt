@@ -50,13 +50,13 @@ class CleanOrderListAdapter : BaseQuickAdapter<Order, BaseViewHolder>(R.layout.r
                                 R.id.tvOrderImpurityWeight,
                                 "杂质重量：${impurityWeight ?: ""} 公斤"
                         )
-                        helper.setText(R.id.tvRpNumber, "$payAmount元")
+                        helper.setText(R.id.tvRpNumber, "${payAmount}元")
                         // "1" shows the amount in orange, "3" shows a cash label, and any other
                         // value shows a placeholder in the default text colour.
                         when (payType) {
                             "1" -> {
                                 //兔币支付
-                                helper.setText(R.id.tvApNumber, "$payAmount元")
+                                helper.setText(R.id.tvApNumber, "${payAmount}元")
                                 helper.setTextColor(
                                         R.id.tvApNumber,
                                         ContextCompat.getColor(mContext, R.color.orange)
@@ -140,6 +140,7 @@ class CleanOrderListAdapter : BaseQuickAdapter<Order, BaseViewHolder>(R.layout.r
                                 helper.setText(R.id.tvDate, "订单时间：${updatedAt}")
                                 helper.setGone(R.id.tvDate, true)
                             }
+                            else -> {}
                         }
                     }
                 }

@@ -212,7 +212,7 @@ class ReservationOrderFragment : BaseCommonFragment() {
 
                     // Checked after either branch, so the footer shows no more data even when the
                     // last page arrives on a refresh.
-                    if (viewModel.lastPage) {
+                    if (viewModel.getLastPage()) {
                         fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                             .finishLoadMoreWithNoMoreData()
                     }
@@ -240,9 +240,9 @@ class ReservationOrderFragment : BaseCommonFragment() {
                     // With no content from the result, the dialog falls back to a fixed message.
                     makeTipsDialog(
                         R.layout.dialog_image_text_tips, "", data.content ?: "订单不存在", icon,
-                        cancelText = "",
-                        confirmListener = { _, checked -> checked },
-                        cancelListener = { _, _ -> false })
+                        negative = "",
+                        positiveListener = { _, checked -> checked },
+                        negativeListener = { _, _ -> false })
                     // Marks the result as shown, so the dialog does not reopen when the same value
                     // is delivered again.
                     data.open = false

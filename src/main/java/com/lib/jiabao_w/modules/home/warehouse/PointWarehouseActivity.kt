@@ -53,7 +53,7 @@ class PointWarehouseActivity : BaseCommonActivity() {
         // that first attempt.
         BtPrintHelper2.connectionPrint()
 
-        BtPrintHelper2.getConnectPrintState().observe(this) {
+        BtPrintHelper2.connectPrintState.observe(this) {
             // Only state 2 counts as connected; null or any other value shows the idle printer
             // icon.
             changePrintBlueTooth(it != null && it == 2)
@@ -149,8 +149,8 @@ class PointWarehouseActivity : BaseCommonActivity() {
                         this.makeTipsDialog(
                             R.layout.dialog_tips, "提醒",
                             "是否打印包裹码？",
-                            confirm = "确定", cancel = "取消",
-                            onClickListenerLeft = { dialog, which ->
+                            positive = "确定", negative = "取消",
+                            positiveListener = { dialog, which ->
                                 val item = adapter.data[position] as GoodsChild
                                 print(item)
 
@@ -172,31 +172,31 @@ class PointWarehouseActivity : BaseCommonActivity() {
                                             this@PointWarehouseActivity.makeTipsDialog(
                                                 R.layout.dialog_tips, "提醒",
                                                 "包裹码打印异常\n请稍后重试？",
-                                                confirm = "重试", cancel = "取消",
-                                                onClickListenerLeft = { dialog, which ->
+                                                positive = "重试", negative = "取消",
+                                                positiveListener = { dialog, which ->
                                                     print(item)
                                                     which
                                                 },
-                                                onClickListenerRight = { dialog, which -> false }
+                                                negativeListener = { dialog, which -> false }
                                             )
                                         }
                                     })
                                 which
                             },
-                            onClickListenerRight = { dialog, which -> false })
+                            negativeListener = { dialog, which -> false })
                     }
                     //删除
                     R.id.delete -> {
                         this.makeTipsDialog(
                             R.layout.dialog_tips, "删除包裹",
                             "您确定要删除包裹吗？",
-                            confirm = "再想想", cancel = "删除",
-                            cancelTextRes = ContextCompat.getColor(
+                            positive = "再想想", negative = "删除",
+                            cancelColor = ContextCompat.getColor(
                                 this,
                                 R.color.color_999999
                             ),
-                            onClickListenerLeft = { dialog, which -> false },
-                            onClickListenerRight = { dialog, which ->
+                            positiveListener = { dialog, which -> false },
+                            negativeListener = { dialog, which ->
                                 val item = adapter.data[position] as GoodsChild
                                 viewModel.deletePackLabel(item.id, viewModel.blockId)
                                 which

@@ -13,7 +13,7 @@ class WarehouseDetailBO(var response: WarehouseStatisticsDetailResponse) {
 
     fun get() = response.data
 
-    fun getStatisticsInfo(): Info? {
+    val statisticsInfo: Info? get() {
         return response.data?.info
     }
 
@@ -23,7 +23,7 @@ class WarehouseDetailBO(var response: WarehouseStatisticsDetailResponse) {
      * Returns an empty list when there are no categories, and throws if a category has no
      * detailList.
      */
-    fun getGoodsList(): MutableList<GoodsChild> {
+    val goodsList: MutableList<GoodsChild> get() {
         val list = ArrayList<GoodsChild>()
         if (!response.data?.list.isNullOrEmpty()) {
             response.data!!.list!!.forEach {
@@ -36,7 +36,7 @@ class WarehouseDetailBO(var response: WarehouseStatisticsDetailResponse) {
         return list
     }
 
-    fun categoryList(): MutableList<GoodsInfo>? {
+    fun categoryList(): List<GoodsInfo>? {
         return response.data?.list
     }
 

@@ -24,7 +24,7 @@ class WarehouseViewModel: BaseCommonViewModel() {
   /**
    *   数据仓库
    */
-  var repository = CompatRepository.getInstance()
+  var repository = CompatRepository.instance
 
   /**
    *   所属市场id

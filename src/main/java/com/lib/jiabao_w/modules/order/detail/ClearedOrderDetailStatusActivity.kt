@@ -127,7 +127,7 @@ class ClearedOrderDetailStatusActivity : BaseCommonActivity(){
     /**
      * 网络重连
      */
-    override fun onConnected(networkType: NetworkUtils.NetworkType) {
+    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
         super.onConnected(networkType)
 
         // Reloads after the connection returns so the page is not left blank after an offline
@@ -334,7 +334,7 @@ class ClearedOrderDetailStatusActivity : BaseCommonActivity(){
                     // okText "再想想" keeps the dialog open-ended with no action, and only the "取消订单"
                     // action sends the cancel; packSerial must be present, as it is
                     // force-unwrapped.
-                    makeTipsDialog(R.layout.dialog_tips, "您确定取消预约订单吗?", "", okText = "再想想", cancelText = "取消订单", onCenterClickListener = { _, result ->
+                    makeTipsDialog(R.layout.dialog_tips, "您确定取消预约订单吗?", "", positive = "再想想", negative = "取消订单", positiveListener = { _, result ->
                         result
                     }) { _, _ ->
                         viewModel.cancelReserveClearedOrder(data.packSerial!!)

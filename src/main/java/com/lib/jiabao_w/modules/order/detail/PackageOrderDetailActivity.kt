@@ -127,16 +127,16 @@ class PackageOrderDetailActivity : BaseCommonActivity() {
     fun getBillInfo(goodsDetail: GoodsDetail): BillInfo {
         return BillInfo(
             createdName = goodsDetail.createdName, categoryName = goodsDetail.categoryName, createdAt = goodsDetail.createdAt,
-            actualMoney = "+"+goodsDetail.actualMoney, impurityWeight = goodsDetail.impurityWeight, username = goodsDetail.username,
+            dealAmount = "+"+goodsDetail.actualMoney, impurityWeight = goodsDetail.impurityWeight, username = goodsDetail.username,
             serial = goodsDetail.serial, type = "3", packageCode = goodsDetail.packageCode, paymentNum = goodsDetail.paymentNum,
-            updatedAt = goodsDetail.updatedAt, weightAmount = goodsDetail.weightAmount)
+            updatedAt = goodsDetail.updatedAt, weight = goodsDetail.weightAmount)
     }
     private fun setTotalSpan(type:Int,price:String? = "",money:String? = ""):SpannableStringBuilder{
         val spannableString = SpannableStringBuilder()
         // The span covers only the price part before "(", so its end is price.length; a null price
         // prints "null" in the text yet makes price!! throw NullPointerException, which the catch
         // below does not handle.
-        val priceMoney = "$price($money元)"
+        val priceMoney = "$price(${money}元)"
         spannableString.append(priceMoney)
         try {
             if (type == 0)
@@ -155,7 +155,7 @@ class PackageOrderDetailActivity : BaseCommonActivity() {
     ):SpannableStringBuilder{
         val spannableString = SpannableStringBuilder()
         val priceMoney = "$measure:$price"
-        val money = "($money元)"
+        val money = "(${money}元)"
         spannableString.append("$priceMoney${"元"}$money")
         try {
             // The span starts at 3 to skip the measure label and colon, so this assumes a

@@ -52,7 +52,7 @@ class ReceiptActivity : BaseCommonActivity() {
                 clAddress.addView(setKeyAndValueLayout("品类", categoryName, "33"))
                 // A blank weight stays blank rather than showing a bare unit. For example "3.2"
                 // becomes "3.2公斤" but "" stays "".
-                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "$weight公斤", "33", true))
+                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "${weight}公斤", "33", true))
                 clAddress.addView(setKeyAndValueLayout("回收时间", createdAt))
                 clAddress.addView(setKeyAndValueLayout("支付时间", updatedAt))
                 clAddress.addView(setKeyAndValueLayout("交易单号", paymentNum))
@@ -74,7 +74,7 @@ class ReceiptActivity : BaseCommonActivity() {
                 objectName.text = "未付货款"
                 clAddress.addView(setKeyAndValueLayout("分拣中心", createdName, "33"))
                 clAddress.addView(setKeyAndValueLayout("品类", categoryName, "33"))
-                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "$weight公斤", "33", true))
+                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "${weight}公斤", "33", true))
                 clAddress.addView(setKeyAndValueLayout("预约时间", createdAt))
                 clAddress.addView(setKeyAndValueLayout("包裹码", packageCode))
                 clAddress.addView(setKeyAndValueLayout("订单号", serial))
@@ -89,11 +89,11 @@ class ReceiptActivity : BaseCommonActivity() {
                 objectName.text = "$username"
                 clAddress.addView(setKeyAndValueLayout("分拣中心", createdName, "33"))
                 clAddress.addView(setKeyAndValueLayout("品类", categoryName, "33"))
-                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "$weight公斤", "33"))
-                clAddress.addView(setKeyAndValueLayout("单价", if (price.isEmpty()) "" else "$price元/公斤", "33"))
+                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "${weight}公斤", "33"))
+                clAddress.addView(setKeyAndValueLayout("单价", if (price.isEmpty()) "" else "${price}元/公斤", "33"))
                 // There is no empty check here, so an empty impurityWeight still renders the unit
                 // suffix alone.
-                clAddress.addView(setKeyAndValueLayout("扣杂", "$impurityWeight公斤", "33", true))
+                clAddress.addView(setKeyAndValueLayout("扣杂", "${impurityWeight}公斤", "33", true))
                 clAddress.addView(setKeyAndValueLayout("预约时间", createdAt))
                 clAddress.addView(setKeyAndValueLayout("支付时间", updatedAt))
                 clAddress.addView(setKeyAndValueLayout("交易单号", paymentNum))
@@ -130,8 +130,8 @@ class ReceiptActivity : BaseCommonActivity() {
                 objectName.text = "$typeName"
                 clAddress.addView(setKeyAndValueLayout("分拣中心", createdName, "33"))
                 clAddress.addView(setKeyAndValueLayout("品类", categoryName, "33"))
-                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "$weight公斤", "33"))
-                clAddress.addView(setKeyAndValueLayout("扣杂", "$impurityWeight公斤", "33", true))
+                clAddress.addView(setKeyAndValueLayout("重量", if (weight.isEmpty()) "" else "${weight}公斤", "33"))
+                clAddress.addView(setKeyAndValueLayout("扣杂", "${impurityWeight}公斤", "33", true))
                 clAddress.addView(setKeyAndValueLayout("预约时间", createdAt))
                 clAddress.addView(setKeyAndValueLayout("支付时间", updatedAt))
                 clAddress.addView(setKeyAndValueLayout("交易单号", paymentNum))

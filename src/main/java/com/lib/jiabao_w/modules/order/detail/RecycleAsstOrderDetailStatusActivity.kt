@@ -85,7 +85,7 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
 
     // Detail and user info are reloaded on reconnect so the page recovers if the first load ran
     // while offline.
-    override fun onConnected(networkType: NetworkUtils.NetworkType) {
+    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
         super.onConnected(networkType)
         viewModel.recycleAsstDetail(serial)
         viewModel.getUserInfo_2()
@@ -150,9 +150,9 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
                 orderContent(this)
 
                 tvCancelOrder.setOnClickListener {
-                    makeTipsDialog(R.layout.dialog_tips, "您确定取消订单吗?", "", leftContent = "再想想", rightContent = "取消订单", callBack1 = { _, button ->
+                    makeTipsDialog(R.layout.dialog_tips, "您确定取消订单吗?", "", negative = "再想想", positive = "取消订单", negativeListener = { _, button ->
                         button
-                    }, callBack2 = { _, _ ->
+                    }, positiveListener = { _, _ ->
                         viewModel.cancelRecycleAsstOrder(this.serial!!)
                         false
                     })
@@ -212,7 +212,7 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
     }
 
     private fun confirmPay(paySerial: String, money: String) {
-        val balance = viewModel.userInfo.value?.balance
+        val balance = viewModel.userInfo.value?.getBalance()
         // Nothing is shown until user info with a balance has loaded, because the dialog needs the
         // balance to offer balance payment.
         if (balance != null) {

@@ -295,7 +295,7 @@ class RecycleAsstOrderPayActivity : BaseCommonActivity() {
 
         // Without loaded user info there is no balance to show, so the pay dialog is not opened at
         // all.
-        val balance = viewModel.userInfo.value?.balance ?: return
+        val balance = viewModel.userInfo.value?.getBalance() ?: return
         PayDialog(this)
             .setBalance(changeF2y(balance, true).toDouble()).setPayMoney(money.toFloat()).setStyle(1)
             .haveWXPay(true)
@@ -411,12 +411,12 @@ class RecycleAsstOrderPayActivity : BaseCommonActivity() {
     }
 
     fun onAliSuccess(data: WxPayResponse) {
-        if (data.getData() != null) {
+        if (data.data != null) {
             // PayTask.payV2 blocks until the Alipay flow finishes, so it runs on a separate thread
             // and hands the result map back through mHandler.
             val payRunnable = Runnable {
                 val aliPay = PayTask(this)
-                val result = aliPay.payV2(data.getData().url, true)
+                val result = aliPay.payV2(data.data.url, true)
                 Log.i("msp", result.toString())
                 val msg = Message()
                 msg.what = SDK_PAY_FLAG

@@ -121,7 +121,7 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
                     )
                     // The button label comes from the wrapper, while the click logic below reads
                     // data.arriveStatus; "0" means not yet arrived.
-                    bottomView.findViewById<TextView>(R.id.btnHandle).text = it.arriveStatus
+                    bottomView.findViewById<TextView>(R.id.btnHandle).text = it.getArriveStatus()
                     bottomView.visibility = View.VISIBLE
                     bottomView.findViewById<TextView>(R.id.btnOrders).visibility = View.GONE
                     clAccountingContent.visibility = View.GONE
@@ -172,7 +172,7 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
 
                         // This text is replaced by the next line, so only the storey fee with "元"
                         // is shown.
-                        tvFeeInfo.text = SpannableStringBuilderUtils.setABCTotalSpan((if (data.isElevator()=="0") "无电梯" else "有电梯")+"${data.storey}层,楼层费", this, "${data.storeyFee}", "元", 0, R.style.style_text_size15_c3333)
+                        tvFeeInfo.text = SpannableStringBuilderUtils.setABCTotalSpan((if (data.isElevator=="0") "无电梯" else "有电梯")+"${data.storey}层,楼层费", this, "${data.storeyFee}", "元", 0, R.style.style_text_size15_c3333)
                         tvFeeInfo.text = setTotalSpan(this, data.storeyFee, "元")
                         totalNumber.text = it.setTotalSpan("预计收益:",this )
 
@@ -247,9 +247,9 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
                 popWindowCancelReason?.setCancelOrder(this,data.reason){ str ->
                     popWindowCancelReason!!.popupWindow?.dismiss()
                     makeTipsDialog(R.layout.dialog_tips, "您确定取消订单吗?", "无正当理由取消预约上门订单\n将面临平台处罚!",
-                        negativeText = "再想想", positiveText = "取消订单",
-                        negativeBlock = { _, b -> b },
-                        positiveBlock = { _, _ ->
+                        negative = "再想想", positive = "取消订单",
+                        negativeListener = { _, b -> b },
+                        positiveListener = { _, _ ->
                             viewModel.cancelReserveOrder(data.serial!!,str,type)
                             false
                         }
@@ -281,9 +281,9 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
                 }
                 // An unknown type gives the icon -1.
                 makeTipsDialog(R.layout.dialog_image_text_tips,"",it.content!!,icon,
-                    positiveText = "",
-                    negativeBlock = { _, b -> b },
-                    positiveBlock = { _, _ -> false }
+                    positive = "",
+                    negativeListener = { _, b -> b },
+                    positiveListener = { _, _ -> false }
                 )
                 it.open = false
             }
@@ -402,7 +402,7 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
             }).show()
         }
         //收费规则
-        tvModeInfo.text = data.isElevatorLable()
+        tvModeInfo.text = data.isElevatorLable
 
         //品类
         tvCategoryInfo.text = data.categoryName
@@ -514,7 +514,7 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
 
     }
 
-    private fun recyclingContent(list: MutableList<OrderCategory>?) {
+    private fun recyclingContent(list: List<OrderCategory>?) {
 
         // A null list keeps the rows that are already shown.
         list?.apply {

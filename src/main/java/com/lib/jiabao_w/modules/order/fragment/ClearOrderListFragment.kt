@@ -138,7 +138,7 @@ class ClearOrderListFragment : BaseCommonFragment() {
     private fun initDataObserver() {
         // One observer handles both first-page and later-page results, telling them apart only by
         // viewModel.page.
-        viewModel.getClearedOrderList().observe(this, Observer {
+        viewModel.clearedOrderList.observe(this, Observer {
             if (viewModel.page == 1) {
                 clearedOrderList.clear()
                 if (it.isNotEmpty()) {

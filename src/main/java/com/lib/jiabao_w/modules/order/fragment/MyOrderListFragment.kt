@@ -94,7 +94,7 @@ class MyOrderListFragment : BaseCommonFragment() {
                 // Stops further load-more once the page just shown equals the total page count
                 // from the view model; an exact match is needed, so a count below the current page
                 // never triggers it.
-                if (page == viewModel.getTotalPage()) {
+                if (page == viewModel.totalPage) {
                     fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishLoadMoreWithNoMoreData()
                 }

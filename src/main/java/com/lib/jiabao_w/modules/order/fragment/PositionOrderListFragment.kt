@@ -97,6 +97,6 @@ class PositionOrderListFragment : BaseCommonFragment() {
 
     // Every reconnect reloads the current page value, which after scrolling may be above 1 and is
     // then appended again.
-    override fun onConnected(networkType: NetworkUtils.NetworkType?) = initData()
+    override fun onConnected(networkType: NetworkUtils.NetworkType) = initData()
 
 }

@@ -127,10 +127,10 @@ class ClearingOrderDetailsFragment : BaseCommonFragment() {
             val data = adapter.data[i] as ClearingOrderResponse.Child
             makeTipsDialog(R.layout.dialog_tips,
                 "提醒",
-                message = "您是否确定删除此类？",
-                confirmText = "确定",
-                cancelText = "取消",
-                confirm = { _, checked ->
+                content = "您是否确定删除此类？",
+                positive = "确定",
+                negative = "取消",
+                positiveListener = { _, checked ->
                     when (view.id) {
                         // This branch deletes on the server, while tvDelete only removes the
                         // serial from the shared sorting list held locally.
@@ -159,7 +159,7 @@ class ClearingOrderDetailsFragment : BaseCommonFragment() {
                     }
                     checked
                 },
-                cancel = { _, _ -> false })
+                negativeListener = { _, _ -> false })
 
         }
         getFragmentView().findViewById<TextView>(R.id.btnConfirm).setOnClickListener {

@@ -16,12 +16,12 @@ class ClearingOrderDetailsFragmentDirections private constructor() {
     val orderId: String,
     val userStatus: String = "1"
   ) : NavDirections {
-    override val actionId: Int =
+    override fun getActionId(): Int =
         R.id.action_clearanceOrderDetailsFragment_to_sortingCategorySelectFragment
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      override fun getArguments(): Bundle
+      {
         // A new Bundle is built on every read of arguments, so changing a returned Bundle does not
         // affect later navigations.
         val result = Bundle()
@@ -42,11 +42,11 @@ class ClearingOrderDetailsFragmentDirections private constructor() {
     val sortingId: String = "",
     val functionType: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_clearanceOrderDetailsFragment_to_selectSortingCarFragment
+    override fun getActionId(): Int = R.id.action_clearanceOrderDetailsFragment_to_selectSortingCarFragment
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("orderId", this.orderId)
         result.putString("recyclingId", this.recyclingId)
@@ -68,11 +68,11 @@ class ClearingOrderDetailsFragmentDirections private constructor() {
     val transportId: String,
     val stateType: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_clearanceOrderDetailsFragment_to_clearanceOrderDetailsFragment
+    override fun getActionId(): Int = R.id.action_clearanceOrderDetailsFragment_to_clearanceOrderDetailsFragment
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      override fun getArguments(): Bundle
+      {
         // Every field is written on each call, defaults included, so the destination always
         // receives all five keys; orderId and sortingId arrive as "" when not given.
         val result = Bundle()
@@ -89,11 +89,11 @@ class ClearingOrderDetailsFragmentDirections private constructor() {
     val transportId: String,
     val functionType: Int = 0
   ) : NavDirections {
-    override val actionId: Int = R.id.action_clearanceOrderDetailsFragment_to_cleanResultFragment
+    override fun getActionId(): Int = R.id.action_clearanceOrderDetailsFragment_to_cleanResultFragment
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+      override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("transportId", this.transportId)
         result.putInt("functionType", this.functionType)

@@ -12,10 +12,10 @@ class SelectSortingCarFragmentDirections private constructor() {
     public val transportId: String,
     public val functionType: Int = 0
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_selectSortingCarFragment_to_cleanResultFragment
+    public override fun getActionId(): Int = R.id.action_selectSortingCarFragment_to_cleanResultFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         // These keys must match the argument names the destination reads; renaming one here
         // without the graph silently drops the value.

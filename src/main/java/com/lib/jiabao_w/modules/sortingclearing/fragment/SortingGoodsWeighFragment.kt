@@ -51,7 +51,7 @@ class SortingGoodsWeighFragment : BaseCommonFragment() {
     private val deviceObserver = Observer<DeviceResponse> {
         if (it.data == null) {
             val intent = Intent(context, DeviceBindActivity::class.java).apply {
-                putExtra("device_number", this@SortingGoodsWeighFragment.viewModel.deviceAddress)
+                putExtra("device_number", this@SortingGoodsWeighFragment.viewModel.getDeviceAddress())
             }
             startActivity(intent)
         } else {
@@ -154,11 +154,11 @@ class SortingGoodsWeighFragment : BaseCommonFragment() {
                     return
                 }
                 val block = SpEditor.getInstance(requireContext()).loadStringInfo("ID")
-                if (viewModel.deviceAddress == null) {
+                if (viewModel.getDeviceAddress() == null) {
                     showLongToast("请先连接蓝牙电子秤")
                     return
                 }
-                val device = viewModel.deviceAddress!!.address
+                val device = viewModel.getDeviceAddress()!!.address
                 when (args.functionType) {
                     5 -> {
                         viewModel.addWarehouseSubOrder(tvTotalWeight, childData.id, device)
@@ -218,10 +218,10 @@ class SortingGoodsWeighFragment : BaseCommonFragment() {
                     }
                     // In this dialog the "重试" (cancel-side) button retries Bluetooth, while "取消"
                     // on the confirm side just closes.
-                    makeTipsDialog(R.layout.dialog_tips, "提醒", "未检测到蓝牙设备,\n请检查", cancelText = "重试", confirmText = "取消", negativeButton = { _, flag ->
+                    makeTipsDialog(R.layout.dialog_tips, "提醒", "未检测到蓝牙设备,\n请检查", negative = "重试", positive = "取消", negativeListener = { _, flag ->
                         viewModel.openBlueTooth()
                         flag
-                    }, positiveButton = { _, _ -> false })
+                    }, positiveListener = { _, _ -> false })
                 }
             }
 
@@ -315,9 +315,9 @@ class SortingGoodsWeighFragment : BaseCommonFragment() {
                 // Function type 5 (warehouse entry) opens the detail screen with an empty order
                 // number and "10" as the last argument. Every other type passes the current order
                 // number and "0".
-                findNavController().navigate(SortingGoodsWeighFragmentDirections.actionSortingGoodsWeighFragmentToClearanceOrderDetailsFragment(args.functionType, "", null, "", "10"))
+                findNavController().navigate(SortingGoodsWeighFragmentDirections.actionSortingGoodsWeighFragmentToClearanceOrderDetailsFragment(args.functionType, "", "", "", "10"))
             } else {
-                findNavController().navigate(SortingGoodsWeighFragmentDirections.actionSortingGoodsWeighFragmentToClearanceOrderDetailsFragment(args.functionType, viewModel.fictitiousNum, null, "", "0"))
+                findNavController().navigate(SortingGoodsWeighFragmentDirections.actionSortingGoodsWeighFragmentToClearanceOrderDetailsFragment(args.functionType, viewModel.fictitiousNum, "", "", "0"))
             }
         }
 

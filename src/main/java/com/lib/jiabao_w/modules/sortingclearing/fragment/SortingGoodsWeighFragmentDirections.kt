@@ -16,15 +16,15 @@ class SortingGoodsWeighFragmentDirections private constructor() {
     public val transportId: String,
     public val stateType: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_sortingGoodsWeighFragment_to_clearanceOrderDetailsFragment
 
     /**
      * A fresh Bundle is built on each read, and its key strings must match the argument names the
      * destination reads back.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putInt("functionType", this.functionType)
         result.putString("orderId", this.orderId)

@@ -12,15 +12,15 @@ class SortingStationCleanChoiceFragmentDirections private constructor() {
   private data class ActionSortingStationCleanChoiceFragmentToSortingStationWarehouseCategoryFragment(
     public val sortingId: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_sortingStationCleanChoiceFragment_to_sortingStationWarehouseCategoryFragment
 
     /**
      * Rebuilt on every access, with the same "sortingId" key the destination's argument parser
      * expects.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle
+      {
         val result = Bundle()
         result.putString("sortingId", this.sortingId)
         return result

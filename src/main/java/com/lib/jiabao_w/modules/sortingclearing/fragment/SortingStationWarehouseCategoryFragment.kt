@@ -50,7 +50,7 @@ class SortingStationWarehouseCategoryFragment : BaseCommonFragment() {
         categoryAdapter.setOnItemClickListener { adapter, view, position ->
             val selectedCategory = adapter.data[position] as RecyclingWarehouseResponse.Category
             SortingClearingActivity.actionStart(
-                requireContext(), args.sortingId, category = selectedCategory.id, doorCode = "11"
+                requireContext(), args.sortingId, transportId = selectedCategory.id, stateType = "11"
             )
         }.run {
             // The back listener is set inside run, after the item listener, on the title bar's

@@ -110,7 +110,7 @@ class WarehouseDetailsFragment : BaseCommonFragment() {
     /**
      * Reloads whenever the network comes back.
      */
-    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
+    override fun onConnected(networkType: NetworkUtils.NetworkType) {
         super.onConnected(networkType)
         viewModel.getWarehouseList()
     }
@@ -119,7 +119,7 @@ class WarehouseDetailsFragment : BaseCommonFragment() {
         fragmentView.findViewById<TextView>(R.id.title_back).setOnClickListener { requireActivity().finish() }
         fragmentView.findViewById<TextView>(R.id.tvClickNext).setOnClickListener {
             // Type 5 is passed on to SortingClearingActivity as given.
-            SortingClearingActivity.actionStart(requireContext(), type = 5)
+            SortingClearingActivity.actionStart(requireContext(), functionType = 5)
         }
         fragmentView.findViewById<TextView>(R.id.tvCumRev).setOnClickListener {
             startActivity(Intent(requireContext(),BillingRecordActivity::class.java).apply {

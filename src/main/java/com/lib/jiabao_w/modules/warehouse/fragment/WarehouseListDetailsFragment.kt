@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.zenvifen.httpclient.network.model.RecyclingWarehouseResponse
@@ -35,7 +35,7 @@ class WarehouseListDetailsFragment:BaseCommonFragment(){
     /**
      * Reconnecting reruns initData, which requests the list again and registers another observer.
      */
-    override fun onConnected(type: NetworkUtils.NetworkType?) = initData()
+    override fun onConnected(type: NetworkUtils.NetworkType) = initData()
 
     override fun initData() {
         super.initData()
@@ -66,7 +66,7 @@ class WarehouseListDetailsFragment:BaseCommonFragment(){
     override fun onViewClick() {
         getFragmentView().findViewById<TextView>(R.id.title_back).setOnClickListener { findNavController().navigateUp() }
         getFragmentView().findViewById<LinearLayout>(R.id.llEmpty).setOnClickListener{
-            SortingClearingActivity.actionStart(requireContext(),null,null,null,5)
+            SortingClearingActivity.actionStart(requireContext(),"","","",5)
             findNavController().navigateUp()}
     }
 }

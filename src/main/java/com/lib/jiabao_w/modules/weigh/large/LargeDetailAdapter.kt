@@ -19,7 +19,7 @@ class LargeDetailAdapter(data: List<LargeItem>) : BaseQuickAdapter<LargeItem, Ba
             val priceNum = item.num.toString()
             // The text reads like "12.5元/件 x 3件". The span offsets below are counted from these
             // same strings, so changing the wording here means changing them too.
-            ssb.append("$guidancePrice元/件 x ${priceNum}件")
+            ssb.append("${guidancePrice}元/件 x ${priceNum}件")
             try {
                 // This styles only the price, which runs from 0 to the price's length, e.g. 0..4
                 // for "12.5".

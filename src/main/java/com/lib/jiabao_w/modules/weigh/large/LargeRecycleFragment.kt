@@ -157,14 +157,14 @@ class LargeRecycleFragment : BaseCommonFragment() {
                         },{//点击免单回调
                             if(!isFee){
                                 makeTipsDialog(R.layout.dialog_tips, "免单", "确定要免单吗？",
-                                    confirmText = "确定",
-                                    cancelText = "取消",
-                                    confirmClick = { dialog, isConfirmClick ->
+                                    positive = "确定",
+                                    negative = "取消",
+                                    positiveListener = { dialog, isConfirmClick ->
                                         isFee = true
                                         computeFloorFee(if (selectItem != null) selectItem else it.data!!.storeyFee?.get(0))
                                         isConfirmClick
                                     },
-                                    cancelClick = { _, _ -> false })
+                                    negativeListener = { _, _ -> false })
                             }
                         },maxHeight,allFloorFee.toString())
 
@@ -175,7 +175,7 @@ class LargeRecycleFragment : BaseCommonFragment() {
                         }
 
                         popupDetailUtils?.popupWindow?.showAtLocation(
-                            fragmentView.findViewById(R.id.recyclerView),
+                            fragmentView.findViewById<View>(R.id.recyclerView),
                             Gravity.TOP,
                             0,
                             0
@@ -269,7 +269,7 @@ class LargeRecycleFragment : BaseCommonFragment() {
         if(isFee){
             orderTotalPrice = 0.00
             allFloorFee = 0.00
-            inflate?.findViewById<TextView>(R.id.free).text = "已免单"
+            inflate?.findViewById<TextView>(R.id.free)?.text = "已免单"
         }
 
         //后台设置免单之后，订单总价为0

@@ -20,8 +20,8 @@ class ReserveRecoveryCategorySelectFragment : BaseCategoryWeighPackFragment() {
     override fun addSecond(
         secondId: String,
         realWeight: String,
-        unitPrice: String,
-        price: String
+        unitPrice: String?,
+        price: String?
     ) {
         // The args bundle names the bulk id "bulk_id", but this request map sends it as "bulkId";
         // the two key sets are separate and must not be aligned by copying.

@@ -101,7 +101,7 @@ class ResourcePackFragment : BaseCategoryWeighPackFragment() {
 
         // The observer is registered only while the response holds no value. The lock spans the
         // whole handler, including printing.
-        if (viewModel.getPackResultResponse().value == null) viewModel.getPackResultResponse()
+        if (viewModel.packResultResponse.value == null) viewModel.packResultResponse
             .observe(this, Observer { response ->
                 lock.lock()
 
@@ -135,13 +135,13 @@ class ResourcePackFragment : BaseCategoryWeighPackFragment() {
                     R.layout.dialog_tips,
                     "提醒",
                     content = "包裹码打印异常\n请稍后重试？",
-                    firstBtnName = "重试",
-                    lastBtnName = "取消",
-                    firstBtnClick = { _, state ->
+                    positive = "重试",
+                    negative = "取消",
+                    positiveListener = { _, state ->
                         onBtPrint(packData)
                         state
                     },
-                    lastBtnClick = { _, _ ->
+                    negativeListener = { _, _ ->
                         false
                     },
                 )
@@ -258,7 +258,7 @@ class ResourcePackFragment : BaseCategoryWeighPackFragment() {
         val weightConnect = BlueToothFactory.connectWeightState.value == BluetoothProfile.STATE_CONNECTED
         btConnectionStatus(weightConnect)
 
-        val categoryList: ResourceCategoryBO? = viewModel.getCategoryList().value as ResourceCategoryBO
+        val categoryList: ResourceCategoryBO? = viewModel.categoryList.value as ResourceCategoryBO
         // isAllowSet decides editability first, but both branches below override it for their
         // type.
         etConfirmWeight.isEnabled = categoryList?.isAllowSet == "1"
@@ -294,7 +294,7 @@ class ResourcePackFragment : BaseCategoryWeighPackFragment() {
                 if (count.substring(count.length - 1, count.length) == ".") count =
                     count.substring(0, count.length - 1)
             }
-            if (!count.isNumeric() && count.isNotEmpty() && count == "999") return@setOnClickListener
+            if (!isNumeric(count) && count.isNotEmpty() && count == "999") return@setOnClickListener
             // A trailing dot is stripped first. The sum is floored and cut at its dot, so "12.5"
             // gives 13.5, then "13.0", then "13".
             val add: BigDecimal? = BigDecimal(if (count.isNullOrEmpty()) "0" else count).plus(

@@ -31,7 +31,7 @@ import com.lib.jiabao_w.listener.UserRecyclingListener;
 import com.lib.jiabao_w.presenter.UserRecyclingPresenter;
 import com.lib.jiabao_w.tool.ToastTools;
 import com.lib.jiabao_w.widget.TitleBar;
-import com.lib.jiabao_w.widget.dialog.MyAlertDialog;
+import com.calnevik.modulebase.dialog.MyAlertDialog;
 import com.zhehe.common.util.SpEditor;
 
 import java.text.DecimalFormat;

@@ -19,9 +19,7 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
     public void setContentView(int layoutId) {
         removeAllViews();
         View content = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.gravity = android.view.Gravity.CENTER;
-        addView(content, lp);
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {

@@ -89,7 +89,7 @@ class ReserveOrderListAdapter(layoutId: Int) :
                         }
                     )
                     helper.setText(R.id.tvAddress, item.address ?: "")
-                    helper.setText(R.id.tvElevator, item.isElevatorLable())
+                    helper.setText(R.id.tvElevator, item.isElevatorLable)
                     if (StringUtil.isBlank(item.item_count)) {
 
                         helper.setText(R.id.tvTag, "上门回收")
@@ -103,7 +103,7 @@ class ReserveOrderListAdapter(layoutId: Int) :
                         helper.setGone(R.id.tvEstimate, true)
 
                     }
-                    if (item.isElevator() == "1") {
+                    if (item.isElevator == "1") {
                         helper.setTextColor(
                             R.id.tvElevator,
                             ContextCompat.getColor(mContext, R.color.collect_bottom_color)

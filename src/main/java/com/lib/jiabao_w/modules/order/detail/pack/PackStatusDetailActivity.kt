@@ -86,7 +86,7 @@ class PackStatusDetailActivity : BaseCommonActivity() {
     /**
      * 网络请求
      */
-    override fun onConnected(networkType: NetworkUtils.NetworkType) {
+    override fun onConnected(networkType: NetworkUtils.NetworkType?) {
         super.onConnected(networkType)
         requestData()
     }

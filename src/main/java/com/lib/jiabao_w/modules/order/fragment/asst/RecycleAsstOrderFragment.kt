@@ -134,7 +134,7 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
     private fun confirmPay(paySerial: String, money: String) {
         // The pay dialog opens only after the user info with a balance has loaded; before that a
         // tap does nothing.
-        viewModel.userInfo.value?.balance?.let {
+        viewModel.userInfo.value?.getBalance()?.let {
             PayDialog(requireContext()).setBalance(it.toDouble())
                 .setPayMoney(money.toFloat())
                 .setStyle(1).haveWXPay(true).haveAliPay(true).haveBalance(true)
@@ -220,7 +220,7 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
                 }
                 // Checked after either branch, so the footer switches to "no more data" even when
                 // the last page came back empty.
-                if (viewModel.lastPage) {
+                if (viewModel.getLastPage()) {
                     fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                         .finishLoadMoreWithNoMoreData()
                 }
@@ -257,7 +257,7 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
 
     private fun onGetPayPwdSuccess(response: DefaultResponse) {
         viewModel.setDialog(false)
-        val data = response.getData()
+        val data = response.data
         // pay_password of 0 means no payment password is set, so balance payment is redirected to
         // the settings screen instead of the password dialog. A response without data throws here.
         if (data!!.pay_password == 0) {

@@ -1,0 +1,136 @@
+package com.lib.jiabao_w.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lib.jiabao_w.R;
+
+/**
+ * Binding of layout/fragment_pay_withdrawal. The layout is a plain one, so the views are found by
+ * id and the clickListener variable is set on btn_with_draw and rl_pay_account when the bindings
+ * run.
+ */
+public class FragmentPayWithdrawalBinding extends ViewDataBinding {
+  @NonNull
+  public final Button btnWithDraw;
+
+  @NonNull
+  public final EditText etMoney;
+
+  @NonNull
+  public final IncludeTitleBarBinding includeBar;
+
+  @NonNull
+  public final ImageView ivPayImg;
+
+  @NonNull
+  public final RelativeLayout rlPayAccount;
+
+  @NonNull
+  public final TextView textBindDesc;
+
+  @NonNull
+  public final TextView tvNumber;
+
+  @NonNull
+  public final TextView tvWithdrawTypeName;
+
+  @Nullable
+  protected View.OnClickListener mClickListener;
+
+  /**
+   * Bit 0x1: clickListener changed; bit 0x2: everything is to be bound again.
+   */
+  private long mDirtyFlags = -1L;
+
+  public FragmentPayWithdrawalBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.btnWithDraw = root.findViewById(R.id.btn_with_draw);
+    this.etMoney = root.findViewById(R.id.et_money);
+    this.includeBar = IncludeTitleBarBinding.bind(root.findViewById(R.id.include_bar));
+    this.ivPayImg = root.findViewById(R.id.iv_pay_img);
+    this.rlPayAccount = root.findViewById(R.id.rl_pay_account);
+    this.textBindDesc = root.findViewById(R.id.text_bind_desc);
+    this.tvNumber = root.findViewById(R.id.tv_number);
+    this.tvWithdrawTypeName = root.findViewById(R.id.tv_withdraw_type_name);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.clickListener == variableId) {
+      setClickListener((View.OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  public void setClickListener(@Nullable View.OnClickListener clickListener) {
+    this.mClickListener = clickListener;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.clickListener);
+    super.requestRebind();
+  }
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    if ((dirtyFlags & 0x3L) != 0) {
+      btnWithDraw.setOnClickListener(mClickListener);
+      rlPayAccount.setOnClickListener(mClickListener);
+    }
+  }
+
+  @NonNull
+  public static FragmentPayWithdrawalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.fragment_pay_withdrawal, root, attachToRoot);
+  }
+
+  public static FragmentPayWithdrawalBinding bind(@NonNull View view) {
+    return (FragmentPayWithdrawalBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.fragment_pay_withdrawal);
+  }
+}
