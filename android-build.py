@@ -3,7 +3,7 @@
 
   android-build.py res TARGET          unpack the AARs (classes into TARGET/classes, test AARs into
                                        TARGET/test-classes), run Debian's aapt over src/main/res and
-                                       the libraries' res: R.java and the resource package that
+                                       the libraries' res: the R classes and the resource package that
                                        Robolectric reads, with its test_config.properties
   android-build.py kotlin TARGET CP    compile the Kotlin sources (kotlin-android-extensions on) into
                                        TARGET/classes, skipping the files on pom.xml's exclude list
@@ -11,6 +11,7 @@
 import glob
 import os
 import re
+import shutil
 import subprocess
 import sys
 import zipfile
@@ -35,7 +36,10 @@ JETIFY = [(a.encode(), b.encode()) for a, b in [
 
 
 def jetify(data):
-    """A class file with the support-library names in its constant pool's strings mapped to AndroidX."""
+    """A class file with the support-library names in its constant pool's strings mapped to AndroidX.
+    A Java 7 class that was shrunk without its stack maps is marked Java 6, whose verifier needs none."""
+    if data[6:8] == b'\x00\x33' and b'StackMapTable' not in data:
+        data = data[:6] + b'\x00\x32' + data[8:]
     if b'android/support/' not in data:
         return data
     out, i = bytearray(data[:10]), 10
@@ -112,6 +116,9 @@ def res(target):
     cmd += ['-I', FRAMEWORK, '-J', gen, '--extra-packages', ':'.join(extra),
             '-F', target + '/resources.ap_']
     subprocess.run(cmd, check=True)
+    # compiled here, as the same paths in src/main/java are stale copies that pom.xml excludes
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', target + '/classes']
+                   + glob.glob(gen + '/**/R.java', recursive=True), check=True)
     config = target + '/test-classes/com/android/tools'
     os.makedirs(config, exist_ok=True)
     with open(config + '/test_config.properties', 'w') as f:
@@ -172,16 +179,19 @@ def kotlin(target, classpath):
     plugin = target + '/kotlinc/kotlin-android-extensions.jar'
     options = ('plugin:org.jetbrains.kotlin.android:package=%s,'
                'plugin:org.jetbrains.kotlin.android:variant=main;%s/src/main/res' % (PACKAGE, ROOT))
-    java = sources('java') + glob.glob(target + '/generated-sources/r/**/*.java', recursive=True)
+    java = sources('java')
     jars = [android_all(j, target) if 'android-all' in j else j for j in classpath.split(':')]
     # the platform's own nullability annotations are not in the SDK's android.jar that the code was written against
     args = ['-no-stdlib', '-no-reflect', '-jvm-target', '1.8', '-nowarn', '-Xnullability-annotations=@android.annotation:ignore',
-            '-cp', ':'.join(jars) + ':' + target + '/classes', '-d', target + '/classes',
+            '-cp', ':'.join(jars) + ':' + target + '/classes', '-d', target + '/kotlin-classes',
             '-Xplugin=' + plugin, '-P', options] + kt + java
     with open(target + '/kotlinc.args', 'w') as f:
         f.write('\n'.join('"%s"' % a.replace('\\', '\\\\').replace('"', '\\"') for a in args))
+    # kotlinc leaves its own output folder off the classpath, and that of javac holds the AARs' classes
+    shutil.rmtree(target + '/kotlin-classes', ignore_errors=True)
     subprocess.run(['java', '-Xmx3g', '-cp', compiler, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
                     '@' + target + '/kotlinc.args'], check=True)
+    shutil.copytree(target + '/kotlin-classes', target + '/classes', dirs_exist_ok=True)
 
 
 if __name__ == '__main__':
