@@ -43,7 +43,7 @@ public class UserRepositoryTest {
     }
 
     /** Subscribes as the presenters do and waits for the subscriber's answer on the main thread. */
-    static <T extends BaseResponse> Object await(Observable<T> call) {
+    public static <T extends BaseResponse> Object await(Observable<T> call) {
         Object[] result = new Object[1];
         call.observeOn(AndroidSchedulers.mainThread()).subscribe(new AbstractCustomSubscriber<T>() {
             @Override

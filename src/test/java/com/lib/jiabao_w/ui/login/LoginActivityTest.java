@@ -1,0 +1,66 @@
+package com.lib.jiabao_w.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.ui.main.MainActivityV2;
+import com.zhehe.common.util.Md5Util;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import androidx.test.core.app.ApplicationProvider;
+import cn.com.zenvifen.repository.Injection;
+import cn.com.zenvifen.repository.UserRepositoryTest;
+import stubserver.StubServer;
+
+/** Logging in through the login screen, against stubs/server, lands on the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start(8090);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void aRegisteredCollectorLogsInToTheHomeScreen() throws Exception {
+        String phone = "13900000001";
+        var repository = Injection.provideUserRepository(ApplicationProvider.getApplicationContext());
+        UserRepositoryTest.await(repository.getMessageCode(phone));
+        UserRepositoryTest.await(repository.register(phone, StubServer.verifyCode(phone), Md5Util.MD5("secret1")));
+        com.zhehe.common.util.SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
+
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret1");
+        ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull(next);
+        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivityV2.class, next).setup();
+    }
+}
