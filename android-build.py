@@ -117,8 +117,13 @@ def res(target):
             '-F', target + '/resources.ap_']
     subprocess.run(cmd, check=True)
     # compiled here, as the same paths in src/main/java are stale copies that pom.xml excludes
-    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', target + '/classes']
-                   + glob.glob(gen + '/**/R.java', recursive=True), check=True)
+    r_files = sorted(glob.glob(gen + '/**/R.java', recursive=True))
+    subprocess.run(['javac', '-nowarn', '-encoding', 'UTF-8', '-d', target + '/classes'] + r_files, check=True)
+    # javac inlines the ids: when they change, the Java sources are compiled again as a whole
+    ids = b''.join(open(f, 'rb').read() for f in r_files)
+    if not os.path.exists(target + '/R.ids') or open(target + '/R.ids', 'rb').read() != ids:
+        shutil.rmtree(target + '/maven-status/maven-compiler-plugin/compile', ignore_errors=True)
+        open(target + '/R.ids', 'wb').write(ids)
     config = target + '/test-classes/com/android/tools'
     os.makedirs(config, exist_ok=True)
     with open(config + '/test_config.properties', 'w') as f:
