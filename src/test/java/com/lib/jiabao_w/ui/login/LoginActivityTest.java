@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -25,7 +26,7 @@ import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import stubserver.StubServer;
 
-/** Logging in through the login screen, against stubs/server, lands on the home screen. */
+/** Logging in and registering through the login screen, against stubs/server, land on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -53,14 +54,47 @@ public class LoginActivityTest {
         ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
 
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-            Thread.sleep(10);
-        }
-        assertNotNull(next);
+        Intent next = awaitNextActivity(activity);
         assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(MainActivityV2.class, next).setup();
+    }
+
+    @Test
+    public void anUnknownPhoneRegistersWithTheSmsCodeOnTheSameScreen() throws Exception {
+        String phone = "13900000002";
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        View codeRow = activity.findViewById(R.id.ll_verification);
+        for (int i = 0; i < 500 && codeRow.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertEquals(View.VISIBLE, codeRow.getVisibility());
+
+        activity.findViewById(R.id.cdtv).performClick();
+        for (int i = 0; i < 500 && StubServer.verifyCode(phone) == null; i++) {
+            idle();
+        }
+        ((EditText) activity.findViewById(R.id.et_verification)).setText(StubServer.verifyCode(phone));
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret2");
+        ((EditText) activity.findViewById(R.id.et_pwd_confirm)).setText("secret2");
+        ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
+        activity.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(MainActivityV2.class.getName(), awaitNextActivity(activity).getComponent().getClassName());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+    }
+
+    private static Intent awaitNextActivity(LoginActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            idle();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
     }
 }
