@@ -11,19 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
-import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.base.activity.MutualBaseActivity;
 import com.lib.jiabao_w.tool.ToastTools;
-import com.lib.jiabao_w.ui.bean.AddressBean;
-import com.lib.jiabao_w.utils.GetJsonDataUtil;
+import com.lib.jiabao_w.ui.common.SelectRegionView;
 import com.lib.jiabao_w.widget.TitleBar;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 确认地址: province, city and district from the bundled province.json, the street address and
@@ -74,28 +67,11 @@ public class ConfirmAddressActivity extends MutualBaseActivity {
     }
 
     private void showRegionPicker() {
-        final List<AddressBean> provinces = new Gson().fromJson(new GetJsonDataUtil().getJson(context, "province.json"),
-                new TypeToken<List<AddressBean>>() {
-                }.getType());
-        final List<List<String>> cities = new ArrayList<>();
-        final List<List<List<String>>> areas = new ArrayList<>();
-        for (AddressBean bean : provinces) {
-            List<String> cityNames = new ArrayList<>();
-            List<List<String>> cityAreas = new ArrayList<>();
-            for (AddressBean.CityBean cityBean : bean.getCityList()) {
-                cityNames.add(cityBean.getName());
-                cityAreas.add(cityBean.getArea());
-            }
-            cities.add(cityNames);
-            areas.add(cityAreas);
-        }
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
-            province = provinces.get(options1).getPickerViewText();
-            city = cities.get(options1).get(options2);
-            district = areas.get(options1).get(options2).get(options3);
+        new SelectRegionView(this, (province, city, district) -> {
+            this.province = province;
+            this.city = city;
+            this.district = district;
             tvRegion.setText(province + city + district);
-        }).setTitleText("城市选择").build();
-        pvOptions.setPicker(provinces, cities, areas);
-        pvOptions.show();
+        }).show();
     }
 }

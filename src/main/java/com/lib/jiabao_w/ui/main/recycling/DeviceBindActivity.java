@@ -14,22 +14,15 @@ import butterknife.OnClick;
 
 import cn.com.zenvifen.repository.Injection;
 
-import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
-import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.calnevik.modulebase.bus.LiveDataBus;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.base.activity.MutualBaseActivity;
 import com.lib.jiabao_w.listener.BindVillageListener;
 import com.lib.jiabao_w.presenter.BindVillagePresenter;
 import com.lib.jiabao_w.tool.ToastTools;
-import com.lib.jiabao_w.ui.bean.AddressBean;
+import com.lib.jiabao_w.ui.common.SelectRegionView;
 import com.lib.jiabao_w.ui.main.BindVillageActivity;
-import com.lib.jiabao_w.utils.GetJsonDataUtil;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 设备绑定: binds the scale "device_number" to a village, picked on BindVillageActivity within
@@ -96,33 +89,16 @@ public class DeviceBindActivity extends MutualBaseActivity implements BindVillag
     }
 
     private void showRegionPicker() {
-        final List<AddressBean> provinces = new Gson().fromJson(new GetJsonDataUtil().getJson(context, "province.json"),
-                new TypeToken<List<AddressBean>>() {
-                }.getType());
-        final List<List<String>> cities = new ArrayList<>();
-        final List<List<List<String>>> areas = new ArrayList<>();
-        for (AddressBean bean : provinces) {
-            List<String> cityNames = new ArrayList<>();
-            List<List<String>> cityAreas = new ArrayList<>();
-            for (AddressBean.CityBean cityBean : bean.getCityList()) {
-                cityNames.add(cityBean.getName());
-                cityAreas.add(cityBean.getArea());
-            }
-            cities.add(cityNames);
-            areas.add(cityAreas);
-        }
-        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+        new SelectRegionView(this, (province, city, district) -> {
             region = new Bundle();
-            region.putString("province", provinces.get(options1).getPickerViewText());
-            region.putString("city", cities.get(options1).get(options2));
-            region.putString("district", areas.get(options1).get(options2).get(options3));
-            etRegion.setText(region.getString("province") + region.getString("city") + region.getString("district"));
+            region.putString("province", province);
+            region.putString("city", city);
+            region.putString("district", district);
+            etRegion.setText(province + city + district);
             // A village of the old region no longer applies.
             blockId = null;
             etPosition.setText("");
-        }).setTitleText("城市选择").build();
-        pvOptions.setPicker(provinces, cities, areas);
-        pvOptions.show();
+        }).show();
     }
 
     @Override
