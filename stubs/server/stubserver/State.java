@@ -1,5 +1,7 @@
 package stubserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The stand-in backend's one in-memory state, shared by the areas (AccountApi, ...): the users and
  * their sessions, the verify codes made per phone (no SMS goes out), and seed.json, the data that
- * other parties own (residents, categories, stations, banks...), loaded at each start.
+ * other parties own (residents, categories, stations, banks...) and the users that exist from the
+ * start (seed.json "users", in User's field names), loaded at each start.
  */
 final class State {
     static final class User {
@@ -24,6 +27,8 @@ final class State {
         String role = "";
         String balance = "0.00";
         int status = 8;
+        /** MD5 of the pay password, "" while none is set. */
+        String payPasswd = "";
 
         User(String id, String phone, String passwd) {
             this.id = id;
@@ -51,5 +56,11 @@ final class State {
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()
                 : new JsonObject();
+        if (seed.has("users")) {
+            for (JsonElement e : seed.getAsJsonArray("users")) {
+                User u = new Gson().fromJson(e, User.class);
+                users.put(u.phone, u);
+            }
+        }
     }
 }
