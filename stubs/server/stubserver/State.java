@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,11 +30,26 @@ final class State {
         int status = 8;
         /** MD5 of the pay password, "" while none is set. */
         String payPasswd = "";
+        /** URL of the avatar (an upload's), "" while none is set. */
+        String avatar = "";
+        String faceAuthentication = "未认证";
+        /** "1" once the face is verified, else "0". */
+        String faceRecognition = "0";
+        /** "1" once the training quiz is answered, else "0"; answerScore is its last score. */
+        String isAnswer = "0";
+        String answerScore = "";
+        /** The url_token that /recycling/user/modify-token made last for the web pages. */
+        String urlToken = "";
 
         User(String id, String phone, String passwd) {
             this.id = id;
             this.phone = phone;
             this.passwd = passwd;
+        }
+
+        /** For Gson (seed.json): the fields that a seed user leaves out keep the defaults above. */
+        private User() {
+            this("", "", "");
         }
     }
 
@@ -43,6 +59,10 @@ final class State {
     /** Session token of the _recycling_identity cookie → the phone of its user. */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     static JsonObject seed = new JsonObject();
+    /** Uploaded files by the path that serves them (/uploads/...). */
+    static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Feedback texts (/common/opinion/recycling-add) by the phone of their sender. */
+    static final Map<String, List<String>> feedback = new ConcurrentHashMap<>();
 
     private State() {
     }
@@ -52,6 +72,8 @@ final class State {
         codes.clear();
         users.clear();
         sessions.clear();
+        uploads.clear();
+        feedback.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()

@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -14,13 +15,15 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the app's backend (the server behind HttpClientHelper and IMainRestService, which
  * the manifest's cn.com.zenvifen.serverhost points at 127.0.0.1:8090). Plain JDK HTTP server; the
  * in-memory state is State's, and each area (AccountApi, ...) puts its endpoints into OPEN and SESSION.
  * Every answer is the envelope {code, msg, data}, code 0 = success; an endpoint that needs a session
- * answers HTTP 403 without a valid cookie.
+ * answers HTTP 403 without a valid cookie. A multipart upload's file parts are kept in State.uploads and
+ * reach the endpoint as the URL that serves them back by GET (/uploads/...), under the part's name.
  * Start: java -cp gson.jar:. stubserver.StubServer [port] (or -Dstubserver.port=N), default 8090.
  */
 public final class StubServer {
@@ -74,8 +77,18 @@ public final class StubServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(ex, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p);
             }
             String path = ex.getRequestURI().getPath();
+            if (State.uploads.containsKey(path)) {
+                byte[] file = State.uploads.get(path);
+                String mime = URLConnection.guessContentTypeFromName(path);
+                ex.getResponseHeaders().set("Content-Type", mime != null ? mime : "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length);
+                ex.getResponseBody().write(file);
+                return;
+            }
             String phone = State.sessions.get(cookie(ex));
             Endpoint e = OPEN.containsKey(path) ? OPEN.get(path) : SESSION.get(path);
             if (e == null) {
@@ -140,6 +153,38 @@ public final class StubServer {
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
                     i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * Reads a multipart/form-data body: text parts into p; each file part is kept in State.uploads and
+     * p gets, under the part's name, the URL that serves it (on the host the client called).
+     */
+    private static void parseMultipart(HttpExchange ex, String boundary, Map<String, String> p) throws IOException {
+        // ISO-8859-1 maps each byte to one char, so the file bytes survive the string handling.
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            byte[] content = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            if (filename == null) {
+                p.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                String path = "/uploads/" + (State.uploads.size() + 1) + "-" + filename.replaceAll("[^\\w.-]", "_");
+                State.uploads.put(path, content);
+                p.put(name, "http://" + ex.getRequestHeaders().getFirst("Host") + path);
+            }
+        }
+    }
+
+    /** The value of key="..." in a part's Content-Disposition header, or null. */
+    private static String attribute(String headers, String key) {
+        int i = headers.indexOf(" " + key + "=\"");
+        return i < 0 ? null : headers.substring(i + key.length() + 3, headers.indexOf('"', i + key.length() + 3));
     }
 
     private static void send(HttpExchange ex, int status, Map<String, Object> body) throws IOException {

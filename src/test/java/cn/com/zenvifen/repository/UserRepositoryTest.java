@@ -75,7 +75,7 @@ public class UserRepositoryTest {
     public void registerThenLogInAndReadTheUserWithTheSavedCookie() {
         Context context = ApplicationProvider.getApplicationContext();
         UserRepository repository = Injection.provideUserRepository(context);
-        String phone = "13800000001";
+        String phone = "13800000101";
         String password = Md5Util.MD5("secret1");
 
         assertEquals(0, ((BaseResponse) await(repository.getMessageCode(phone))).getCode());
@@ -90,14 +90,15 @@ public class UserRepositoryTest {
 
         UserDataResponse user = (UserDataResponse) await(repository.getUserInfo());
         assertEquals(0, user.getCode());
-        assertEquals("000001", user.getData().getInvited_code());
+        assertEquals(login.getData().getStatus(), user.getData().getStatus());
+        assertEquals("0.00", user.getData().getBalance());
     }
 
     @Test
     public void aWrongPasswordReachesTheSubscriberAsTheServersMessage() {
         Context context = ApplicationProvider.getApplicationContext();
         UserRepository repository = Injection.provideUserRepository(context);
-        String phone = "13800000002";
+        String phone = "13800000102";
         await(repository.getMessageCode(phone));
         await(repository.register(phone, StubServer.verifyCode(phone), Md5Util.MD5("right")));
 

@@ -21,7 +21,10 @@ public class AddCookiesInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        return chain.proceed(chain.request().newBuilder()
-                .addHeader("Cookie", SpEditor.getInstance(context).loadStringInfo("cookie")).build());
+        String cookie = SpEditor.getInstance(context).loadStringInfo("cookie");
+        if (cookie == null || cookie.isEmpty()) {
+            return chain.proceed(chain.request());
+        }
+        return chain.proceed(chain.request().newBuilder().addHeader("Cookie", cookie).build());
     }
 }

@@ -11,8 +11,8 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Saves the last Set-Cookie value that holds the _recycling_identity session as "cookie" (null
- * when a response sets other cookies only).
+ * Saves the last Set-Cookie value that holds the _recycling_identity session as "cookie"; a response
+ * that sets other cookies only leaves the saved session as it is.
  */
 public class ReceivedCookiesInterceptor implements Interceptor {
     private final Context context;
@@ -25,13 +25,13 @@ public class ReceivedCookiesInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         List<String> cookies = response.headers("Set-Cookie");
-        if (!cookies.isEmpty()) {
-            String cookie = null;
-            for (String item : cookies) {
-                if (item.contains("_recycling_identity")) {
-                    cookie = item;
-                }
+        String cookie = null;
+        for (String item : cookies) {
+            if (item.contains("_recycling_identity")) {
+                cookie = item;
             }
+        }
+        if (cookie != null) {
             SpEditor.getInstance(context).saveStringInfo("cookie", cookie);
         }
         return response;

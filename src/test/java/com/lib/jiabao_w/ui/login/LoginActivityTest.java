@@ -1,18 +1,30 @@
 package com.lib.jiabao_w.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.TestSupport;
+import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
+import com.lib.jiabao_w.modules.web.WebActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
+import com.tencent.smtt.sdk.WebView;
 import com.zhehe.common.util.Md5Util;
+import com.zhehe.common.util.SpEditor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,12 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 import androidx.test.core.app.ApplicationProvider;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import stubserver.StubServer;
 
-/** Logging in and registering through the login screen, against stubs/server, land on the home screen. */
+/**
+ * The jobs that start on the login screen, against stubs/server: a saved session, logging in by
+ * password or login code, registering, resetting the password, the privacy page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -81,6 +98,72 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
 
         assertEquals(MainActivityV2.class.getName(), awaitNextActivity(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedSessionOpensTheHomeScreenAndA403ReturnsToLogin() {
+        TestSupport.logIn("13800000001", "123456");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent home = TestSupport.started(MainActivityV2.class);
+
+        SpEditor.getInstance(login).saveStringInfo("cookie", "_recycling_identity=expired");
+        Robolectric.buildActivity(MainActivityV2.class, home).setup();
+        TestSupport.started(LoginActivity.class);
+    }
+
+    @Test
+    public void scanningALoginCodeLogsInToTheHomeScreen() throws Exception {
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_scale_login).performClick();
+        Activity scan = Robolectric.buildActivity(CameraScanActivity.class, TestSupport.started(CameraScanActivity.class))
+                .setup().get();
+
+        // The code the camera reads: the seed collector's login code (user id 1).
+        BarcodeView camera = ((DecoratedBarcodeView) scan.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        Field callback = BarcodeView.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        ((BarcodeCallback) callback.get(camera)).barcodeResult(new BarcodeResult(new Result(
+                "http://www.scanhost.example/resources/app/index.html?userid=1", null, null, null), null));
+
+        TestSupport.started(MainActivityV2.class);
+        assertFalse(SpEditor.getInstance(scan).loadStringInfo("cookie").isEmpty());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheSmsCodeAndTheNewOneLogsIn() {
+        String phone = "13900000003";
+        TestSupport.register(phone, "secret1");
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forget_password).performClick();
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                TestSupport.started(ForgetPasswordActivity.class)).setup().get();
+
+        ((EditText) reset.findViewById(R.id.et_phone)).setText(phone);
+        reset.findViewById(R.id.tv_get_code).performClick();
+        TestSupport.until(() -> StubServer.verifyCode(phone) != null);
+        ((EditText) reset.findViewById(R.id.et_verification_code)).setText(StubServer.verifyCode(phone));
+        ((EditText) reset.findViewById(R.id.et_password)).setText("secret9");
+        ((EditText) reset.findViewById(R.id.et_password_confirm)).setText("secret9");
+        reset.findViewById(R.id.btn_login).performClick();
+        TestSupport.until(reset::isFinishing);
+
+        assertEquals(0, TestSupport.logIn(phone, "secret9").getCode());
+        assertEquals("密码错误", TestSupport.logIn(phone, "secret1").getMsg());
+    }
+
+    @Test
+    public void thePrivacyPageOpensFromTheLoginScreen() {
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_privacy).performClick();
+        Activity web = Robolectric.buildActivity(WebActivity.class, TestSupport.started(WebActivity.class))
+                .setup().get();
+
+        WebView page = web.findViewById(R.id.tvContent);
+        TestSupport.until(() -> page.getUrl() != null);
+        assertEquals("https://apis.recycle-app.example/admin/privacy-policy.html", page.getUrl());
     }
 
     private static void idle() throws InterruptedException {
