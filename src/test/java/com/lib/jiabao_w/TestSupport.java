@@ -18,13 +18,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zhehe.common.util.Md5Util;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.function.BooleanSupplier;
 
 import cn.com.zenvifen.httpclient.network.model.BaseResponse;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import cn.com.zenvifen.repository.repository.UserRepository;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Waiting for stubs/server's answers on the main looper, and a session made as the app makes it. */
@@ -49,9 +50,12 @@ public final class TestSupport {
         return (BaseResponse) UserRepositoryTest.await(repository().login(phone, Md5Util.MD5(password)));
     }
 
-    /** Idles the main looper until done holds (the server answers on other threads). */
+    /**
+     * Idles the main looper, at least once, until done holds (the server answers on other threads).
+     * The idling also re-enables ButterKnife's clicks, which ignore a click until the looper runs.
+     */
     public static void until(BooleanSupplier done) {
-        boolean met = done.getAsBoolean();
+        boolean met = false;
         for (int i = 0; i < 500 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -2,12 +2,10 @@ package com.lib.jiabao_w.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -58,7 +56,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aRegisteredCollectorLogsInToTheHomeScreen() throws Exception {
+    public void aRegisteredCollectorLogsInToTheHomeScreen() {
         String phone = "13900000001";
         var repository = Injection.provideUserRepository(ApplicationProvider.getApplicationContext());
         UserRepositoryTest.await(repository.getMessageCode(phone));
@@ -71,33 +69,26 @@ public class LoginActivityTest {
         ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
 
-        Intent next = awaitNextActivity(activity);
-        assertEquals(MainActivityV2.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivityV2.class, next).setup();
+        Robolectric.buildActivity(MainActivityV2.class, TestSupport.started(MainActivityV2.class)).setup();
     }
 
     @Test
-    public void anUnknownPhoneRegistersWithTheSmsCodeOnTheSameScreen() throws Exception {
+    public void anUnknownPhoneRegistersWithTheSmsCodeOnTheSameScreen() {
         String phone = "13900000002";
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         View codeRow = activity.findViewById(R.id.ll_verification);
-        for (int i = 0; i < 500 && codeRow.getVisibility() != View.VISIBLE; i++) {
-            idle();
-        }
-        assertEquals(View.VISIBLE, codeRow.getVisibility());
+        TestSupport.until(() -> codeRow.getVisibility() == View.VISIBLE);
 
         activity.findViewById(R.id.cdtv).performClick();
-        for (int i = 0; i < 500 && StubServer.verifyCode(phone) == null; i++) {
-            idle();
-        }
+        TestSupport.until(() -> StubServer.verifyCode(phone) != null);
         ((EditText) activity.findViewById(R.id.et_verification)).setText(StubServer.verifyCode(phone));
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret2");
         ((EditText) activity.findViewById(R.id.et_pwd_confirm)).setText("secret2");
         ((CheckBox) activity.findViewById(R.id.cb_agree)).setChecked(true);
         activity.findViewById(R.id.btn_login).performClick();
 
-        assertEquals(MainActivityV2.class.getName(), awaitNextActivity(activity).getComponent().getClassName());
+        TestSupport.started(MainActivityV2.class);
     }
 
     @Test
@@ -106,9 +97,11 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent home = TestSupport.started(MainActivityV2.class);
 
+        // A session that the server no longer knows: the Mine tab's request gets 403.
         SpEditor.getInstance(login).saveStringInfo("cookie", "_recycling_identity=expired");
-        Robolectric.buildActivity(MainActivityV2.class, home).setup();
+        Robolectric.buildActivity(MainActivityV2.class, home).setup().get().findViewById(R.id.rb_main_mine).performClick();
         TestSupport.started(LoginActivity.class);
+        assertEquals("", SpEditor.getInstance(login).loadStringInfo("cookie"));
     }
 
     @Test
@@ -164,20 +157,5 @@ public class LoginActivityTest {
         WebView page = web.findViewById(R.id.tvContent);
         TestSupport.until(() -> page.getUrl() != null);
         assertEquals("https://apis.recycle-app.example/admin/privacy-policy.html", page.getUrl());
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(10);
-    }
-
-    private static Intent awaitNextActivity(LoginActivity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++) {
-            idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        return next;
     }
 }
