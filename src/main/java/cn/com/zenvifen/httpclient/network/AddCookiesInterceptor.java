@@ -22,7 +22,7 @@ public class AddCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         String cookie = SpEditor.getInstance(context).loadStringInfo("cookie");
-        if (cookie == null || cookie.isEmpty()) {
+        if (cookie.isEmpty()) {
             return chain.proceed(chain.request());
         }
         return chain.proceed(chain.request().newBuilder().addHeader("Cookie", cookie).build());

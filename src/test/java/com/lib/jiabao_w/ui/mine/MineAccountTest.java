@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.TestSupport;
@@ -61,7 +61,6 @@ public class MineAccountTest {
     public void theSettingsChangeThePasswordAndSendFeedback() {
         String phone = "13900000021";
         TestSupport.register(phone, "secret1");
-        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("PHONE", phone);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.tv_modify_password).performClick();
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class,
@@ -125,7 +124,8 @@ public class MineAccountTest {
         RecyclerView questions = quiz.findViewById(R.id.recycle_subject);
         TestSupport.until(() -> questions.getAdapter().getItemCount() >= 4);
         // Tall enough for every question to be bound; then A everywhere: one of the four is right.
-        questions.measure(1000 | 1 << 30, 20000 | 1 << 30);
+        questions.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
         questions.layout(0, 0, 1000, 20000);
         for (int i = 0; i < 4; i++) {
             questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rb1).performClick();
