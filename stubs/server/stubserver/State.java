@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -9,8 +10,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in backend's one in-memory state, shared by the areas (AccountApi, ...): the users and
@@ -37,12 +40,67 @@ final class State {
         }
     }
 
+    /** A resident (seed.json "residents"), a user of the residents' app; status 4 = a card user not yet activated. */
+    static final class Resident {
+        String id;
+        String account = "";
+        String nickname = "";
+        String username = "";
+        String phone = "";
+        int status = 1;
+        String passwd = "";
+        String blockId = "";
+        String address = "";
+    }
+
+    /** Waste that a collector (phone) bought at a block: weighed and paid, kg and fen, time in seconds. */
+    static final class Order {
+        String collector;
+        String blockId = "";
+        long time;
+        double weight;
+        long amount;
+    }
+
+    /** A package packed from a collector's stock; soldAt (seconds, 0 while in stock) and income (fen) once sold. */
+    static final class Pack {
+        String collector;
+        String blockId = "";
+        long time;
+        double weight;
+        long soldAt;
+        long income;
+    }
+
+    /** A photo of a station (seed.json "stations" img, then the ones the collector adds). */
+    static final class Photo {
+        final String img_id;
+        final String img_path;
+
+        Photo(String id, String path) {
+            img_id = id;
+            img_path = path;
+        }
+    }
+
     static final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Users by phone. */
     static final Map<String, User> users = new ConcurrentHashMap<>();
     /** Session token of the _recycling_identity cookie → the phone of its user. */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     static JsonObject seed = new JsonObject();
+    static final List<Resident> residents = new CopyOnWriteArrayList<>();
+    /** The collectors' bought waste and packages: the home figures and stock are computed from them. */
+    static final List<Order> orders = new CopyOnWriteArrayList<>();
+    static final List<Pack> packages = new CopyOnWriteArrayList<>();
+    /** Scales bound to a block: device_num → block id. */
+    static final Map<String, String> devices = new ConcurrentHashMap<>();
+    /** Station id → its photos. */
+    static final Map<String, List<Photo>> stationPhotos = new ConcurrentHashMap<>();
+    /** The last position a collector (phone) sent: longitude, latitude. */
+    static final Map<String, String[]> positions = new ConcurrentHashMap<>();
+    /** A collector's (phone) application for a qualification: 0 in review, 2 refused; none = 11. */
+    static final Map<String, Integer> applyStates = new ConcurrentHashMap<>();
 
     private State() {
     }
@@ -52,6 +110,13 @@ final class State {
         codes.clear();
         users.clear();
         sessions.clear();
+        residents.clear();
+        orders.clear();
+        packages.clear();
+        devices.clear();
+        stationPhotos.clear();
+        positions.clear();
+        applyStates.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()
@@ -61,6 +126,16 @@ final class State {
                 User u = new Gson().fromJson(e, User.class);
                 users.put(u.phone, u);
             }
+        }
+        for (JsonElement e : seed.has("residents") ? seed.getAsJsonArray("residents") : new JsonArray()) {
+            residents.add(new Gson().fromJson(e, Resident.class));
+        }
+        for (JsonElement e : seed.has("stations") ? seed.getAsJsonArray("stations") : new JsonArray()) {
+            List<Photo> photos = new CopyOnWriteArrayList<>();
+            for (JsonElement img : e.getAsJsonObject().getAsJsonArray("img")) {
+                photos.add(new Gson().fromJson(img, Photo.class));
+            }
+            stationPhotos.put(e.getAsJsonObject().get("id").getAsString(), photos);
         }
     }
 }

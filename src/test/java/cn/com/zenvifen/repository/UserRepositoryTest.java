@@ -75,7 +75,7 @@ public class UserRepositoryTest {
     public void registerThenLogInAndReadTheUserWithTheSavedCookie() {
         Context context = ApplicationProvider.getApplicationContext();
         UserRepository repository = Injection.provideUserRepository(context);
-        String phone = "13800000001";
+        String phone = "13800000009";
         String password = Md5Util.MD5("secret1");
 
         assertEquals(0, ((BaseResponse) await(repository.getMessageCode(phone))).getCode());
@@ -90,7 +90,7 @@ public class UserRepositoryTest {
 
         UserDataResponse user = (UserDataResponse) await(repository.getUserInfo());
         assertEquals(0, user.getCode());
-        assertEquals("000001", user.getData().getInvited_code());
+        assertEquals("000002", user.getData().getInvited_code());
     }
 
     @Test

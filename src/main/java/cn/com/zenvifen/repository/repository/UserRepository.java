@@ -667,8 +667,8 @@ public class UserRepository {
     public Observable<DefaultResponse> cardUserActivate(String id, String nickname, String username, String phone, String passwd, String block_id, String address) {
         Map<String, String> params = new TreeMap<>();
         params.put("id", id);
-        params.put("username", nickname);
-        params.put("nickname", username);
+        params.put("username", username);
+        params.put("nickname", nickname);
         params.put("phone", phone);
         params.put("passwd", passwd);
         params.put("block_id", block_id);

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.util.Base64
 import android.util.Log
 import android.view.KeyEvent
+import android.view.View
 import android.webkit.JavascriptInterface
 import android.widget.TextView
 
@@ -57,6 +58,9 @@ class WebFragment : BaseCommonFragment(){
             url = it.getString("url")
             title = it.getString("title")
             token = it.getBoolean("token",false)
+            // "titleBar" (from a scan): 1 keeps the page's title bar, 0 hides it; callers without it keep it.
+            fragmentView.findViewById<TextView>(R.id.title_back).visibility =
+                if (it.getInt("titleBar", 1) == 1) View.VISIBLE else View.GONE
         }
 
         mViewModel.getModifyToken()

@@ -80,6 +80,9 @@ public class MainActivityV2 extends MutualBaseActivity {
                 showTab(index);
             }
         });
+        // "spot": new orders wait (posted by the order lists); a dot on the orders tab while it is true.
+        LiveDataBus.get().with("spot", Boolean.class).observe(this, spot -> rbMainOrder.setCompoundDrawablesWithIntrinsicBounds(
+                0, 0, Boolean.TRUE.equals(spot) ? R.drawable.shape_order_dot : 0, 0));
         LiveDataBus.get().with("signOut", Boolean.class).observe(this, signOut -> {
             if (Boolean.TRUE.equals(signOut)) {
                 // The bus keeps its last value: reset it, or the next home screen would sign out again.

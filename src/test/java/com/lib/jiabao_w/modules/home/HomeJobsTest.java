@@ -1,0 +1,337 @@
+package com.lib.jiabao_w.modules.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calnevik.modulebase.bus.LiveDataBus;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.modules.mine.MyRecyclingStationDetailActivity;
+import com.lib.jiabao_w.modules.mine.MyRecyclingStationListActivity;
+import com.lib.jiabao_w.modules.mine.MyStationPhotoAdapter;
+import com.lib.jiabao_w.modules.mine.StationPhotoManagerActivity;
+import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
+import com.lib.jiabao_w.modules.qrcode.QrCodeActivity;
+import com.lib.jiabao_w.modules.updata.InitUpdateDelegate;
+import com.lib.jiabao_w.ui.login.LoginActivity;
+import com.lib.jiabao_w.ui.main.ApplyQualificationActivity;
+import com.lib.jiabao_w.ui.main.BindVillageActivity;
+import com.lib.jiabao_w.ui.main.MainActivity;
+import com.lib.jiabao_w.ui.main.MainActivityV2;
+import com.lib.jiabao_w.ui.main.ScanUserInfoActivity;
+import com.lib.jiabao_w.ui.main.UserActivateActivity;
+import com.lib.jiabao_w.ui.main.recycling.DeviceBindActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.com.zenvifen.httpclient.network.model.DeviceResponse;
+import cn.com.zenvifen.httpclient.network.model.UpdateData;
+import cn.com.zenvifen.repository.Injection;
+import cn.com.zenvifen.repository.UserRepositoryTest;
+import stubserver.StubServer;
+
+/**
+ * The home screen's jobs, as seed.json's collector, against stubs/server: the dashboard, my QR
+ * code, scanning a resident, binding a scale, my stations' photos, the app update, the old home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start(8090);
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void theHomeTabShowsTheFiguresTheServerComputedAndADotWhileOrdersWait() {
+        MainActivityV2 home = logIn();
+        TextView recycled = home.findViewById(R.id.uvRecyclingWeight).findViewById(R.id.tvName);
+        until(() -> recycled.length() > 0);
+        // No orders or stock yet: today's figures and the stock are zero, money in yuan.
+        assertEquals("0.00", recycled.getText().toString());
+        assertEquals("0.00", text(home.findViewById(R.id.uvRecyclingMoney).findViewById(R.id.tvName)));
+        TextView stock = home.findViewById(R.id.uvTotalWeight).findViewById(R.id.tvName);
+        until(() -> stock.length() > 0);
+        assertEquals("0.00", stock.getText().toString());
+
+        RadioButton orders = home.findViewById(R.id.rb_main_order);
+        LiveDataBus.get().with("spot").setValue(true);
+        assertNotNull(orders.getCompoundDrawables()[2]);
+        LiveDataBus.get().with("spot").setValue(false);
+        assertNull(orders.getCompoundDrawables()[2]);
+
+        home.findViewById(R.id.rb_main_mine).performClick();
+        until(() -> home.findViewById(R.id.tvTjMoney) != null && ((TextView) home.findViewById(R.id.tvTjMoney)).length() > 0);
+        assertEquals("每邀请一单，获得5元", text(home.findViewById(R.id.tvTjMoney)));
+    }
+
+    @Test
+    public void myQrCodeEncodesTheCollectorsId() throws Exception {
+        MainActivityV2 home = logIn();
+        home.findViewById(R.id.tvQrCode).performClick();
+        QrCodeActivity qr = open(home, QrCodeActivity.class);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imgCode)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        Result read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+        assertTrue(read.getText(), read.getText().contains("?userid=1&"));
+    }
+
+    @Test
+    public void scanningAResidentOpensTheirInfoAndACardUserIsActivatedFirst() throws Exception {
+        logIn();
+        ScanUserInfoActivity info = open(scan("201"), ScanUserInfoActivity.class);
+        assertEquals("李阿姨", text(info.findViewById(R.id.tv_nickname)));
+
+        UserActivateActivity activate = open(scan("203"), UserActivateActivity.class);
+        ((EditText) activate.findViewById(R.id.et_nickname)).setText("赵阿姨");
+        ((EditText) activate.findViewById(R.id.et_user_name)).setText("赵敏");
+        ((EditText) activate.findViewById(R.id.et_phone)).setText("13700000003");
+        ((EditText) activate.findViewById(R.id.et_password)).setText("654321");
+        ((EditText) activate.findViewById(R.id.et_address)).setText("3号楼101");
+        activate.findViewById(R.id.tv_village).performClick();
+        pickVillage(activate);
+        assertEquals("和平里小区", text(activate.findViewById(R.id.tv_village)));
+        activate.findViewById(R.id.btn_submit).performClick();
+
+        info = open(activate, ScanUserInfoActivity.class);
+        assertEquals("赵阿姨", text(info.findViewById(R.id.tv_nickname)));
+        assertEquals("13700000003", text(info.findViewById(R.id.tv_phone)));
+    }
+
+    @Test
+    public void bindingAScaleToABlockThenItsDetailShowsThatBlock() {
+        logIn();
+        DeviceBindActivity bind = bindOnScreen("AA:BB:CC:00:00:01");
+        until(bind::isFinishing);
+        Context context = ApplicationProvider.getApplicationContext();
+        DeviceResponse detail = (DeviceResponse) UserRepositoryTest.await(
+                Injection.provideUserRepository(context).bindDetail("AA:BB:CC:00:00:01", "3"));
+        assertEquals("和平里小区", detail.getData().getBlock());
+    }
+
+    @Test
+    public void aStationsPhotoIsUploadedShownAndDeleted() throws Exception {
+        logIn();
+        MyRecyclingStationListActivity list = Robolectric.buildActivity(MyRecyclingStationListActivity.class).setup().get();
+        clickItem(list.findViewById(R.id.recyclerView), 0);
+        MyRecyclingStationDetailActivity detail = open(list, MyRecyclingStationDetailActivity.class);
+        TextView count = detail.findViewById(R.id.imgNum);
+        until(() -> count.length() > 0);
+        assertEquals("1/1", count.getText().toString());
+        count.performClick();
+        StationPhotoManagerActivity photos = open(detail, StationPhotoManagerActivity.class);
+        TextView number = photos.findViewById(R.id.number);
+        until(() -> number.length() > 0);
+
+        photos.findViewById(R.id.addImg).performClick();
+        Intent gallery = shadowOf(photos).getNextStartedActivity();
+        File picture = File.createTempFile("station", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        media.setCompressPath(picture.getPath());
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        until(() -> "(2/20)".contentEquals(number.getText()));
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        assertTrue(((MyStationPhotoAdapter) grid.getAdapter()).getData().get(1).getImgPath().contains("/uploads/"));
+
+        photos.findViewById(R.id.title_right).performClick();
+        clickItem(grid, 1);
+        photos.findViewById(R.id.btnOrders).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.submit).performClick();
+        until(() -> "(1/20)".contentEquals(number.getText()));
+        assertEquals("501", ((MyStationPhotoAdapter) grid.getAdapter()).getData().get(0).getImgId());
+    }
+
+    @Test
+    public void anOlderInstalledVersionIsOfferedTheUpdate() {
+        UpdateData[] offered = new UpdateData[1];
+        new InitUpdateDelegate(false).execute(ApplicationProvider.getApplicationContext(),
+                (context, data) -> offered[0] = data);
+        until(() -> offered[0] != null);
+        assertEquals("1.1", offered[0].getVersionName());
+    }
+
+    @Test
+    public void theOldHomeScreenOpensWithItsTabs() {
+        logIn();
+        MainActivity old = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("张师傅", text(old.findViewById(R.id.tv_user_name)));
+        assertEquals(3, ((ViewPager) old.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals("废品订单", ((ViewPager) old.findViewById(R.id.view_pager)).getAdapter().getPageTitle(1));
+        old.findViewById(R.id.rl_recycling_person).performClick();
+        assertEquals(ApplyQualificationActivity.class.getName(), next(old).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownResidentsCodeAndAScaleBoundTwiceAreRefused() throws Exception {
+        logIn();
+        CameraScanActivity camera = scan("999");
+        until(() -> "您扫描或输入的账号不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(camera).getNextStartedActivity());
+
+        until(bindOnScreen("AA:BB:CC:00:00:02")::isFinishing);
+        DeviceBindActivity again = bindOnScreen("AA:BB:CC:00:00:02");
+        until(() -> "该设备已绑定和平里小区".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    /** Logs in on the login screen as seed.json's collector and returns the home screen. */
+    private static MainActivityV2 logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        return open(login, MainActivityV2.class);
+    }
+
+    /** Opens the scanner from the home screen's way in and hands it a resident's code as the camera would. */
+    private static CameraScanActivity scan(String residentId) throws Exception {
+        CameraScanActivity camera = Robolectric.buildActivity(CameraScanActivity.class).setup().get();
+        until(() -> camera.findViewById(R.id.zxing_barcode_scanner) != null);
+        DecoratedBarcodeView scanner = camera.findViewById(R.id.zxing_barcode_scanner);
+        Field handler = scanner.getBarcodeView().getClass().getDeclaredField("resultHandler");
+        handler.setAccessible(true);
+        Result code = new Result("http://www.scanhost.example/resources/app/index.html?userid=" + residentId,
+                null, null, BarcodeFormat.QR_CODE);
+        Message.obtain((Handler) handler.get(scanner.getBarcodeView()), R.id.zxing_decode_succeeded,
+                new BarcodeResult(code, null)).sendToTarget();
+        return camera;
+    }
+
+    /** On the scale binding screen that an unbound scale opens: 北京市东城区, then 和平里小区, then submit. */
+    private static DeviceBindActivity bindOnScreen(String device) {
+        DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class,
+                new Intent().putExtra("device_number", device)).setup().get();
+        bind.findViewById(R.id.ll_select_region).performClick();
+        clickText(bind.getWindow().getDecorView(), "确定");
+        bind.findViewById(R.id.ll_select_position).performClick();
+        pickVillage(bind);
+        bind.findViewById(R.id.btn_submit).performClick();
+        return bind;
+    }
+
+    /** BindVillageActivity, started by from: takes the first block found and hands it back. */
+    private static void pickVillage(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(BindVillageActivity.class.getName(), started.getComponent().getClassName());
+        BindVillageActivity village = Robolectric.buildActivity(BindVillageActivity.class, started).setup().get();
+        RecyclerView blocks = village.findViewById(R.id.rv_search_village);
+        until(() -> blocks.getAdapter() != null);
+        clickItem(blocks, 0);
+        shadowOf(from).receiveResult(started, shadowOf(village).getResultCode(), shadowOf(village).getResultIntent());
+    }
+
+    private static void clickItem(RecyclerView list, int position) {
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the activity that from starts next and sets it up. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Idles the main looper while the server answers, for up to 5 s. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("not reached in 5 s");
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+}
