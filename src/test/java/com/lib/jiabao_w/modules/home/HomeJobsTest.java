@@ -55,6 +55,7 @@ import com.lib.jiabao_w.ui.main.UserActivateActivity;
 import com.lib.jiabao_w.ui.main.recycling.DeviceBindActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zhehe.common.util.SpEditor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -178,7 +180,7 @@ public class HomeJobsTest {
         until(() -> number.length() > 0);
 
         photos.findViewById(R.id.addImg).performClick();
-        Intent gallery = shadowOf(photos).getNextStartedActivity();
+        Intent gallery = next(photos);
         File picture = File.createTempFile("station", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -186,7 +188,7 @@ public class HomeJobsTest {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         media.setCompressPath(picture.getPath());
-        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(List.of(media)));
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
         until(() -> "(2/20)".contentEquals(number.getText()));
         RecyclerView grid = photos.findViewById(R.id.recyclerView);
         assertTrue(((MyStationPhotoAdapter) grid.getAdapter()).getData().get(1).getImgPath().contains("/uploads/"));
@@ -225,7 +227,7 @@ public class HomeJobsTest {
         logIn();
         CameraScanActivity camera = scan("999");
         until(() -> "您扫描或输入的账号不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(camera).getNextStartedActivity());
+        assertNull(started(camera));
 
         until(bindOnScreen("AA:BB:CC:00:00:02")::isFinishing);
         DeviceBindActivity again = bindOnScreen("AA:BB:CC:00:00:02");
@@ -235,6 +237,8 @@ public class HomeJobsTest {
 
     /** Logs in on the login screen as seed.json's collector and returns the home screen. */
     private static MainActivityV2 logIn() {
+        // SpEditor outlives a test: a cookie left by the last one would skip the login screen.
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
@@ -271,7 +275,7 @@ public class HomeJobsTest {
 
     /** BindVillageActivity, started by from: takes the first block found and hands it back. */
     private static void pickVillage(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
+        Intent started = next(from);
         assertEquals(BindVillageActivity.class.getName(), started.getComponent().getClassName());
         BindVillageActivity village = Robolectric.buildActivity(BindVillageActivity.class, started).setup().get();
         RecyclerView blocks = village.findViewById(R.id.rv_search_village);
@@ -311,8 +315,17 @@ public class HomeJobsTest {
 
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        until(() -> (next[0] = started(from)) != null);
         return next[0];
+    }
+
+    /** The next activity started, past the permission requests (Robolectric records those too); null if none. */
+    private static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Idles the main looper while the server answers, for up to 5 s. */
