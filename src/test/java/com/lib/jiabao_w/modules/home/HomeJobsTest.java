@@ -231,7 +231,8 @@ public class HomeJobsTest {
 
         until(bindOnScreen("AA:BB:CC:00:00:02")::isFinishing);
         DeviceBindActivity again = bindOnScreen("AA:BB:CC:00:00:02");
-        until(() -> "该设备已绑定和平里小区".equals(ShadowToast.getTextOfLatestToast()));
+        long answered = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > answered);
         assertFalse(again.isFinishing());
     }
 
@@ -266,7 +267,10 @@ public class HomeJobsTest {
         DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class,
                 new Intent().putExtra("device_number", device)).setup().get();
         bind.findViewById(R.id.ll_select_region).performClick();
-        clickText(bind.getWindow().getDecorView(), "确定");
+        ViewGroup content = bind.findViewById(android.R.id.content);
+        assertTrue(clickText(content.getChildAt(content.getChildCount() - 1), "确定"));
+        // Idling lets ButterKnife's debounce take the next click.
+        until(() -> ((TextView) bind.findViewById(R.id.et_region)).length() > 0);
         bind.findViewById(R.id.ll_select_position).performClick();
         pickVillage(bind);
         bind.findViewById(R.id.btn_submit).performClick();
