@@ -63,6 +63,12 @@ final class State {
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Feedback texts (/common/opinion/recycling-add) by the phone of their sender. */
     static final Map<String, List<String>> feedback = new ConcurrentHashMap<>();
+    /** Applications as a recycling butler (/recycling/user/check: the region) by the phone of their sender. */
+    static final Map<String, Map<String, String>> applications = new ConcurrentHashMap<>();
+    /** Qualification applications (/recycling/account/recycling-apply: the form's fields) by phone. */
+    static final Map<String, Map<String, String>> qualifications = new ConcurrentHashMap<>();
+    /** The state of each phone's qualification application as recycling-apply-status answers it (11: none, 0: under review). */
+    static final Map<String, Integer> applyStates = new ConcurrentHashMap<>();
 
     private State() {
     }
@@ -74,6 +80,9 @@ final class State {
         sessions.clear();
         uploads.clear();
         feedback.clear();
+        applications.clear();
+        qualifications.clear();
+        applyStates.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()

@@ -52,6 +52,7 @@ public final class StubServer {
         OPEN.clear();
         SESSION.clear();
         AccountApi.install();
+        RegistrationApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
