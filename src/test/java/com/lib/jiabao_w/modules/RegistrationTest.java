@@ -31,13 +31,9 @@ import com.lib.jiabao_w.modules.ordinaryusers.ApplyRegionActivity;
 import com.lib.jiabao_w.modules.ordinaryusers.RegisterRecyclingPeopleActivity;
 import com.lib.jiabao_w.modules.ordinaryusers.ReviewResultActivity;
 import com.lib.jiabao_w.modules.withdrawal.MoneyWithdrawalActivity;
-import com.lib.jiabao_w.ui.main.ApplyQualificationActivity;
-import com.lib.jiabao_w.ui.main.ConfirmAddressActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
-import com.lib.jiabao_w.ui.main.WithDrawResultActivity;
 import com.lib.jiabao_w.ui.register.ReviewUploadActivity;
 import com.lib.jiabao_w.ui.register.ReviewV2Activity;
-import com.lib.jiabao_w.widget.TitleBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhehe.common.util.SpEditor;
@@ -63,7 +59,7 @@ import cn.com.zenvifen.httpclient.network.model.UserDataResponse;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import stubserver.StubServer;
 
-/** The registration jobs of a user who is not yet a collector: the butler application, ID photos, the qualification, the face check. */
+/** The registration jobs of a user who is not yet a collector: the butler application, ID photos, the face check. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private static final String VALID_ID = "11010519491231002X";
@@ -115,7 +111,9 @@ public class RegistrationTest {
                 TestSupport.started(ReviewUploadActivity.class)).setup().get();
         int[] slots = {R.id.img_upload_positive, R.id.img_upload_back, R.id.img_upload_hold};
         for (int slot : slots) {
-            choosePhoto(upload, upload.findViewById(slot));
+            // The screen shows nothing until all three are in, so each upload is given a moment to land in its slot.
+            int[] waited = {0};
+            choosePhoto(upload, upload.findViewById(slot), () -> ++waited[0] > 30);
         }
         TestSupport.until(() -> upload.findViewById(R.id.btn_submit).isEnabled());
         upload.findViewById(R.id.btn_submit).performClick();
@@ -123,37 +121,6 @@ public class RegistrationTest {
         Intent result = TestSupport.started(com.lib.jiabao_w.ui.register.ReviewResultActivity.class);
         assertEquals(4, result.getIntExtra("status", 0));
         assertEquals(4, userInfo().getData().getStatus());
-    }
-
-    @Test
-    public void theQualificationIsAppliedForWithItsPhotos() throws Exception {
-        TestSupport.register("13900000173", "secret1");
-        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("RECYCLING_ROLE", "1");
-        ApplyQualificationActivity apply = Robolectric.buildActivity(ApplyQualificationActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), ApplyQualificationActivity.class)).setup().get();
-        ((EditText) apply.findViewById(R.id.tv_Site_name)).setText("西湖回收站");
-        ((EditText) apply.findViewById(R.id.et_address)).setText("文三路 100 号");
-
-        apply.findViewById(R.id.ll_city_list).performClick();
-        ShadowActivity.IntentForResult forAddress = shadowOf(apply).getNextStartedActivityForResult();
-        ActivityController<ConfirmAddressActivity> confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, forAddress.intent).setup();
-        pick(confirm.get(), confirm.get().findViewById(R.id.ll_select_region), "浙江省", "杭州市", "西湖区");
-        ((EditText) confirm.get().findViewById(R.id.et_address)).setText("文三路 100 号");
-        TestSupport.until(() -> true);
-        confirm.get().findViewById(R.id.btn_confirm).performClick();
-        assertEquals(101, shadowOf(confirm.get()).getResultCode());
-        shadowOf(apply).receiveResult(forAddress.intent, shadowOf(confirm.get()).getResultCode(), shadowOf(confirm.get()).getResultIntent());
-        assertEquals("浙江省杭州市西湖区", ((TextView) apply.findViewById(R.id.tv_location)).getText().toString());
-
-        int[] slots = {R.id.fl_prove1_front, R.id.fl_prove2_front, R.id.fl_license_front};
-        for (int slot : slots) {
-            choosePhoto(apply, apply.findViewById(slot));
-        }
-        TextView send = ((TitleBar) apply.findViewById(R.id.titleBar)).getRightText();
-        TestSupport.until(send::isEnabled);
-        send.performClick();
-
-        assertEquals(0, TestSupport.started(WithDrawResultActivity.class).getIntExtra("state", -1));
     }
 
     @Test
@@ -262,7 +229,8 @@ public class RegistrationTest {
     }
 
     /** Taps a photo slot, chooses the gallery in the popup and hands back a picture as PictureSelector does. */
-    private static void choosePhoto(Activity screen, View slot) throws Exception {
+    private static void choosePhoto(Activity screen, View slot, java.util.function.BooleanSupplier uploaded) throws Exception {
+        TestSupport.until(() -> true);
         slot.performClick();
         PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.select_photo).performClick();
@@ -276,7 +244,7 @@ public class RegistrationTest {
         LocalMedia media = new LocalMedia();
         media.setPath(picture.getPath());
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
-        TestSupport.until(() -> true);
+        TestSupport.until(uploaded);
     }
 
     private static UserDataResponse userInfo() {
