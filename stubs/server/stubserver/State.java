@@ -118,7 +118,11 @@ final class State {
     static final Map<String, List<Photo>> stationPhotos = new ConcurrentHashMap<>();
     /** The last position a collector (phone) sent: longitude, latitude. */
     static final Map<String, String[]> positions = new ConcurrentHashMap<>();
-    /** A collector's (phone) application for a qualification: 0 in review, 2 refused; none = 11. */
+    /** Applications as a recycling butler (/recycling/user/check: the region) by the phone of their sender. */
+    static final Map<String, Map<String, String>> applications = new ConcurrentHashMap<>();
+    /** Qualification applications (/recycling/account/recycling-apply: the form's fields) by phone. */
+    static final Map<String, Map<String, String>> qualifications = new ConcurrentHashMap<>();
+    /** The state of each phone's qualification application as recycling-apply-status answers it (11: none, 0: under review). */
     static final Map<String, Integer> applyStates = new ConcurrentHashMap<>();
 
     private State() {
@@ -137,6 +141,8 @@ final class State {
         devices.clear();
         stationPhotos.clear();
         positions.clear();
+        applications.clear();
+        qualifications.clear();
         applyStates.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)

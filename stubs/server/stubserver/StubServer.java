@@ -53,6 +53,7 @@ public final class StubServer {
         SESSION.clear();
         AccountApi.install();
         HomeApi.install();
+        RegistrationApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
