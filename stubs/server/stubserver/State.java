@@ -9,8 +9,10 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in backend's one in-memory state, shared by the areas (AccountApi, ...): the users and
@@ -43,6 +45,13 @@ final class State {
     /** Session token of the _recycling_identity cookie → the phone of its user. */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     static JsonObject seed = new JsonObject();
+    /**
+     * The waste lines weighed for residents (RecoveryApi), oldest first, each a map: serial, order (the
+     * assistant order it belongs to, else ""), recyclingId (the collector's user id), customerId, secondId,
+     * secondName, parentName, typeCode, weight (kg or pieces), price (fen per unit), amount (fen),
+     * status ("0" unpaid, "1" paid), payType ("" or "balance"), createdAt, paidAt (yyyy-MM-dd HH:mm:ss).
+     */
+    static final List<Map<String, Object>> wasteLines = new CopyOnWriteArrayList<>();
 
     private State() {
     }
@@ -52,6 +61,7 @@ final class State {
         codes.clear();
         users.clear();
         sessions.clear();
+        wasteLines.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()

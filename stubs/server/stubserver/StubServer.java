@@ -49,6 +49,7 @@ public final class StubServer {
         OPEN.clear();
         SESSION.clear();
         AccountApi.install();
+        RecoveryApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
@@ -65,6 +66,11 @@ public final class StubServer {
     /** The verify code last made for phone (what the SMS would have carried), or null. */
     public static String verifyCode(String phone) {
         return State.codes.get(phone);
+    }
+
+    /** Names the waste category that the next photo sent for recognition shows (the stand-in recognises none itself). */
+    public static void nextPhotoShows(String categoryName) {
+        RecoveryApi.nextPhoto = categoryName;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
