@@ -6,6 +6,7 @@ import android.content.Intent
 
 import com.calnevik.modulebase.base.BaseCommonActivity
 import com.lib.jiabao_w.R
+import com.lib.jiabao_w.modules.qrcode.CustomCameraFragment
 import com.lib.jiabao_w.tool.ToastTools
 import com.tbruyelle.rxpermissions2.RxPermissions
 
@@ -34,6 +35,7 @@ class CameraQrActivity : BaseCommonActivity() {
                     ToastTools.showToast("请先打开相机权限")
                 }
             }
+        supportFragmentManager.beginTransaction().replace(R.id.camera_container, CustomCameraFragment()).commit()
 
     }
 

@@ -10,9 +10,6 @@ import cn.com.zenvifen.httpclient.network.model.ResourceCategoryResponse
  */
 class ResourceCategoryBO(val response: ResourceCategoryResponse) {
 
-    /** The category id chosen before; its tab is selected again. */
-    var oldId: String? = null
-
     val categories: List<Category> get() {
         val cateTitles = mutableListOf<Category>()
         if (response.data.list.isNullOrEmpty()) {

@@ -85,7 +85,7 @@ class ReservationOrderFragment : BaseCommonFragment() {
                     }
 
                     //接单
-                    R.id.accept_btn -> {
+                    R.id.tvDistance -> {
                         info.serial?.let {
                             // type is read from the arguments in initView, so it is set whenever
                             // the fragment was built through getInstance.
@@ -93,7 +93,7 @@ class ReservationOrderFragment : BaseCommonFragment() {
                         }
                     }
 
-                    R.id.arrive_btn -> {
+                    R.id.tvAction -> {
                         // An arriveStatus of "0" reports arrival with the current position; any
                         // other value opens phone verification instead.
                         if (info?.arriveStatus == "0") {
@@ -223,10 +223,12 @@ class ReservationOrderFragment : BaseCommonFragment() {
             refresh.observe(this@ReservationOrderFragment) {
                 // Goes out on the shared "refreshOrder" bus, so every ReservationOrderFragment
                 // observing it reloads, this one included.
-                if (it) LiveDataBus.get().with("refreshOrder").value = true
                 // Resets the flag after rebroadcasting, so a value observed again later does not
                 // trigger a second refresh.
-                refresh.postValue(false)
+                if (it) {
+                    LiveDataBus.get().with("refreshOrder").value = true
+                    refresh.postValue(false)
+                }
             }
 
             reserveActionData.observe(this@ReservationOrderFragment){ data ->

@@ -175,8 +175,8 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
         viewModel.refresh.observe(this, Observer {
             if (it){
                 LiveDataBus.get().with("recyclerAsstOrder").value = true
+                viewModel.refresh.postValue(false)
             }
-            viewModel.refresh.postValue(false)
         })
 
         viewModel.payPassword.observe(this, payPasswordObserver)

@@ -261,13 +261,13 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
 
             }
         })
-        // The flag is reset to false after each value, so a later true is seen again. The bus
+        // The flag is reset to false after each true, so a later true is seen again. The bus
         // event makes other order screens refresh, and this screen also listens to it.
         viewModel.refresh.observe(this, Observer<Boolean> {
             if (it) {
                 LiveDataBus.get().with("refreshOrder").value = true
+                viewModel.refresh.postValue(false)
             }
-            viewModel.refresh.postValue(false)
         })
         viewModel.reserveActionData.observe(this, Observer {
             // open is cleared after the dialog is shown, so the same event is not shown twice when

@@ -163,18 +163,6 @@ open class BaseCategoryWeighPackFragment : BaseCommonFragment(), View.OnKeyListe
 
                 tAdapter.replaceData(titleList)
 
-                for (index in titleList.indices) {
-
-                    var item: Category
-                    // Re-selects the title whose id matches the previously chosen oldId, so
-                    // returning to this screen keeps the earlier category highlighted.
-                    if (!it.oldId.isNullOrBlank() && it.oldId == titleList[index].id) {
-                        item = titleList[index]
-                        item.select = true
-                        tAdapter.notifyDataSetChanged()
-                    }
-                }
-
                 // Maps each body item's name to its position. scrollBy looks up this map to move
                 // the title highlight to match the body list, so names act as the key, and a
                 // repeated name keeps only its last position.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import com.lib.jiabao_w.tool.ToastTools;
 import com.lib.jiabao_w.ui.adapter.OrderListAdapter;
 import com.lib.jiabao_w.utils.CustomStyleDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,7 +103,7 @@ public class AppointmentOrderListFragment extends AbstractMutualBaseFragment imp
     }
 
     /**
-     * Reloads from page 1 keeping only the orders whose status equals the given one; "" keeps all.
+     * Reloads from page 1, as BrokeOrderListFragment does; the status is kept for the next refresh.
      */
     public void updateData(String status) {
         this.status = status == null ? "" : status;
@@ -122,12 +120,7 @@ public class AppointmentOrderListFragment extends AbstractMutualBaseFragment imp
         }
         totalPage = response.getData().getTotal_page();
         recyclerView.refreshComplete(pageSize);
-        List<RecyclingOrderResponse.DataBean.ListBean> list = new ArrayList<>();
-        for (RecyclingOrderResponse.DataBean.ListBean bean : response.getData().getList()) {
-            if (TextUtils.isEmpty(status) || status.equals(String.valueOf(bean.getStatus()))) {
-                list.add(bean);
-            }
-        }
+        List<RecyclingOrderResponse.DataBean.ListBean> list = response.getData().getList();
         if (page == 1) {
             orderListAdapter.setDataList(list);
         } else {

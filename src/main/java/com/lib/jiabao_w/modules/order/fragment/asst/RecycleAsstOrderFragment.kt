@@ -229,14 +229,14 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
             }
         })
 
-        // The flag is reset after each delivery so a value of true is not replayed to a new
+        // The flag is reset after each true so a value of true is not replayed to a new
         // observer; a true value is forwarded on the bus, and this fragment's own bus observer
         // then calls refresh().
         viewModel.refresh.observe(this, Observer {
             if (it) {
                 LiveDataBus.get().with("recyclerAsstOrder").value = true
+                viewModel.refresh.postValue(false)
             }
-            viewModel.refresh.postValue(false)
         })
 
         // Tied to the view lifecycle, unlike the other observers here, which use the fragment
