@@ -65,7 +65,7 @@ final class RecoveryApi {
         // 14: weighing and paying a resident
         s.put("/common/category/cate-list", (p, phone, ex) -> ok("", Map.of("list", seedArray("categories"), "isAllowSet", "0")));
         s.put("/v2/order/recycling/block-order/new-submit-order", (p, phone, ex) -> {
-            if (find("residents", "id", p.getOrDefault("customer_id", "")) == null) {
+            if (resident(p.getOrDefault("customer_id", "")) == null) {
                 return v2fail("居民不存在");
             }
             JsonObject c = child(p.getOrDefault("second_id", ""));
@@ -80,6 +80,7 @@ final class RecoveryApi {
                 r.addProperty("status", "4");
             }
             Map<String, Object> l = addLine("", users.get(phone).id, p.get("customer_id"), c, p.get("weight"), p.get("bulkId"), now());
+            l.put("blockId", r != null ? str(r, "blockId") : State.devices.getOrDefault(p.getOrDefault("id", ""), ""));
             return v2("添加成功", Map.of("serial", l.get("serial")));
         });
         s.put("/steelyard/customer-order/waste-list", (p, phone, ex) -> ok("", wasteList(lines(p.get("serial")))));
@@ -416,6 +417,13 @@ final class RecoveryApi {
         }
         for (Map<String, Object> l : ls) {
             credit((String) l.get("customerId"), new BigDecimal((String) l.get("amount")));
+            State.Order bought = new State.Order();
+            bought.collector = u.phone;
+            bought.blockId = (String) l.getOrDefault("blockId", "");
+            bought.time = System.currentTimeMillis() / 1000;
+            bought.weight = Double.parseDouble((String) l.get("weight"));
+            bought.amount = new BigDecimal((String) l.get("amount")).longValue();
+            State.orders.add(bought);
             l.put("status", "1");
             l.put("payType", "balance");
             l.put("paidAt", now());
@@ -480,10 +488,16 @@ final class RecoveryApi {
     }
 
     private static void credit(String residentId, BigDecimal amount) {
-        JsonObject r = find("residents", "id", residentId);
+        State.Resident r = resident(residentId);
         if (r != null) {
-            r.addProperty("balance", fen(new BigDecimal(str(r, "balance").isEmpty() ? "0" : str(r, "balance")).add(amount)));
+            synchronized (r) {
+                r.balance = fen(new BigDecimal(r.balance).add(amount));
+            }
         }
+    }
+
+    private static State.Resident resident(String id) {
+        return State.residents.stream().filter(r -> r.id.equals(id)).findFirst().orElse(null);
     }
 
     private static Map<String, Object> statistics(String id, Map<String, String> p) {
@@ -522,6 +536,7 @@ final class RecoveryApi {
         l.put("typeCode", str(c, "typeCode"));
         l.put("icon", str(c, "icon"));
         l.put("bulkId", bulkId == null ? "" : bulkId);
+        l.put("blockId", "");
         price(l, str(c, "price"), weight);
         l.put("status", "0");
         l.put("payType", "");

@@ -176,7 +176,7 @@ public class RecoveryJobsTest {
     public void theOldWeighingScreenSubmitsALine() {
         logIn("13800000001");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScrapPriceActivity.class)
-                .putExtra("customer_id", "101").putExtra("phone_number", "13900000101");
+                .putExtra("customer_id", "201").putExtra("phone_number", "13700000001");
         Activity prices = Robolectric.buildActivity(ScrapPriceActivity.class, intent).setup().get();
         RecyclerView kinds = prices.findViewById(R.id.rv_right);
         until(() -> kinds.getAdapter().getItemCount() == 2);
@@ -284,7 +284,7 @@ public class RecoveryJobsTest {
     /** The door-to-door weighing screen for reservation 501 (resident 101), as phone verification opens it. */
     private static Activity doorWeighing() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PointRecoveryActivity.class)
-                .putExtra(PointRecoveryActivity.CUSTOMER_ID, "101").putExtra(PointRecoveryActivity.CUSTOMER_PHONE, "13900000101")
+                .putExtra(PointRecoveryActivity.CUSTOMER_ID, "201").putExtra(PointRecoveryActivity.CUSTOMER_PHONE, "13700000001")
                 .putExtra(PointRecoveryActivity.BULK_ID, "501").putExtra(PointRecoveryActivity.RECYCLE_TYPE, 1);
         Activity weigh = Robolectric.buildActivity(PointRecoveryActivity.class, intent).setup().get();
         RecyclerView kinds = weigh.findViewById(R.id.bRecyclerView);
