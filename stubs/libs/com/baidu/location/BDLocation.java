@@ -1,7 +1,9 @@
-// Stand-in for the Baidu location SDK's fix (not served here).
+// Stand-in for the Baidu location SDK's fix (not served here): LocationClient makes one from each Android Location.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
     public static final int TypeServerError = 167;
 
     private final double latitude;

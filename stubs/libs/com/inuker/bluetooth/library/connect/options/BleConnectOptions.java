@@ -1,4 +1,4 @@
-// Stand-in for BluetoothKit's connect options (not served here): no connection is made, so nothing is kept.
+// Stand-in for BluetoothKit's connect options (not served here): the connection is Android's GATT one, with its own timeouts, so nothing is kept.
 package com.inuker.bluetooth.library.connect.options;
 
 public class BleConnectOptions {
