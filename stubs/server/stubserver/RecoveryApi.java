@@ -107,7 +107,7 @@ final class RecoveryApi {
                 return fail("订单不存在");
             }
             return ok("", Map.of("itemList", r.get("itemList"), "storeyFee", r.get("storeyFees"), "storey", r.get("storey"),
-                    "index", 0, "isFreeOrder", 0));
+                    "index", 0, "is_free_order", 0));
         });
         s.put("/recycling/big-order/submit", (p, phone, ex) -> largeSubmit(users.get(phone), p));
         // 17: the old weighing screens
@@ -327,12 +327,12 @@ final class RecoveryApi {
             for (JsonElement i : r.getAsJsonArray("itemList")) {
                 JsonObject item = i.getAsJsonObject();
                 if (str(item, "id").equals(str(x, "id")) && num > 0) {
-                    BigDecimal amount = new BigDecimal(str(item, "guidancePrice")).multiply(BigDecimal.valueOf(num));
+                    BigDecimal amount = new BigDecimal(str(item, "guidance_price")).multiply(BigDecimal.valueOf(num));
                     total = total.add(amount);
                     count += num;
                     JsonObject c = new JsonObject();
                     c.addProperty("categoryName", str(item, "name"));
-                    c.addProperty("price", fen(new BigDecimal(str(item, "guidancePrice"))));
+                    c.addProperty("price", fen(new BigDecimal(str(item, "guidance_price"))));
                     c.addProperty("num", String.valueOf(num));
                     c.addProperty("actualAmount", fen(amount));
                     c.addProperty("icon", str(item, "icon"));

@@ -95,8 +95,8 @@ final class State {
      * The waste lines weighed for residents (RecoveryApi), oldest first, each a map: serial, order (the
      * assistant order it belongs to, else ""), recyclingId (the collector's user id), customerId, secondId,
      * secondName, parentName, typeCode, weight (kg or pieces), price (fen per unit), amount (fen), bulkId
-     * (the reservation weighed for, or ""), blockId (where it was weighed, or ""); each paid line is also an Order,
-     * status ("0" unpaid, "1" paid), payType ("" or "balance"), createdAt, paidAt (yyyy-MM-dd HH:mm:ss).
+     * (the reservation weighed for, or ""), blockId (where it was weighed, or ""), status ("0" unpaid, "1"
+     * paid), payType ("" or "balance"), createdAt, paidAt (yyyy-MM-dd HH:mm:ss). A paid line is also an Order.
      */
     static final List<Map<String, Object>> wasteLines = new CopyOnWriteArrayList<>();
     static final List<Resident> residents = new CopyOnWriteArrayList<>();

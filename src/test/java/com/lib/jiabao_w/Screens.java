@@ -25,6 +25,7 @@ import com.lib.jiabao_w.ui.login.LoginActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.function.Predicate;
 
 /** What the job tests do as a user would: log in, follow the screens a tap opens, tap rows and dialogs. */
 public final class Screens {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
     private Screens() {
     }
 
@@ -59,7 +61,7 @@ public final class Screens {
 
     /** Logs in on the login screen with the password 123456 and opens the home screen it starts. */
     public static MainActivityV2 logIn(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
@@ -67,17 +69,42 @@ public final class Screens {
         return next(login);
     }
 
-    /** The activity that from starts next, created and resumed. */
+    /** The screen that from starts next (permission requests aside), created and resumed. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from) {
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && next[0].getComponent().getPackageName().equals(from.getPackageName()));
         try {
-            Class<T> type = (Class<T>) Class.forName(next[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, next[0]).setup().get();
+            return start((Class<T>) Class.forName(next[0].getComponent().getClassName()), next[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Creates and resumes the screen; close() destroys it after the test, as leaving it would. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(screen);
+        idle();
+        return screen.get();
+    }
+
+    /** Destroys the screens the test started, so that no observer of theirs outlives it. */
+    public static void close() {
+        for (ActivityController<?> screen : STARTED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException | AssertionError ignored) {
+                // a screen already finished
+            }
+        }
+        STARTED.clear();
+    }
+
+    /** The first view under root showing a text that contains text. */
+    public static View containing(View root, String text) {
+        return find(root, shown -> shown.contains(text));
     }
 
     /** The fragments of the activity, nested ones included, that match. */

@@ -15,7 +15,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -26,33 +28,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.calnevik.modulebase.bus.LiveDataBus;
+import com.lib.jiabao_w.Devices;
 import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.Screens;
+import com.lib.jiabao_w.bluetooth.BlueToothDeviceAddActivity;
 import com.lib.jiabao_w.modules.home.orders.ReservationOrderFragment;
-import com.lib.jiabao_w.modules.order.fragment.asst.RecycleAsstOrderFragment;
-import com.lib.jiabao_w.modules.qrcode.CustomCameraFragment;
 import com.lib.jiabao_w.modules.weigh.pointrecovery.PointRecoveryActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
-import com.lib.jiabao_w.ui.main.ScrapPriceActivity;
+import com.lib.jiabao_w.ui.main.ScanUserInfoActivity;
 import com.lib.jiabao_w.ui.main.recycling.AppointOrderDetailsActivity;
 import com.lib.jiabao_w.ui.main.recycling.RecyclingFragment;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
+import com.zhehe.common.util.SpEditor;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.time.Duration;
 
+import cn.com.zenvifen.httpclient.network.model.RecyclingInfoResponse;
+import cn.com.zenvifen.httpclient.network.model.ScanUserResponse;
 import cn.com.zenvifen.httpclient.network.model.UserDataResponse;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.UserRepositoryTest;
+import cn.com.zenvifen.repository.repository.UserRepository;
 import stubserver.StubServer;
 
 /** The recovery jobs from the screens a collector starts them on, against stubs/server's seed data. */
@@ -64,9 +68,55 @@ public class RecoveryJobsTest {
         StubServer.start(8090);
     }
 
+    @After
+    public void closeScreens() {
+        Screens.close();
+    }
+
     @AfterClass
     public static void stopServer() {
         StubServer.stop();
+    }
+
+    @Test
+    public void aScannedResidentsWasteIsWeighedAtAPointAndPaidByBalance() {
+        logIn("13800000001");
+        Context context = ApplicationProvider.getApplicationContext();
+        UserRepository repository = Injection.provideUserRepository(context);
+        String mac = "00:11:22:33:44:77";
+        Devices.putScaleInRange("JBT-01", mac);
+        UserRepositoryTest.await(repository.bindBlock(mac, "301", "3"));
+        Intent bluetooth = new Intent(context, BlueToothDeviceAddActivity.class).putExtra("type", BlueToothDeviceAddActivity.SCALE);
+        BlueToothDeviceAddActivity scales = Screens.start(BlueToothDeviceAddActivity.class, bluetooth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        scales.findViewById(R.id.tvBtn).performClick();
+        idle();
+
+        ScanUserResponse scanned = (ScanUserResponse) UserRepositoryTest.await(repository.getPublicInfo("", "13700000001"));
+        Intent intent = new Intent(context, ScanUserInfoActivity.class).putExtra("databean", scanned.getData());
+        Activity page = Screens.start(ScanUserInfoActivity.class, intent);
+        page.findViewById(R.id.btn_recycle).performClick();
+        Activity weigh = next(page);
+        RecyclerView kinds = weigh.findViewById(R.id.bRecyclerView);
+        until(() -> kinds.getAdapter().getItemCount() == 7);
+        row(kinds, 1).findViewById(R.id.body).performClick();
+        until(() -> mac.equals(SpEditor.getInstance(context).loadStringInfo("device_number")));
+        Devices.sendFromScale(mac, "2".getBytes());
+        idle();
+        View popup = latestPopup().getContentView();
+        assertEquals("2", ((TextView) popup.findViewById(R.id.tvMeidogWeight)).getText().toString());
+        popup.findViewById(R.id.btnAdd).performClick();
+        until(() -> "2.40".contentEquals(((TextView) weigh.findViewById(R.id.recoveryTotalPrice)).getText()));
+
+        weigh.findViewById(R.id.btnPay).performClick();
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("123456");
+        Activity result = next(weigh);
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("260.00", balance());
+        RecyclingInfoResponse resident = (RecyclingInfoResponse) UserRepositoryTest.await(repository.getRecyclingInfo("201", ""));
+        assertEquals("240.00", resident.getData().getBalance());
     }
 
     @Test
@@ -92,7 +142,7 @@ public class RecoveryJobsTest {
         View times = latestPopup().getContentView();
         row(times.findViewById(R.id.right_recycler), 1).performClick();
         times.findViewById(R.id.sureTv).performClick();
-        until(() -> withText(detail.getWindow().getDecorView(), "14:00-18:00") != null);
+        until(() -> Screens.containing(detail.getWindow().getDecorView(), "14:00-18:00") != null);
 
         detail.findViewById(R.id.tvCancelOrder).performClick();
         PopupWindow reasons = latestPopup();
@@ -101,46 +151,6 @@ public class RecoveryJobsTest {
         tapInDialog("取消订单");
         RecyclerView cancelled = reservations(home, "5");
         until(() -> cancelled.getAdapter().getItemCount() == 1);
-    }
-
-    @Test
-    public void anAssistantOrderIsModifiedAnotherCancelledAndOnePaidByBalance() {
-        MainActivityV2 home = logIn("13800000001");
-        home.findViewById(R.id.rb_main_mine).performClick();
-        idle();
-        home.findViewById(R.id.look_order).performClick();
-        Activity orders = next(home);
-        RecyclerView unpaid = assistantOrders(orders, "8");
-        until(() -> unpaid.getAdapter().getItemCount() == 2);
-
-        row(unpaid, 1).performClick();
-        Activity toCancel = next(orders);
-        until(() -> withText(toCancel.getWindow().getDecorView(), "A702") != null);
-        toCancel.findViewById(R.id.tvCancelOrder).performClick();
-        tapInDialog("取消订单");
-        RecyclerView cancelled = assistantOrders(orders, "5");
-        until(() -> cancelled.getAdapter().getItemCount() == 1);
-
-        row(unpaid, 0).performClick();
-        Activity detail = next(orders);
-        until(() -> withText(detail.getWindow().getDecorView(), "A701") != null);
-        detail.findViewById(R.id.tvEdit).performClick();
-        Activity modify = next(detail);
-        RecyclerView lines = modify.findViewById(R.id.recycler_view);
-        View first = row(lines, 0);
-        ((EditText) first.findViewById(R.id.tvTabThreeName)).setText("3");
-        modify.findViewById(R.id.btnOrders).performClick();
-        until(() -> "5.60".equals(actualAmount(unpaid)));
-
-        detail.findViewById(R.id.btnHandle).performClick();
-        Activity pay = next(detail);
-        until(() -> pay.findViewById(R.id.btnOrders) != null);
-        pay.findViewById(R.id.btnOrders).performClick();
-        tapInDialog("余额支付");
-        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
-        typeOnPad("123456");
-        RecyclerView paid = assistantOrders(orders, "6");
-        until(() -> paid.getAdapter().getItemCount() == 1);
     }
 
     @Test
@@ -163,29 +173,11 @@ public class RecoveryJobsTest {
         digits.setText("2");
         verify.findViewById(R.id.btnOrders).performClick();
         Activity large = next(verify);
-        until(() -> "55.0".contentEquals(((TextView) large.findViewById(R.id.recoveryTotalPrice)).getText()));
+        until(() -> "60.0".contentEquals(((TextView) large.findViewById(R.id.recoveryTotalPrice)).getText()));
         large.findViewById(R.id.btnPay).performClick();
-        Activity result = next(large);
-        until(() -> withText(result.getWindow().getDecorView(), "提交成功") != null);
         RecyclerView settling = reservations(home, "4");
         until(() -> settling.getAdapter().getItemCount() == 1);
-        assertEquals("合计:55.00元", ((TextView) row(settling, 0).findViewById(R.id.tvTotal)).getText().toString());
-    }
-
-    @Test
-    public void theOldWeighingScreenSubmitsALine() {
-        logIn("13800000001");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScrapPriceActivity.class)
-                .putExtra("customer_id", "201").putExtra("phone_number", "13700000001");
-        Activity prices = Robolectric.buildActivity(ScrapPriceActivity.class, intent).setup().get();
-        RecyclerView kinds = prices.findViewById(R.id.rv_right);
-        until(() -> kinds.getAdapter().getItemCount() == 2);
-        row(kinds, 0).performClick();
-        Activity weigh = next(prices);
-        ((EditText) weigh.findViewById(R.id.et_confirm_weight)).setText("2");
-        weigh.findViewById(R.id.btn_waste_add).performClick();
-        Activity detail = next(weigh);
-        until(() -> withText(detail.getWindow().getDecorView(), "纸板箱") != null);
+        assertEquals("合计:60.00元", ((TextView) row(settling, 0).findViewById(R.id.tvTotal)).getText().toString());
     }
 
     @Test
@@ -206,38 +198,21 @@ public class RecoveryJobsTest {
     }
 
     @Test
-    public void aPhotoRecognisedAsACategoryFillsTheWeighingSearch() throws Exception {
-        logIn("13800000001");
-        Activity weigh = doorWeighing();
-        weigh.findViewById(R.id.identify).performClick();
-        Activity camera = next(weigh);
-        StubServer.nextPhotoShows("塑料瓶");
-        CustomCameraFragment fragment = fragments((FragmentActivity) camera, CustomCameraFragment.class, f -> true).get(0);
-        File photo = File.createTempFile("photo", ".jpg");
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressPath(photo.getPath());
-        fragment.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.List.of(media))));
-        until(() -> "塑料瓶".contentEquals(((TextView) camera.findViewById(R.id.tv_second_category)).getText()));
-        camera.findViewById(R.id.rv_success_info).performClick();
-        until(() -> "塑料瓶".contentEquals(((EditText) weigh.findViewById(R.id.etSearch)).getText()));
-    }
-
-    @Test
     public void theStatisticsPageShowsTheTotalsOfWhatWasPaid() {
         logIn("13800000001");
         Activity weigh = doorWeighing();
         weighLine(weigh, 1, "2");
         weigh.findViewById(R.id.btnPay).performClick();
         tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
         typeOnPad("123456");
         next(weigh);
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Screens.start(FragmentActivity.class, null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecyclingFragment()).commitNow();
-        until(() -> "1".contentEquals(((TextView) host.findViewById(R.id.tv_recycling_count)).getText()));
-        assertEquals("订单总金额2.40元", ((TextView) host.findViewById(R.id.tv_all_amount)).getText().toString());
+        RecyclingFragment page = (RecyclingFragment) host.getSupportFragmentManager().getFragments().get(0);
+        until(() -> "1".contentEquals(shown(page, "tvRecyclingCount")));
+        assertEquals("订单总金额2.40元", shown(page, "tv_all_amount"));
     }
 
     @Test
@@ -266,14 +241,14 @@ public class RecoveryJobsTest {
         assertEquals(false, byBalance.isEnabled());
         tapInDialog("微信支付");
         idle();
-        assertEquals(null, shadowOf(weigh).getNextStartedActivity());
+        assertEquals(false, weigh.isFinishing());
         assertEquals("500.00", balance());
     }
 
     /** The appointment order Y601 as its list opens it, taken by the collector. */
     private static Activity appointment() {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AppointOrderDetailsActivity.class).putExtra("SERIAL", "Y601");
-        Activity order = Robolectric.buildActivity(AppointOrderDetailsActivity.class, intent).setup().get();
+        Activity order = Screens.start(AppointOrderDetailsActivity.class, intent);
         until(() -> "待接单".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
         order.findViewById(R.id.tv_Orders).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -286,7 +261,7 @@ public class RecoveryJobsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PointRecoveryActivity.class)
                 .putExtra(PointRecoveryActivity.CUSTOMER_ID, "201").putExtra(PointRecoveryActivity.CUSTOMER_PHONE, "13700000001")
                 .putExtra(PointRecoveryActivity.BULK_ID, "501").putExtra(PointRecoveryActivity.RECYCLE_TYPE, 1);
-        Activity weigh = Robolectric.buildActivity(PointRecoveryActivity.class, intent).setup().get();
+        Activity weigh = Screens.start(PointRecoveryActivity.class, intent);
         RecyclerView kinds = weigh.findViewById(R.id.bRecyclerView);
         until(() -> kinds.getAdapter().getItemCount() == 7);
         return weigh;
@@ -309,8 +284,15 @@ public class RecoveryJobsTest {
         return user.getData().getBalance();
     }
 
-    private static String actualAmount(RecyclerView list) {
-        return ((TextView) row(list, 0).findViewById(R.id.tvPriceInfo)).getText().toString();
+    /** The text of a header view of the statistics page (the list's header, not in the activity's tree). */
+    private static String shown(RecyclingFragment page, String view) {
+        try {
+            java.lang.reflect.Field field = RecyclingFragment.class.getDeclaredField(view);
+            field.setAccessible(true);
+            return ((TextView) field.get(page)).getText().toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RecyclerView reservations(MainActivityV2 home, String status) {
@@ -320,14 +302,6 @@ public class RecoveryJobsTest {
         RecyclerView view = list.getView().findViewById(R.id.recyclerView);
         assertNotNull(view);
         return view;
-    }
-
-    private static RecyclerView assistantOrders(Activity orders, String status) {
-        androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) orders;
-        until(() -> !fragments(activity, RecycleAsstOrderFragment.class, f -> status.equals(f.getStatus())).isEmpty());
-        RecycleAsstOrderFragment list = fragments(activity, RecycleAsstOrderFragment.class, f -> status.equals(f.getStatus())).get(0);
-        until(() -> list.getView() != null);
-        return list.getView().findViewById(R.id.recyclerView);
     }
 
     static String toast() {

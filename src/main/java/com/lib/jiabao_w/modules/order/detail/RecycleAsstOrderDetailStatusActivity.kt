@@ -187,8 +187,9 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
             .get()
             .with("recyclerAsstOrder", Boolean::class.java)
             .observe(this, Observer {
+                // Reloads only: refresh() would broadcast again and hear itself without end.
                 if (it == true) {
-                    refresh()
+                    viewModel.recycleAsstDetail(serial)
                 }
             })
     }
