@@ -92,6 +92,7 @@ public final class Screens {
 
     /** Destroys the screens the test started, so that no observer of theirs outlives it. */
     public static void close() {
+        idle();
         for (ActivityController<?> screen : STARTED) {
             try {
                 screen.pause().stop().destroy();

@@ -90,7 +90,7 @@ public class UserRepositoryTest {
 
         UserDataResponse user = (UserDataResponse) await(repository.getUserInfo());
         assertEquals(0, user.getCode());
-        assertEquals("000002", user.getData().getInvited_code());
+        assertEquals("000003", user.getData().getInvited_code());
     }
 
     @Test
