@@ -6,9 +6,7 @@ import static stubserver.StubServer.ok;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,15 +27,11 @@ import stubserver.State.Resident;
 final class HomeApi {
     private static final long DAY = 86_400;
     private static final AtomicInteger PHOTO_IDS = new AtomicInteger(1000);
-    /** Uploaded files by name (see /common/upload/image). */
-    private static final Map<String, byte[]> UPLOADS = new LinkedHashMap<>();
-
     private HomeApi() {
     }
 
     static void install() {
         PHOTO_IDS.set(1000);
-        UPLOADS.clear();
         StubServer.SESSION.put("/recycling/warehouse/warehouse-homepage-detail", (p, phone, ex) -> {
             long from = number(p.get("ctime_s"), 0);
             long to = number(p.get("ctime_e"), Long.MAX_VALUE - DAY) + DAY;
@@ -262,26 +256,6 @@ final class HomeApi {
         });
         StubServer.SESSION.put("/recycling/account/recycling-apply-status", (p, phone, ex) ->
                 ok("", Map.of("state", State.applyStates.getOrDefault(phone, 11))));
-
-        // Provisional, until the account area's upload lands: keeps the multipart part "file".
-        StubServer.SESSION.put("/common/upload/image", (p, phone, ex) -> {
-            try {
-                byte[] body = ex.getRequestBody().readAllBytes();
-                String text = new String(body, StandardCharsets.ISO_8859_1);
-                String boundary = ex.getRequestHeaders().getFirst("Content-Type").replaceAll(".*boundary=", "");
-                int part = text.indexOf("name=\"file\"");
-                int start = text.indexOf("\r\n\r\n", Math.max(part, 0)) + 4;
-                int end = text.indexOf("\r\n--" + boundary, start);
-                if (part < 0 || end < 0) {
-                    return fail("没有上传文件");
-                }
-                String name = UPLOADS.size() + 1 + ".jpg";
-                UPLOADS.put(name, Arrays.copyOfRange(body, start, end));
-                return ok("", Map.of("url", "http://" + ex.getRequestHeaders().getFirst("Host") + "/uploads/" + name));
-            } catch (java.io.IOException e) {
-                return fail("上传失败");
-            }
-        });
     }
 
     /** A whole number from a request field, or dflt when it is absent or not a number. */

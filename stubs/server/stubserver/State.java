@@ -32,11 +32,26 @@ final class State {
         int status = 8;
         /** MD5 of the pay password, "" while none is set. */
         String payPasswd = "";
+        /** URL of the avatar (an upload's), "" while none is set. */
+        String avatar = "";
+        String faceAuthentication = "未认证";
+        /** "1" once the face is verified, else "0". */
+        String faceRecognition = "0";
+        /** "1" once the training quiz is answered, else "0"; answerScore is its last score. */
+        String isAnswer = "0";
+        String answerScore = "";
+        /** The url_token that /recycling/user/modify-token made last for the web pages. */
+        String urlToken = "";
 
         User(String id, String phone, String passwd) {
             this.id = id;
             this.phone = phone;
             this.passwd = passwd;
+        }
+
+        /** For Gson (seed.json): the fields that a seed user leaves out keep the defaults above. */
+        private User() {
+            this("", "", "");
         }
     }
 
@@ -99,6 +114,10 @@ final class State {
      * paid), payType ("" or "balance"), createdAt, paidAt (yyyy-MM-dd HH:mm:ss). A paid line is also an Order.
      */
     static final List<Map<String, Object>> wasteLines = new CopyOnWriteArrayList<>();
+    /** Uploaded files by the path that serves them (/uploads/...). */
+    static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Feedback texts (/common/opinion/recycling-add) by the phone of their sender. */
+    static final Map<String, List<String>> feedback = new ConcurrentHashMap<>();
     static final List<Resident> residents = new CopyOnWriteArrayList<>();
     /** The collectors' bought waste and packages: the home figures and stock are computed from them. */
     static final List<Order> orders = new CopyOnWriteArrayList<>();
@@ -109,7 +128,11 @@ final class State {
     static final Map<String, List<Photo>> stationPhotos = new ConcurrentHashMap<>();
     /** The last position a collector (phone) sent: longitude, latitude. */
     static final Map<String, String[]> positions = new ConcurrentHashMap<>();
-    /** A collector's (phone) application for a qualification: 0 in review, 2 refused; none = 11. */
+    /** Applications as a recycling butler (/recycling/user/check: the region) by the phone of their sender. */
+    static final Map<String, Map<String, String>> applications = new ConcurrentHashMap<>();
+    /** Qualification applications (/recycling/account/recycling-apply: the form's fields) by phone. */
+    static final Map<String, Map<String, String>> qualifications = new ConcurrentHashMap<>();
+    /** The state of each phone's qualification application as recycling-apply-status answers it (11: none, 0: under review). */
     static final Map<String, Integer> applyStates = new ConcurrentHashMap<>();
 
     private State() {
@@ -121,12 +144,16 @@ final class State {
         users.clear();
         sessions.clear();
         wasteLines.clear();
+        uploads.clear();
+        feedback.clear();
         residents.clear();
         orders.clear();
         packages.clear();
         devices.clear();
         stationPhotos.clear();
         positions.clear();
+        applications.clear();
+        qualifications.clear();
         applyStates.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
