@@ -353,7 +353,7 @@ final class RecoveryApi {
         r.addProperty("storeyFee", fen(floorFee));
         r.addProperty("storeyFeeLabel", p.getOrDefault("storey_fee_label", ""));
         r.addProperty("isElevator", p.getOrDefault("is_have_elevator", ""));
-        r.addProperty("totalAmount", fen(total));
+        r.addProperty("totalAmount", fen(total.movePointRight(2)));
         r.addProperty("recoveryTime", now());
         r.add("categoryList", categories);
         return ok("提交成功", Map.of("serial", str(r, "serial")));
