@@ -302,6 +302,7 @@ final class HomeApi {
     private static Map<String, Object> residentData(Resident r) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("account", r.account);
+        d.put("balance", r.balance);
         d.put("id", r.id);
         d.put("nickname", r.nickname);
         d.put("phone", r.phone);

@@ -66,6 +66,8 @@ final class State {
         String passwd = "";
         String blockId = "";
         String address = "";
+        /** Fen, what collectors paid the resident for waste (RecoveryApi). */
+        String balance = "0.00";
     }
 
     /** Waste that a collector (phone) bought at a block: weighed and paid, kg and fen, time in seconds. */
@@ -104,6 +106,14 @@ final class State {
     /** Session token of the _recycling_identity cookie → the phone of its user. */
     static final Map<String, String> sessions = new ConcurrentHashMap<>();
     static JsonObject seed = new JsonObject();
+    /**
+     * The waste lines weighed for residents (RecoveryApi), oldest first, each a map: serial, order (the
+     * assistant order it belongs to, else ""), recyclingId (the collector's user id), customerId, secondId,
+     * secondName, parentName, typeCode, weight (kg or pieces), price (fen per unit), amount (fen), bulkId
+     * (the reservation weighed for, or ""), blockId (where it was weighed, or ""), status ("0" unpaid, "1"
+     * paid), payType ("" or "balance"), createdAt, paidAt (yyyy-MM-dd HH:mm:ss). A paid line is also an Order.
+     */
+    static final List<Map<String, Object>> wasteLines = new CopyOnWriteArrayList<>();
     /** Uploaded files by the path that serves them (/uploads/...). */
     static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** Feedback texts (/common/opinion/recycling-add) by the phone of their sender. */
@@ -133,6 +143,7 @@ final class State {
         codes.clear();
         users.clear();
         sessions.clear();
+        wasteLines.clear();
         uploads.clear();
         feedback.clear();
         residents.clear();

@@ -175,8 +175,8 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
         viewModel.refresh.observe(this, Observer {
             if (it){
                 LiveDataBus.get().with("recyclerAsstOrder").value = true
+                viewModel.refresh.postValue(false)
             }
-            viewModel.refresh.postValue(false)
         })
 
         viewModel.payPassword.observe(this, payPasswordObserver)
@@ -187,8 +187,9 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
             .get()
             .with("recyclerAsstOrder", Boolean::class.java)
             .observe(this, Observer {
+                // Reloads only: refresh() would broadcast again and hear itself without end.
                 if (it == true) {
-                    refresh()
+                    viewModel.recycleAsstDetail(serial)
                 }
             })
     }

@@ -1,0 +1,292 @@
+package com.lib.jiabao_w.modules;
+
+import static com.lib.jiabao_w.Screens.fragments;
+import static com.lib.jiabao_w.Screens.idle;
+import static com.lib.jiabao_w.Screens.latestPopup;
+import static com.lib.jiabao_w.Screens.logIn;
+import static com.lib.jiabao_w.Screens.next;
+import static com.lib.jiabao_w.Screens.row;
+import static com.lib.jiabao_w.Screens.tapInDialog;
+import static com.lib.jiabao_w.Screens.typeOnPad;
+import static com.lib.jiabao_w.Screens.until;
+import static com.lib.jiabao_w.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.calnevik.modulebase.bus.LiveDataBus;
+import com.lib.jiabao_w.Devices;
+import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.Screens;
+import com.lib.jiabao_w.bluetooth.BTFirstHelper;
+import com.lib.jiabao_w.bluetooth.BlueToothDeviceAddActivity;
+import com.lib.jiabao_w.modules.home.orders.ReservationOrderFragment;
+import com.lib.jiabao_w.modules.weigh.pointrecovery.PointRecoveryActivity;
+import com.lib.jiabao_w.ui.main.MainActivityV2;
+import com.lib.jiabao_w.ui.main.ScanUserInfoActivity;
+import com.lib.jiabao_w.ui.main.recycling.AppointOrderDetailsActivity;
+import com.lib.jiabao_w.ui.main.recycling.RecyclingFragment;
+import com.zhehe.common.util.SpEditor;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.com.zenvifen.httpclient.network.model.RecyclingInfoResponse;
+import cn.com.zenvifen.httpclient.network.model.ScanUserResponse;
+import cn.com.zenvifen.httpclient.network.model.UserDataResponse;
+import cn.com.zenvifen.repository.Injection;
+import cn.com.zenvifen.repository.UserRepositoryTest;
+import cn.com.zenvifen.repository.repository.UserRepository;
+import stubserver.StubServer;
+
+/** The recovery jobs from the screens a collector starts them on, against stubs/server's seed data. */
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryJobsTest {
+
+    @Before
+    public void freshServer() throws Exception {
+        StubServer.start(8090);
+        // ButterKnife takes a click only after its re-enabling post ran, which a test that ended first may have dropped
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.close();
+        // the scale connected by the weighing test is static state: closed, as leaving the app closes it
+        BTFirstHelper.INSTANCE.close();
+        idle();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StubServer.stop();
+    }
+
+    @Test
+    public void aScannedResidentsWasteIsWeighedAtAPointAndPaidByBalance() {
+        logIn("13800000001");
+        Context context = ApplicationProvider.getApplicationContext();
+        UserRepository repository = Injection.provideUserRepository(context);
+        String mac = "00:11:22:33:44:77";
+        Devices.putScaleInRange("JBT-01", mac);
+        UserRepositoryTest.await(repository.bindBlock(mac, "301", "3"));
+        Intent bluetooth = new Intent(context, BlueToothDeviceAddActivity.class).putExtra("type", BlueToothDeviceAddActivity.SCALE);
+        BlueToothDeviceAddActivity scales = Screens.start(BlueToothDeviceAddActivity.class, bluetooth);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        scales.findViewById(R.id.tvBtn).performClick();
+        idle();
+
+        ScanUserResponse scanned = (ScanUserResponse) UserRepositoryTest.await(repository.getPublicInfo("", "13700000001"));
+        Intent intent = new Intent(context, ScanUserInfoActivity.class).putExtra("databean", scanned.getData());
+        Activity page = Screens.start(ScanUserInfoActivity.class, intent);
+        page.findViewById(R.id.btn_recycle).performClick();
+        Activity weigh = next(page);
+        RecyclerView kinds = weigh.findViewById(R.id.bRecyclerView);
+        until(() -> kinds.getAdapter().getItemCount() == 7);
+        row(kinds, 1).findViewById(R.id.body).performClick();
+        until(() -> mac.equals(SpEditor.getInstance(context).loadStringInfo("device_number")));
+        Devices.sendFromScale(mac, "2".getBytes());
+        idle();
+        View popup = latestPopup().getContentView();
+        assertEquals("2", ((TextView) popup.findViewById(R.id.tvMeidogWeight)).getText().toString());
+        popup.findViewById(R.id.btnAdd).performClick();
+        until(() -> "2.40".contentEquals(((TextView) weigh.findViewById(R.id.recoveryTotalPrice)).getText()));
+
+        weigh.findViewById(R.id.btnPay).performClick();
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("123456");
+        Activity result = next(weigh);
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("260.00", balance());
+        RecyclingInfoResponse resident = (RecyclingInfoResponse) UserRepositoryTest.await(repository.getRecyclingInfo("201", ""));
+        assertEquals("240.00", resident.getData().getBalance());
+    }
+
+    @Test
+    public void aBulkyItemOrderIsTakenAndSubmittedWithItsFloorFee() {
+        MainActivityV2 home = logIn("13800000004");
+        home.findViewById(R.id.rb_main_order).performClick();
+        RecyclerView waiting = reservations(home, "1");
+        until(() -> waiting.getAdapter().getItemCount() == 1);
+        row(waiting, 0).findViewById(R.id.tvDistance).performClick();
+        RecyclerView accepted = reservations(home, "2");
+        until(() -> accepted.getAdapter().getItemCount() == 1);
+        LiveDataBus.get().with("locationService").setValue(new MainActivityV2.Location("120.16", "30.29"));
+        row(accepted, 0).findViewById(R.id.tvAction).performClick();
+        until(() -> "开始回收".contentEquals(((TextView) row(accepted, 0).findViewById(R.id.tvAction)).getText()));
+
+        row(accepted, 0).findViewById(R.id.tvAction).performClick();
+        Activity verify = next(home);
+        EditText digits = verify.findViewById(R.id.editText);
+        digits.setText("0");
+        digits.setText("2");
+        verify.findViewById(R.id.btnOrders).performClick();
+        Activity large = next(verify);
+        until(() -> "60.0".contentEquals(((TextView) large.findViewById(R.id.recoveryTotalPrice)).getText()));
+        large.findViewById(R.id.btnPay).performClick();
+        RecyclerView settling = reservations(home, "4");
+        ReservationOrderFragment list = fragments(home, ReservationOrderFragment.class, f -> "4".equals(f.getStatus())).get(0);
+        for (int i = 0; i < 10 && settling.getAdapter().getItemCount() != 1; i++) {
+            // pulled to refresh, as the list shows a submitted order
+            list.refresh();
+            for (int j = 0; j < 50 && settling.getAdapter().getItemCount() != 1; j++) {
+                idle();
+            }
+        }
+        assertEquals(1, settling.getAdapter().getItemCount());
+        assertEquals("合计:60.00元", ((TextView) row(settling, 0).findViewById(R.id.tvTotal)).getText().toString());
+    }
+
+    @Test
+    public void anAppointmentOrderIsTakenWithItsPickupCodeAndPaid() {
+        logIn("13800000001");
+        Activity order = appointment();
+        order.findViewById(R.id.tv_pickup_code).performClick();
+        typeOnPad("246810");
+        until(() -> "待支付".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
+        ((EditText) order.findViewById(R.id.et_payment_amount)).setText("2");
+        order.findViewById(R.id.tv_payment).performClick();
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("123456");
+        Activity result = next(order);
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        until(() -> "300.00".equals(balance()));
+    }
+
+    @Test
+    public void theStatisticsPageShowsTheTotalsOfWhatWasPaid() {
+        logIn("13800000001");
+        Activity weigh = doorWeighing();
+        weighLine(weigh, 1, "2");
+        weigh.findViewById(R.id.btnPay).performClick();
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("123456");
+        next(weigh);
+
+        FragmentActivity host = Screens.start(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RecyclingFragment()).commitNow();
+        RecyclingFragment page = (RecyclingFragment) host.getSupportFragmentManager().getFragments().get(0);
+        until(() -> "1".contentEquals(shown(page, "tvRecyclingCount")));
+        assertEquals("订单总金额2.40元", shown(page, "tv_all_amount"));
+    }
+
+    @Test
+    public void refusedPaymentsAndAWrongPickupCodeChangeNothing() {
+        logIn("13800000001");
+        Activity order = appointment();
+        order.findViewById(R.id.tv_pickup_code).performClick();
+        typeOnPad("111111");
+        until(() -> "取件码错误".equals(toast()));
+        assertEquals("待上门", ((TextView) order.findViewById(R.id.tv_order_status)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        order.findViewById(R.id.tv_pickup_code).performClick();
+        typeOnPad("246810");
+        until(() -> "待支付".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
+        ((EditText) order.findViewById(R.id.et_payment_amount)).setText("2");
+        order.findViewById(R.id.tv_payment).performClick();
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("654321");
+        until(() -> "支付密码错误".equals(toast()));
+
+        Activity weigh = doorWeighing();
+        weighLine(weigh, 6, "1");
+        weigh.findViewById(R.id.btnPay).performClick();
+        View byBalance = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额支付");
+        assertEquals(false, byBalance.isEnabled());
+        tapInDialog("微信支付");
+        idle();
+        assertEquals(false, weigh.isFinishing());
+        assertEquals("500.00", balance());
+    }
+
+    /** The appointment order Y601 as its list opens it, taken by the collector. */
+    private static Activity appointment() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AppointOrderDetailsActivity.class).putExtra("SERIAL", "Y601");
+        Activity order = Screens.start(AppointOrderDetailsActivity.class, intent);
+        until(() -> "待接单".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
+        order.findViewById(R.id.tv_Orders).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        until(() -> "待上门".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
+        return order;
+    }
+
+    /** The door-to-door weighing screen for reservation 501 (resident 101), as phone verification opens it. */
+    private static Activity doorWeighing() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PointRecoveryActivity.class)
+                .putExtra(PointRecoveryActivity.CUSTOMER_ID, "201").putExtra(PointRecoveryActivity.CUSTOMER_PHONE, "13700000001")
+                .putExtra(PointRecoveryActivity.BULK_ID, "501").putExtra(PointRecoveryActivity.RECYCLE_TYPE, 1);
+        Activity weigh = Screens.start(PointRecoveryActivity.class, intent);
+        RecyclerView kinds = weigh.findViewById(R.id.bRecyclerView);
+        until(() -> kinds.getAdapter().getItemCount() == 7);
+        return weigh;
+    }
+
+    /** Weighs the kind at row position of the weighing screen's list with the weight typed. */
+    private static void weighLine(Activity weigh, int position, String weight) {
+        String before = ((TextView) weigh.findViewById(R.id.recoveryTotalPrice)).getText().toString();
+        row(weigh.findViewById(R.id.bRecyclerView), position).findViewById(R.id.body).performClick();
+        View popup = latestPopup().getContentView();
+        ((EditText) popup.findViewById(R.id.tvMeidogWeight)).setText(weight);
+        popup.findViewById(R.id.btnAdd).performClick();
+        until(() -> !before.contentEquals(((TextView) weigh.findViewById(R.id.recoveryTotalPrice)).getText()));
+    }
+
+    /** The collector's balance as the server now holds it (fen). */
+    private static String balance() {
+        UserDataResponse user = (UserDataResponse) UserRepositoryTest.await(
+                Injection.provideUserRepository(ApplicationProvider.getApplicationContext()).getUserInfo());
+        return user.getData().getBalance();
+    }
+
+    /** The text of a header view of the statistics page (the list's header, not in the activity's tree). */
+    private static String shown(RecyclingFragment page, String view) {
+        try {
+            java.lang.reflect.Field field = RecyclingFragment.class.getDeclaredField(view);
+            field.setAccessible(true);
+            return ((TextView) field.get(page)).getText().toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static RecyclerView reservations(MainActivityV2 home, String status) {
+        until(() -> !fragments(home, ReservationOrderFragment.class, f -> status.equals(f.getStatus())).isEmpty());
+        ReservationOrderFragment list = fragments(home, ReservationOrderFragment.class, f -> status.equals(f.getStatus())).get(0);
+        until(() -> list.getView() != null);
+        RecyclerView view = list.getView().findViewById(R.id.recyclerView);
+        assertNotNull(view);
+        return view;
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
