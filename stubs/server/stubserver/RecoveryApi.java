@@ -377,10 +377,15 @@ final class RecoveryApi {
         if (a != null) {
             amount = fenOf(p.getOrDefault("amount", ""));
         }
+        return payParams(serial, amount, p.get("pay_platform"));
+    }
+
+    /** The WxPay or AliPay pay parameters of the order serial for amount (fen): what the platform's SDK is started with. */
+    static Map<String, Object> payParams(String serial, BigDecimal amount, String platform) {
         String nonce = md5(serial + System.nanoTime()).substring(0, 16);
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         Map<String, Object> d = new LinkedHashMap<>();
-        if ("AliPay".equals(p.get("pay_platform"))) {
+        if ("AliPay".equals(platform)) {
             String biz = "{\"out_trade_no\":\"" + serial + "\",\"total_amount\":\"" + amount.movePointLeft(2) + "\"}";
             String order = "app_id=stub&biz_content=" + biz + "&method=alipay.trade.app.pay&timestamp=" + time;
             d.put("url", order + "&sign=" + md5(order));
@@ -415,6 +420,7 @@ final class RecoveryApi {
         if (refused != null) {
             return refused;
         }
+        MoneyApi.record(u.phone, "1", "回收付款", total.negate(), "");
         for (Map<String, Object> l : ls) {
             credit((String) l.get("customerId"), new BigDecimal((String) l.get("amount")));
             State.Order bought = new State.Order();
@@ -464,13 +470,14 @@ final class RecoveryApi {
         if (refused != null) {
             return v2fail(refused);
         }
+        MoneyApi.record(u.phone, "1", "回收付款", amount.negate(), "");
         credit(str(a, "customer_id"), amount);
         a.addProperty("status", 6);
         a.addProperty("amount", fen(amount));
         return v2("支付成功", null);
     }
 
-    private static String debit(User u, String md5Passwd, BigDecimal amount) {
+    static String debit(User u, String md5Passwd, BigDecimal amount) {
         if (u.payPasswd.isEmpty()) {
             return "请先设置支付密码";
         }

@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -130,6 +131,17 @@ final class State {
     static final Map<String, String[]> positions = new ConcurrentHashMap<>();
     /** A collector's (phone) application for a qualification: 0 in review, 2 refused; none = 11. */
     static final Map<String, Integer> applyStates = new ConcurrentHashMap<>();
+    /**
+     * The money area's (MoneyApi) maps, each with the phone of its user: bill records (BillInfo's keys,
+     * deal_amount in yuan, negative = expense), recharge orders, bank cards, bound withdrawal accounts.
+     */
+    static final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> recharges = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> bankCards = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> withdrawAccounts = new CopyOnWriteArrayList<>();
+    /** The phones whose quick pay, and whose automatic withdrawal, is on. */
+    static final Set<String> quickPay = ConcurrentHashMap.newKeySet();
+    static final Set<String> autoWithdraw = ConcurrentHashMap.newKeySet();
 
     private State() {
     }
@@ -149,6 +161,12 @@ final class State {
         stationPhotos.clear();
         positions.clear();
         applyStates.clear();
+        records.clear();
+        recharges.clear();
+        bankCards.clear();
+        withdrawAccounts.clear();
+        quickPay.clear();
+        autoWithdraw.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()

@@ -202,7 +202,7 @@ public class RecoveryJobsTest {
         typeOnPad("123456");
         Activity result = next(order);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
-        until(() -> "300.00".equals(balance()));
+        until(() -> "49800.00".equals(balance()));
     }
 
     @Test
@@ -260,14 +260,14 @@ public class RecoveryJobsTest {
         until(() -> "支付密码错误".equals(toast()));
 
         Activity weigh = doorWeighing();
-        weighLine(weigh, 6, "1");
+        weighLine(weigh, 6, "60");
         weigh.findViewById(R.id.btnPay).performClick();
         View byBalance = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "余额支付");
         assertEquals(false, byBalance.isEnabled());
         tapInDialog("微信支付");
         idle();
         assertEquals(null, shadowOf(weigh).getNextStartedActivity());
-        assertEquals("500.00", balance());
+        assertEquals("50000.00", balance());
     }
 
     /** The appointment order Y601 as its list opens it, taken by the collector. */

@@ -67,7 +67,7 @@ public class SelectBankCardActivity extends MutualBaseActivity implements GetMyB
                 mAdapter.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.putExtra("bankCard", card);
-                intent.putExtra("bankid", card.getId());
+                intent.putExtra("bankid", card.getBank_id());
                 intent.putExtra("bankname", card.getBank_name());
                 setResult(RESULT_OK, intent);
                 finish();

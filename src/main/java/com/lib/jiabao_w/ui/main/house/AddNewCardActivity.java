@@ -47,6 +47,7 @@ public class AddNewCardActivity extends MutualBaseActivity implements GetBankLis
     private GetBankListPresenter getBankListPresenter;
     private AddBankCardPresenter addBankCardPresenter;
     private BankAdapter mAdapter;
+    private String bankId;
 
     @Override
     protected void initVariables() {
@@ -73,6 +74,7 @@ public class AddNewCardActivity extends MutualBaseActivity implements GetBankLis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 tvBankCard.setText(mAdapter.getItem(position).getName());
+                bankId = mAdapter.getItem(position).getId();
             }
         });
     }
@@ -92,8 +94,7 @@ public class AddNewCardActivity extends MutualBaseActivity implements GetBankLis
             ToastTools.showToast("请填写完整的银行卡信息");
             return;
         }
-        // The bank list carries no id, so the bank is sent by its name as bank_id.
-        addBankCardPresenter.addBankCard(bank, cardNumber, cardholder);
+        addBankCardPresenter.addBankCard(bankId, cardNumber, cardholder);
     }
 
     @Override
