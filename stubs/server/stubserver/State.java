@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -134,6 +135,17 @@ final class State {
     static final Map<String, Map<String, String>> qualifications = new ConcurrentHashMap<>();
     /** The state of each phone's qualification application as recycling-apply-status answers it (11: none, 0: under review). */
     static final Map<String, Integer> applyStates = new ConcurrentHashMap<>();
+    /**
+     * The money area's (MoneyApi) maps, each with the phone of its user: bill records (BillInfo's keys,
+     * deal_amount in yuan, negative = expense), recharge orders, bank cards, bound withdrawal accounts.
+     */
+    static final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> recharges = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> bankCards = new CopyOnWriteArrayList<>();
+    static final List<Map<String, Object>> withdrawAccounts = new CopyOnWriteArrayList<>();
+    /** The phones whose quick pay, and whose automatic withdrawal, is on. */
+    static final Set<String> quickPay = ConcurrentHashMap.newKeySet();
+    static final Set<String> autoWithdraw = ConcurrentHashMap.newKeySet();
 
     private State() {
     }
@@ -155,6 +167,12 @@ final class State {
         applications.clear();
         qualifications.clear();
         applyStates.clear();
+        records.clear();
+        recharges.clear();
+        bankCards.clear();
+        withdrawAccounts.clear();
+        quickPay.clear();
+        autoWithdraw.clear();
         Path file = Path.of(System.getProperty("stubserver.seed", "stubs/server/seed.json"));
         seed = Files.exists(file)
                 ? JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject()

@@ -55,6 +55,7 @@ public final class StubServer {
         RecoveryApi.install();
         HomeApi.install();
         RegistrationApi.install();
+        MoneyApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
