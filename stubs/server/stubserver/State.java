@@ -72,6 +72,13 @@ final class State {
         double weight;
         long soldAt;
         long income;
+        /** WarehouseApi: its id, the code its label's QR holds and the short code printed, its kind (seed category child). */
+        String id = "";
+        String code = "";
+        String showCode = "";
+        String secondId = "";
+        /** The clearance order (State.clearances serial) it is booked into, "" while free. */
+        String clearance = "";
     }
 
     /** A photo of a station (seed.json "stations" img, then the ones the collector adds). */
@@ -103,6 +110,16 @@ final class State {
     /** The collectors' bought waste and packages: the home figures and stock are computed from them. */
     static final List<Order> orders = new CopyOnWriteArrayList<>();
     static final List<Pack> packages = new CopyOnWriteArrayList<>();
+    /**
+     * Clearance orders booked from packages (WarehouseApi), each a map: serial, collector (phone), blockId,
+     * packages (their ids), status ("0" booked), createdAt (yyyy-MM-dd HH:mm:ss).
+     */
+    static final List<Map<String, Object>> clearances = new CopyOnWriteArrayList<>();
+    /**
+     * Warehouse entries weighed into the stock (WarehouseApi), each a map: serial, collector (phone), secondId,
+     * weight, deviceNum, status ("0" weighed, "1" warehoused), createdAt.
+     */
+    static final List<Map<String, Object>> stockEntries = new CopyOnWriteArrayList<>();
     /** Scales bound to a block: device_num → block id. */
     static final Map<String, String> devices = new ConcurrentHashMap<>();
     /** Station id → its photos. */
@@ -124,6 +141,8 @@ final class State {
         residents.clear();
         orders.clear();
         packages.clear();
+        clearances.clear();
+        stockEntries.clear();
         devices.clear();
         stationPhotos.clear();
         positions.clear();

@@ -51,6 +51,7 @@ public final class StubServer {
         AccountApi.install();
         RecoveryApi.install();
         HomeApi.install();
+        WarehouseApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 
 import cn.com.zenvifen.common.model.MagicBoxResponseException
 import cn.com.zenvifen.httpclient.network.model.ClearingOrderResponse
@@ -13,6 +14,7 @@ import com.calnevik.modulebase.base.BaseCommonViewModel
 import com.calnevik.modulebase.bus.LiveDataBus
 import com.inuker.bluetooth.library.BluetoothClient
 import com.lib.jiabao_w.MainApplication
+import com.lib.jiabao_w.bluetooth.BlueToothFactory
 import com.lib.jiabao_w.bluetooth.BlueToothInterface
 import com.lib.jiabao_w.tool.AbstractCustomSubscriber
 import com.lib.jiabao_w.viewmodels.repository.ClearRepository
@@ -75,8 +77,17 @@ class SortingGoodsWeightViewModel : BaseCommonViewModel() {
     val connected: LiveData<Boolean>
         get() = _connected
 
-    fun openBlueTooth() {
+    /** Forward the shared scale's state and weight; on connection its device is the one weighing here. */
+    private val stateForward = Observer<Int> {
+        if (it == 2) mDevice = BlueToothFactory.mDevice
+        connectState.postValue(it)
+    }
+    private val weightForward = Observer<String> { _weight.postValue(it) }
 
+    fun openBlueTooth() {
+        BlueToothFactory.connectWeightState.observeForever(stateForward)
+        BlueToothFactory.readWeight.observeForever(weightForward)
+        if (BlueToothFactory.connectWeightState.value != 2) BlueToothFactory.setBlueTooth().openBlueTooth()
     }
 
     fun getDeviceAddress(): BluetoothDevice? {
@@ -224,5 +235,7 @@ class SortingGoodsWeightViewModel : BaseCommonViewModel() {
         // Releases the Bluetooth helper when the view model is discarded; nothing happens while it
         // is null.
         bluetoothHelper?.close()
+        BlueToothFactory.connectWeightState.removeObserver(stateForward)
+        BlueToothFactory.readWeight.removeObserver(weightForward)
     }
 }

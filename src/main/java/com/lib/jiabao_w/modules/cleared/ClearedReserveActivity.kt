@@ -52,7 +52,7 @@ class ClearedReserveActivity : BaseCommonActivity() {
         findViewById<TextView>(R.id.title_name).text = "预约清运"
         findViewById<TextView>(R.id.title_right).text = "预约历史"
         findViewById<TextView>(R.id.title_right).setOnClickListener {
-            MyOrderListActivity.actionStart(this, 0, 0)
+            MyOrderListActivity.actionStart(this, 2, 0)
         }
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)

@@ -99,7 +99,7 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
     @SuppressLint("CheckResult")
     override fun initData() {
         viewModel.packResponse.observe(this) {
-
+            openDialog(it.errorCode ?: 0, it.data?.packageCode.orEmpty(), it.data?.id.orEmpty())
         }
         viewModel.packResultResponse.observe(this) {
             // Both 0 and 200 count as success; any other code shows the server message and keeps

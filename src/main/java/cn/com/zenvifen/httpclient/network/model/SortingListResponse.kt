@@ -7,7 +7,7 @@ data class SortingListResponse(var data: DataBean) : BaseResponse() {
                             var name: String, var num_name: String, var type_code: String? = null) {
             data class CategoryBean(var icon: String, var name: String, var price: String)
             data class ChildrenBean(var id: String, var isSelected: Boolean, var name: String, var own_id: String, var price: String,
-                                    var type_code: String)
+                                    var type_code: String) : java.io.Serializable
         }
     }
 }

@@ -44,7 +44,7 @@ class SortingCategorySelectFragment : BaseCommonFragment() {
             layoutId = R.layout.recycle_item_check_category_right_list
         } else {
             fragmentView.findViewById<View>(R.id.line1).visibility = View.VISIBLE
-            fragmentView.findViewById<TextView>(R.id.tvClickNext).visibility = View.GONE
+            fragmentView.findViewById<TextView>(R.id.tvClickNext).visibility = View.VISIBLE
             layoutId = R.layout.recycle_item_category_right_list
         }
         leftAdapter = CategorySelectLeftAdapter(object : CategorySelectLeftAdapter.PositionChangeListener {
