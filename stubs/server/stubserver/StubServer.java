@@ -56,6 +56,7 @@ public final class StubServer {
         HomeApi.install();
         RegistrationApi.install();
         MoneyApi.install();
+        WarehouseApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
