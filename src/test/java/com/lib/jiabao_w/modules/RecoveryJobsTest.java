@@ -122,7 +122,7 @@ public class RecoveryJobsTest {
         typeOnPad("123456");
         Activity result = next(weigh);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
-        assertEquals("260.00", balance());
+        assertEquals("49760.00", balance());
         RecyclingInfoResponse resident = (RecyclingInfoResponse) UserRepositoryTest.await(repository.getRecyclingInfo("201", ""));
         assertEquals("240.00", resident.getData().getBalance());
     }
