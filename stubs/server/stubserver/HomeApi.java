@@ -259,7 +259,7 @@ final class HomeApi {
     }
 
     /** A whole number from a request field, or dflt when it is absent or not a number. */
-    private static long number(String value, long dflt) {
+    static long number(String value, long dflt) {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
@@ -267,7 +267,7 @@ final class HomeApi {
         }
     }
 
-    private static String kg(double weight) {
+    static String kg(double weight) {
         return String.format("%.2f", weight);
     }
 

@@ -1,5 +1,7 @@
 package stubserver;
 
+import static stubserver.HomeApi.kg;
+import static stubserver.HomeApi.number;
 import static stubserver.RecoveryApi.seedArray;
 import static stubserver.RecoveryApi.str;
 import static stubserver.RecoveryApi.v2;
@@ -520,18 +522,6 @@ final class WarehouseApi {
         } catch (NumberFormatException e) {
             return false;
         }
-    }
-
-    private static long number(String value, long dflt) {
-        try {
-            return Long.parseLong(value);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
-    }
-
-    private static String kg(double weight) {
-        return String.format("%.2f", weight);
     }
 
     private static String fen(BigDecimal amount) {
