@@ -57,6 +57,7 @@ public final class StubServer {
         RegistrationApi.install();
         MoneyApi.install();
         WarehouseApi.install();
+        ClearanceApi.install();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", StubServer::handle);
         server.start();
