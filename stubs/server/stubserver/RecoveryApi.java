@@ -639,15 +639,15 @@ final class RecoveryApi {
                 parent = e.getAsJsonObject();
             }
         }
-        d.put("categoryId", parent == null ? "" : str(parent, "id"));
-        d.put("firstName", str(c, "parentName"));
+        d.put("category_id", parent == null ? "" : str(parent, "id"));
+        d.put("first_name", str(c, "parentName"));
         d.put("icon", str(c, "icon"));
         d.put("id", str(c, "id"));
-        d.put("mappingName", str(c, "name"));
+        d.put("mapping_name", str(c, "name"));
         d.put("price", new BigDecimal(str(c, "price")).movePointLeft(2).toPlainString());
-        d.put("recycleCategory", "可回收物");
-        d.put("rubbishScore", 100);
-        d.put("secondName", str(c, "name"));
+        d.put("recycle_category", "可回收物");
+        d.put("rubbish_score", 100);
+        d.put("second_name", str(c, "name"));
         return d;
     }
 

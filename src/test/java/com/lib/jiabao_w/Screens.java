@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.lib.jiabao_w.ui.login.LoginActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
+import com.zhehe.common.util.SpEditor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,6 +62,8 @@ public final class Screens {
 
     /** Logs in on the login screen with the password 123456 and opens the home screen it starts. */
     public static MainActivityV2 logIn(String phone) {
+        // SpEditor outlives a test: a cookie left by the last one would open the home screen before this login answers
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");

@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,11 +36,17 @@ import com.lib.jiabao_w.Screens;
 import com.lib.jiabao_w.bluetooth.BTFirstHelper;
 import com.lib.jiabao_w.bluetooth.BlueToothDeviceAddActivity;
 import com.lib.jiabao_w.modules.home.orders.ReservationOrderFragment;
+import com.lib.jiabao_w.modules.order.fragment.asst.RecycleAsstOrderFragment;
+import com.lib.jiabao_w.modules.qrcode.CustomCameraFragment;
 import com.lib.jiabao_w.modules.weigh.pointrecovery.PointRecoveryActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
 import com.lib.jiabao_w.ui.main.ScanUserInfoActivity;
+import com.lib.jiabao_w.ui.main.ScrapPriceActivity;
 import com.lib.jiabao_w.ui.main.recycling.AppointOrderDetailsActivity;
 import com.lib.jiabao_w.ui.main.recycling.RecyclingFragment;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.zhehe.common.util.SpEditor;
 
 import org.junit.After;
@@ -48,8 +56,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 import cn.com.zenvifen.httpclient.network.model.RecyclingInfoResponse;
@@ -128,6 +138,80 @@ public class RecoveryJobsTest {
     }
 
     @Test
+    public void aReservationIsAcceptedArrivedAtRescheduledAndCancelledFromItsList() {
+        MainActivityV2 home = logIn("13800000001");
+        home.findViewById(R.id.rb_main_order).performClick();
+        RecyclerView waiting = reservations(home, "1");
+        until(() -> waiting.getAdapter().getItemCount() == 1);
+        row(waiting, 0).findViewById(R.id.tvDistance).performClick();
+        RecyclerView accepted = reservations(home, "2");
+        until(() -> accepted.getAdapter().getItemCount() == 1);
+        assertEquals("我已到达", ((TextView) row(accepted, 0).findViewById(R.id.tvAction)).getText().toString());
+
+        LiveDataBus.get().with("locationService").setValue(new MainActivityV2.Location("120.15", "30.28"));
+        row(accepted, 0).findViewById(R.id.tvAction).performClick();
+        until(() -> firstRowShows(accepted, R.id.tvAction, "开始回收"));
+
+        row(accepted, 0).performClick();
+        Activity detail = next(home);
+        until(() -> withText(detail.getWindow().getDecorView(), "李阿姨") != null);
+        detail.findViewById(R.id.tvModifyTime).performClick();
+        until(() -> latestPopup() != null);
+        View times = latestPopup().getContentView();
+        row(times.findViewById(R.id.right_recycler), 1).performClick();
+        times.findViewById(R.id.sureTv).performClick();
+        until(() -> Screens.containing(detail.getWindow().getDecorView(), "14:00-18:00") != null);
+
+        detail.findViewById(R.id.tvCancelOrder).performClick();
+        PopupWindow reasons = latestPopup();
+        row(reasons.getContentView().findViewById(R.id.disqualify_rv), 0).performClick();
+        reasons.getContentView().findViewById(R.id.btnAdd).performClick();
+        tapInDialog("取消订单");
+        RecyclerView cancelled = reservations(home, "5");
+        until(() -> cancelled.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anAssistantOrderIsModifiedAnotherCancelledAndOnePaidByBalance() {
+        MainActivityV2 home = logIn("13800000001");
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.look_order).performClick();
+        Activity orders = next(home);
+        RecyclerView unpaid = assistantOrders(orders, "8");
+        until(() -> unpaid.getAdapter().getItemCount() == 2);
+
+        row(unpaid, 1).performClick();
+        Activity toCancel = next(orders);
+        until(() -> withText(toCancel.getWindow().getDecorView(), "A702") != null);
+        toCancel.findViewById(R.id.tvCancelOrder).performClick();
+        tapInDialog("取消订单");
+        RecyclerView cancelled = assistantOrders(orders, "5");
+        until(() -> cancelled.getAdapter().getItemCount() == 1);
+
+        row(unpaid, 0).performClick();
+        Activity detail = next(orders);
+        until(() -> withText(detail.getWindow().getDecorView(), "A701") != null);
+        detail.findViewById(R.id.tvEdit).performClick();
+        Activity modify = next(detail);
+        RecyclerView lines = modify.findViewById(R.id.recycler_view);
+        until(() -> lines.getChildCount() == 2);
+        ((EditText) lines.getChildAt(0).findViewById(R.id.tvTabThreeName)).setText("3");
+        modify.findViewById(R.id.btnOrders).performClick();
+        until(() -> firstRowShows(unpaid, R.id.tvPriceInfo, "5.60"));
+
+        detail.findViewById(R.id.btnHandle).performClick();
+        Activity pay = next(detail);
+        until(() -> pay.findViewById(R.id.btnOrders) != null);
+        pay.findViewById(R.id.btnOrders).performClick();
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("123456");
+        RecyclerView paid = assistantOrders(orders, "6");
+        until(() -> paid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aBulkyItemOrderIsTakenAndSubmittedWithItsFloorFee() {
         MainActivityV2 home = logIn("13800000004");
         home.findViewById(R.id.rb_main_order).performClick();
@@ -138,7 +222,7 @@ public class RecoveryJobsTest {
         until(() -> accepted.getAdapter().getItemCount() == 1);
         LiveDataBus.get().with("locationService").setValue(new MainActivityV2.Location("120.16", "30.29"));
         row(accepted, 0).findViewById(R.id.tvAction).performClick();
-        until(() -> "开始回收".contentEquals(((TextView) row(accepted, 0).findViewById(R.id.tvAction)).getText()));
+        until(() -> firstRowShows(accepted, R.id.tvAction, "开始回收"));
 
         row(accepted, 0).findViewById(R.id.tvAction).performClick();
         Activity verify = next(home);
@@ -163,6 +247,22 @@ public class RecoveryJobsTest {
     }
 
     @Test
+    public void theOldWeighingScreenSubmitsALine() {
+        logIn("13800000001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScrapPriceActivity.class)
+                .putExtra("customer_id", "201").putExtra("phone_number", "13700000001");
+        Activity prices = Screens.start(ScrapPriceActivity.class, intent);
+        RecyclerView kinds = prices.findViewById(R.id.rv_right);
+        until(() -> kinds.getAdapter().getItemCount() == 2);
+        row(kinds, 0).performClick();
+        Activity weigh = next(prices);
+        ((EditText) weigh.findViewById(R.id.et_confirm_weight)).setText("2");
+        weigh.findViewById(R.id.btn_waste_add).performClick();
+        Activity detail = next(weigh);
+        until(() -> withText(detail.getWindow().getDecorView(), "纸板箱") != null);
+    }
+
+    @Test
     public void anAppointmentOrderIsTakenWithItsPickupCodeAndPaid() {
         logIn("13800000001");
         Activity order = appointment();
@@ -177,6 +277,28 @@ public class RecoveryJobsTest {
         Activity result = next(order);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         until(() -> "49800.00".equals(balance()));
+    }
+
+    @Test
+    public void aPhotoRecognisedAsACategoryFillsTheWeighingSearch() throws Exception {
+        logIn("13800000001");
+        Activity weigh = doorWeighing();
+        // the device's light sensor, which the camera screen reads
+        SensorManager sensors = (SensorManager) weigh.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        weigh.findViewById(R.id.identify).performClick();
+        Activity camera = next(weigh);
+        StubServer.nextPhotoShows("塑料瓶");
+        CustomCameraFragment fragment = fragments((FragmentActivity) camera, CustomCameraFragment.class, f -> true).get(0);
+        File photo = File.createTempFile("photo", ".jpg");
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCompressPath(photo.getPath());
+        fragment.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.List.of(media))));
+        until(() -> "塑料瓶".contentEquals(((TextView) camera.findViewById(R.id.tv_second_category)).getText()));
+        camera.findViewById(R.id.rv_success_info).performClick();
+        until(() -> "塑料瓶".contentEquals(((EditText) weigh.findViewById(R.id.etSearch)).getText()));
     }
 
     @Test
@@ -275,6 +397,21 @@ public class RecoveryJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the list's first row shows text in view id (a list being reloaded shows no row). */
+    private static boolean firstRowShows(RecyclerView list, int id, String text) {
+        View view = row(list, 0).findViewById(id);
+        return view != null && text.contentEquals(((TextView) view).getText());
+    }
+
+
+    private static RecyclerView assistantOrders(Activity orders, String status) {
+        FragmentActivity activity = (FragmentActivity) orders;
+        until(() -> !fragments(activity, RecycleAsstOrderFragment.class, f -> status.equals(f.getStatus())).isEmpty());
+        RecycleAsstOrderFragment list = fragments(activity, RecycleAsstOrderFragment.class, f -> status.equals(f.getStatus())).get(0);
+        until(() -> list.getView() != null);
+        return list.getView().findViewById(R.id.recyclerView);
     }
 
     private static RecyclerView reservations(MainActivityV2 home, String status) {

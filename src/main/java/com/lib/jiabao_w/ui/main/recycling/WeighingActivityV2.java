@@ -265,6 +265,10 @@ public class WeighingActivityV2 extends MutualBaseActivity implements UserRecycl
             bundle.putString("weight", weight + "");
             bundle.putString("unit_price", unit + "");
             bundle.putString("price", price + "");
+            // The request sends every key it names (a missing one stops it): the collector and the scale bound here.
+            bundle.putString("recyclingId", SpEditor.getInstance(MainApplication.mContext).loadStringInfo("ID"));
+            bundle.putString("deviceType", SpEditor.getInstance(MainApplication.mContext).loadIntWeightInfo("blue_scale") == 0 ? "3" : "4");
+            bundle.putString("id", SpEditor.getInstance(MainApplication.mContext).loadStringInfo("device_number"));
             presenter.submitWaste(bundle);
         }
     }
