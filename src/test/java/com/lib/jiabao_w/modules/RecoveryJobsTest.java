@@ -405,7 +405,6 @@ public class RecoveryJobsTest {
         return view != null && text.contentEquals(((TextView) view).getText());
     }
 
-
     private static RecyclerView assistantOrders(Activity orders, String status) {
         FragmentActivity activity = (FragmentActivity) orders;
         until(() -> !fragments(activity, RecycleAsstOrderFragment.class, f -> status.equals(f.getStatus())).isEmpty());
