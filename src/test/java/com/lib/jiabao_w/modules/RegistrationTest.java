@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.baidu.idl.face.platform.FaceStatusNewEnum;
@@ -31,11 +32,18 @@ import com.lib.jiabao_w.modules.ordinaryusers.ApplyRegionActivity;
 import com.lib.jiabao_w.modules.ordinaryusers.RegisterRecyclingPeopleActivity;
 import com.lib.jiabao_w.modules.ordinaryusers.ReviewResultActivity;
 import com.lib.jiabao_w.modules.withdrawal.MoneyWithdrawalActivity;
+import com.lib.jiabao_w.ui.main.ApplyChoseScrapTypeActivity;
+import com.lib.jiabao_w.ui.main.ApplyQualificationActivity;
+import com.lib.jiabao_w.ui.main.ConfirmAddressActivity;
+import com.lib.jiabao_w.ui.main.MainActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
+import com.lib.jiabao_w.ui.main.WithDrawResultActivity;
 import com.lib.jiabao_w.ui.register.ReviewUploadActivity;
 import com.lib.jiabao_w.ui.register.ReviewV2Activity;
+import com.lib.jiabao_w.widget.TitleBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.suke.widget.SwitchButton;
 import com.zhehe.common.util.SpEditor;
 
 import org.junit.AfterClass;
@@ -121,6 +129,48 @@ public class RegistrationTest {
         Intent result = TestSupport.started(com.lib.jiabao_w.ui.register.ReviewResultActivity.class);
         assertEquals(4, result.getIntExtra("status", 0));
         assertEquals(4, userInfo().getData().getStatus());
+    }
+
+    @Test
+    public void theQualificationIsAppliedForWithItsPhotos() throws Exception {
+        TestSupport.register("13900000173", "secret1");
+        MainActivity old = Robolectric.buildActivity(MainActivity.class).setup().get();
+        old.findViewById(R.id.rl_recycling_person).performClick();
+        ApplyQualificationActivity apply = Robolectric.buildActivity(ApplyQualificationActivity.class,
+                TestSupport.started(ApplyQualificationActivity.class)).setup().get();
+        ((EditText) apply.findViewById(R.id.tv_Site_name)).setText("城南分拣中心");
+        ((EditText) apply.findViewById(R.id.et_address)).setText("文三路1号");
+        apply.findViewById(R.id.ll_Waste_category).performClick();
+        ShadowActivity.IntentForResult chose = shadowOf(apply).getNextStartedActivityForResult();
+        ApplyChoseScrapTypeActivity types = Robolectric.buildActivity(ApplyChoseScrapTypeActivity.class, chose.intent).setup().get();
+        RecyclerView list = types.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> list.getChildCount() > 0);
+        ((SwitchButton) list.getChildAt(0).findViewById(R.id.switch_button)).toggle(false);
+        types.onBackPressed();
+        shadowOf(apply).receiveResult(chose.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+
+        apply.findViewById(R.id.ll_city_list).performClick();
+        ShadowActivity.IntentForResult where = shadowOf(apply).getNextStartedActivityForResult();
+        ConfirmAddressActivity address = Robolectric.buildActivity(ConfirmAddressActivity.class, where.intent).setup().get();
+        pick(address, address.findViewById(R.id.ll_select_region), "浙江省", "杭州市", "西湖区");
+        ((EditText) address.findViewById(R.id.et_address)).setText("文三路1号");
+        TestSupport.until(() -> true);
+        address.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(apply).receiveResult(where.intent, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+
+        for (int[] slot : new int[][]{{R.id.fl_prove1_front, R.id.ll_prove1_front_bg}, {R.id.fl_prove2_front, R.id.ll_prove2_front_bg},
+                {R.id.fl_license_front, R.id.ll_license_front_bg}}) {
+            choosePhoto(apply, apply.findViewById(slot[0]), () -> apply.findViewById(slot[1]).getVisibility() == View.GONE);
+        }
+        TextView send = ((TitleBar) apply.findViewById(R.id.titleBar)).getRightText();
+        TestSupport.until(send::isEnabled);
+        send.performClick();
+        Activity result = Robolectric.buildActivity(WithDrawResultActivity.class, TestSupport.started(WithDrawResultActivity.class)).setup().get();
+        assertEquals("审核中", ((TextView) result.findViewById(R.id.tv_review_status)).getText().toString());
+
+        // The old home asks the server again, which now holds the application under review.
+        old.findViewById(R.id.rl_recycling_person).performClick();
+        assertEquals(0, TestSupport.started(WithDrawResultActivity.class).getIntExtra("state", -1));
     }
 
     @Test
@@ -228,17 +278,25 @@ public class RegistrationTest {
                 ? ((com.contrarywind.interfaces.IPickerViewData) item).getPickerViewText() : String.valueOf(item);
     }
 
-    /** Taps a photo slot, chooses the gallery in the popup and hands back a picture as PictureSelector does. */
+    /**
+     * Taps a photo slot, chooses the gallery in the popup (storage and camera allowed) and hands back a picture as
+     * PictureSelector does. The picker ignores a start within 800 ms of its last one, so the user waits a second and taps again.
+     */
     private static void choosePhoto(Activity screen, View slot, java.util.function.BooleanSupplier uploaded) throws Exception {
-        TestSupport.until(() -> true);
-        slot.performClick();
-        PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.select_photo).performClick();
-        TestSupport.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         while (shadowOf(screen).getNextStartedActivityForResult() != null) {
-            // requestEach answers once per permission, so the gallery may have been asked for twice.
+            // screens started before this one
         }
+        TestSupport.until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            slot.performClick();
+            PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            popup.getContentView().findViewById(R.id.select_photo).performClick();
+            return shadowOf(screen).peekNextStartedActivityForResult() != null;
+        });
+        ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(188, gallery.requestCode);
         File picture = File.createTempFile("idcard", ".png");
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, -1});
         LocalMedia media = new LocalMedia();

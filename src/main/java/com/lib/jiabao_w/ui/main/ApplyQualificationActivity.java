@@ -50,9 +50,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.zhehe.common.util.SpEditor;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class ApplyQualificationActivity extends MutualBaseActivity implements PopupWindow.OnDismissListener , UploadImageListener, ApplyQualificationListener {
 
@@ -183,7 +183,7 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
         titleBar.setRigntOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map<String, String> map = new HashMap<>();
+                Map<String, String> map = new TreeMap<>();
                 // Province, city, district, street and coordinates stay null until an address is
                 // chosen; coordinates start as empty strings.
                 map.put("state", state);
