@@ -132,9 +132,15 @@ final class State {
     static final List<Pack> packages = new CopyOnWriteArrayList<>();
     /**
      * Clearance orders booked from packages (WarehouseApi), each a map: serial, collector (phone), blockId,
-     * packages (their ids), status ("0" booked), createdAt (yyyy-MM-dd HH:mm:ss).
+     * packages (their ids), status ("2" booked, then as ClearanceApi tracks it), createdAt (yyyy-MM-dd HH:mm:ss).
      */
     static final List<Map<String, Object>> clearances = new CopyOnWriteArrayList<>();
+    /**
+     * Pickups of warehoused stock booked with a sorting centre (ClearanceApi), each a map: serial, collector
+     * (phone), sorting (centre id), scraps (secondId, weight), status ("1" booked ... "5" cancelled, "6" paid),
+     * visiting_day, created_at.
+     */
+    static final List<Map<String, Object>> pickups = new CopyOnWriteArrayList<>();
     /**
      * Warehouse entries weighed into the stock (WarehouseApi), each a map: serial, collector (phone), secondId,
      * weight, deviceNum, status ("0" weighed, "1" warehoused), createdAt.
@@ -179,6 +185,7 @@ final class State {
         orders.clear();
         packages.clear();
         clearances.clear();
+        pickups.clear();
         stockEntries.clear();
         devices.clear();
         stationPhotos.clear();

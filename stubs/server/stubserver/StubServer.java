@@ -81,6 +81,14 @@ public final class StubServer {
         RecoveryApi.nextPhoto = categoryName;
     }
 
+    /**
+     * The car and the sorting centre move the clearance or the sorting-centre pickup of this serial one
+     * state on, as those other parties would; false when nothing is left to them.
+     */
+    public static boolean otherPartyActs(String serial) {
+        return ClearanceApi.otherPartyActs(serial);
+    }
+
     private static void handle(HttpExchange ex) throws IOException {
         try {
             Map<String, String> p = new HashMap<>();

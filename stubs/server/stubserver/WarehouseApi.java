@@ -224,7 +224,7 @@ final class WarehouseApi {
             order.put("collector", phone);
             order.put("blockId", p.get("blockId"));
             order.put("packages", ids);
-            order.put("status", "0");
+            order.put("status", "2");
             order.put("createdAt", at(System.currentTimeMillis() / 1000));
             State.clearances.add(order);
             return v2("预约成功", Map.of("serial", serial));
