@@ -37,10 +37,10 @@ import com.lib.jiabao_w.Devices;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.bluetooth.BTFirstHelper;
 import com.lib.jiabao_w.bluetooth.BtPrintHelper2;
-import com.lib.jiabao_w.modules.cleared.ClearedOrderDetailActivity;
 import com.lib.jiabao_w.modules.cleared.ClearedReserveActivity;
 import com.lib.jiabao_w.modules.home.warehouse.PointWarehouseActivity;
 import com.lib.jiabao_w.modules.order.MyOrderListActivity;
+import com.lib.jiabao_w.modules.order.fragment.ClearOrderListFragment;
 import com.lib.jiabao_w.modules.sortingclearing.SortingClearingActivity;
 import com.lib.jiabao_w.modules.sortingclearing.fragment.CleanResultFragment;
 import com.lib.jiabao_w.modules.sortingclearing.fragment.ClearingOrderDetailsFragment;
@@ -153,20 +153,22 @@ public class WarehouseJobsTest {
         until(() -> packages.getAdapter().getItemCount() == 2);
         assertEquals("和平里小区", ((TextView) reserve.findViewById(R.id.tvAddressName)).getText().toString());
 
-        reserve.findViewById(R.id.title_right).performClick();
-        assertEquals(2, open(reserve, MyOrderListActivity.class).getIntent().getIntExtra("index", -1));
-
         row(packages, 0).performClick();
         reserve.findViewById(R.id.btnOrders).performClick();
         Activity result = open(reserve, ResultActivity.class);
         assertEquals(ResultActivity.class, result.getClass());
-        String serial = result.getIntent().getBundleExtra("bundle").getString("serial");
-        assertNotNull(serial);
+        assertNotNull(result.getIntent().getBundleExtra("bundle").getString("serial"));
 
-        Intent detail = new Intent(reserve, ClearedOrderDetailActivity.class).putExtra("serial", serial);
-        Activity order = Robolectric.buildActivity(ClearedOrderDetailActivity.class, detail).setup().get();
-        until(() -> "和平里小区".contentEquals(((TextView) order.findViewById(R.id.addressName)).getText()));
-        assertTrue(((TextView) order.findViewById(R.id.totalNumber)).getText().toString().contains("12.50"));
+        reserve.findViewById(R.id.title_right).performClick();
+        FragmentActivity history = open(reserve, MyOrderListActivity.class);
+        assertEquals(2, history.getIntent().getIntExtra("index", -1));
+        RecyclerView orders = fragments(history, ClearOrderListFragment.class, f -> "".equals(f.getStatus())).get(0)
+                .getFragmentView().findViewById(R.id.recyclerView);
+        until(() -> orders.getAdapter().getItemCount() == 1);
+        View booked = row(orders, 0);
+        assertEquals("预约中", ((TextView) booked.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals("和平里小区", ((TextView) booked.findViewById(R.id.tvFromAddress)).getText().toString());
+        assertEquals("共1个 | 12.50公斤", ((TextView) booked.findViewById(R.id.tvGoodsInfo)).getText().toString());
     }
 
     @Test
