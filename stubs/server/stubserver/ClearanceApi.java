@@ -326,7 +326,10 @@ final class ClearanceApi {
                 String next = Map.of("2", "1", "1", "8", "8", "7").get((String) c.get("status"));
                 if (next != null) {
                     c.put("status", next);
-                    c.putIfAbsent("sorting", str(centre((String) c.get("collector"), null), "id"));
+                    JsonObject centre = centre((String) c.get("collector"), null);
+                    if (centre != null) {
+                        c.putIfAbsent("sorting", str(centre, "id"));
+                    }
                     c.put(Map.of("1", "pickTime", "8", "arriveTime", "7", "weighedAt").get(next), now());
                 }
                 return next != null;
