@@ -140,6 +140,12 @@ final class State {
      * weight, deviceNum, status ("0" weighed, "1" warehoused), createdAt.
      */
     static final List<Map<String, Object>> stockEntries = new CopyOnWriteArrayList<>();
+    /**
+     * Lines cleared at sorting stations (ClearanceApi), each a map: serial, collector (phone), sortingId (seed station),
+     * secondId, weight, fictitiousNum (the cached order weighed on site, "" for warehouse stock), transportCode (the
+     * seed car it went onto, "" while cached), createdAt, clearedAt. Warehouse stock cleared onto a car gets status "2".
+     */
+    static final List<Map<String, Object>> stationLines = new CopyOnWriteArrayList<>();
     /** Scales bound to a block: device_num → block id. */
     static final Map<String, String> devices = new ConcurrentHashMap<>();
     /** Station id → its photos. */
@@ -180,6 +186,7 @@ final class State {
         packages.clear();
         clearances.clear();
         stockEntries.clear();
+        stationLines.clear();
         devices.clear();
         stationPhotos.clear();
         positions.clear();
