@@ -435,7 +435,8 @@ final class ClearanceApi {
             }
         }
         JsonObject c = child((String) lines.get(0).get("secondId"));
-        JsonObject station = RecoveryApi.find("stations", "id", String.valueOf(lines.get(0).getOrDefault("sortingId", "")));
+        String station = String.valueOf(lines.get(0).getOrDefault("sortingId", ""));
+        station = station.isEmpty() ? "" : str(RecoveryApi.find("stations", "id", station), "name");
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("id", id);
         row.put("serial", id);
@@ -455,8 +456,8 @@ final class ClearanceApi {
         row.put("amount", yuan(fen));
         row.put("order_price", yuan(fen));
         row.put("total_price", yuan(fen));
-        row.put("sortname", str(station, "name"));
-        row.put("sorting_name", str(station, "name"));
+        row.put("sortname", station);
+        row.put("sorting_name", station);
         return row;
     }
 
