@@ -65,6 +65,8 @@ public class StationClearingTest {
     @After
     public void closeScreens() {
         Screens.close();
+        // the scale's state, kept across tests, takes the value its closing posted
+        idle();
         StubServer.stop();
     }
 
