@@ -1,8 +1,9 @@
 package stubserver;
 
+import static stubserver.RecoveryApi.positive;
+import static stubserver.State.users;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
-import static stubserver.State.users;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -409,14 +410,6 @@ final class MoneyApi {
         return ym.length < 2 ? time : ym[0] + "-" + (ym[1].length() == 1 ? "0" : "") + ym[1];
     }
 
-    private static boolean positive(String number) {
-        try {
-            return number != null && new BigDecimal(number).signum() > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     private static BigDecimal fenOf(String yuan) {
         return positive(yuan) ? new BigDecimal(yuan).movePointRight(2) : BigDecimal.ZERO;
     }
@@ -425,7 +418,7 @@ final class MoneyApi {
         return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String yuan(BigDecimal fen) {
+    static String yuan(BigDecimal fen) {
         return fen.movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 

@@ -726,7 +726,8 @@ final class RecoveryApi {
         return r != null && kind.equals(str(r, "kind")) ? r : null;
     }
 
-    private static JsonObject child(String id) {
+    /** The seed's category child with this id, or null. */
+    static JsonObject child(String id) {
         for (JsonElement e : seedArray("categories")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
                 if (str(c.getAsJsonObject(), "id").equals(id)) {
@@ -737,11 +738,23 @@ final class RecoveryApi {
         return null;
     }
 
-    private static JsonObject childNamed(String name) {
+    static JsonObject childNamed(String name) {
         for (JsonElement e : seedArray("categories")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
                 if (str(c.getAsJsonObject(), "name").equals(name)) {
                     return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first category holding the child with this id, or null. */
+    static JsonObject parent(String childId) {
+        for (JsonElement e : seedArray("categories")) {
+            for (JsonElement k : e.getAsJsonObject().getAsJsonArray("children")) {
+                if (str(k.getAsJsonObject(), "id").equals(childId)) {
+                    return e.getAsJsonObject();
                 }
             }
         }
@@ -768,7 +781,7 @@ final class RecoveryApi {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static boolean positive(String number) {
+    static boolean positive(String number) {
         try {
             return number != null && new BigDecimal(number).signum() > 0;
         } catch (NumberFormatException e) {

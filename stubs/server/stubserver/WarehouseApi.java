@@ -2,6 +2,10 @@ package stubserver;
 
 import static stubserver.HomeApi.kg;
 import static stubserver.HomeApi.number;
+import static stubserver.MoneyApi.yuan;
+import static stubserver.RecoveryApi.child;
+import static stubserver.RecoveryApi.parent;
+import static stubserver.RecoveryApi.positive;
 import static stubserver.RecoveryApi.seedArray;
 import static stubserver.RecoveryApi.str;
 import static stubserver.RecoveryApi.v2;
@@ -486,50 +490,13 @@ final class WarehouseApi {
         return null;
     }
 
-    /** The seed's category child with this id, or null. */
-    private static JsonObject child(String id) {
-        JsonObject first = parent(id);
-        if (first != null) {
-            for (JsonElement k : first.getAsJsonArray("children")) {
-                if (str(k.getAsJsonObject(), "id").equals(id)) {
-                    return k.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first category holding the child with this id, or null. */
-    private static JsonObject parent(String childId) {
-        for (JsonElement e : seedArray("categories")) {
-            for (JsonElement k : e.getAsJsonObject().getAsJsonArray("children")) {
-                if (str(k.getAsJsonObject(), "id").equals(childId)) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     /** Whether the seed's child is counted in pieces (typeCode "1"); the warehouse screens say so with type_code "0". */
-    private static boolean byPiece(JsonObject child) {
+    static boolean byPiece(JsonObject child) {
         return "1".equals(str(child, "typeCode"));
     }
 
-    private static boolean positive(String number) {
-        try {
-            return number != null && new BigDecimal(number).signum() > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
-    private static String fen(BigDecimal amount) {
+    static String fen(BigDecimal amount) {
         return amount.setScale(0, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    private static String yuan(BigDecimal fen) {
-        return fen.movePointLeft(2).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String at(long seconds) {
