@@ -13,7 +13,6 @@ import static stubserver.RecoveryApi.v2;
 import static stubserver.RecoveryApi.v2fail;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
-import static stubserver.WarehouseApi.byPiece;
 import static stubserver.WarehouseApi.fen;
 
 import com.google.gson.JsonElement;
@@ -639,19 +638,7 @@ final class ClearanceApi {
             if (RecoveryApi.find("stations", "id", p.getOrDefault("sorting_id", "")) == null) {
                 return StubServer.envelope(1, "分拣站不存在", Map.of("list", List.of()));
             }
-            List<Object> list = new ArrayList<>();
-            for (JsonElement e : seedArray("categories")) {
-                JsonObject c = e.getAsJsonObject();
-                List<Object> children = new ArrayList<>();
-                for (JsonElement k : c.getAsJsonArray("children")) {
-                    JsonObject x = k.getAsJsonObject();
-                    children.add(Map.of("id", str(x, "id"), "isSelected", false, "name", str(x, "name"), "own_id", str(x, "id"),
-                            "price", yuan(new BigDecimal(str(x, "price"))), "type_code", byPiece(x) ? "0" : "1"));
-                }
-                list.add(Map.of("address", "", "category", List.of(), "children", children, "distance", "", "name", str(c, "name"),
-                        "num_name", "", "type_code", byPiece(c.getAsJsonArray("children").get(0).getAsJsonObject()) ? "0" : "1"));
-            }
-            return ok("", Map.of("list", list));
+            return StubServer.SESSION.get("/recycling/warehouse/waste-list").answer(p, phone, ex);
         });
         s.put("/recycling/clean-garbage/transit-list", (p, phone, ex) -> {
             String sortingId = p.getOrDefault("sorting_id", "");

@@ -491,7 +491,7 @@ final class WarehouseApi {
     }
 
     /** Whether the seed's child is counted in pieces (typeCode "1"); the warehouse screens say so with type_code "0". */
-    static boolean byPiece(JsonObject child) {
+    private static boolean byPiece(JsonObject child) {
         return "1".equals(str(child, "typeCode"));
     }
 
