@@ -87,10 +87,34 @@ public final class Screens {
 
     /** Creates and resumes the screen; close() destroys it after the test, as leaving it would. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T screen = setUp(type, intent).get();
+        idle();
+        return screen;
+    }
+
+    /** As start, without idling, with the controller that moves the screen through its life. */
+    public static <T extends Activity> ActivityController<T> setUp(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         STARTED.add(screen);
-        idle();
-        return screen.get();
+        return screen;
+    }
+
+    /** The screen of this type that from starts next (others started meanwhile are passed over), created and resumed. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return opened(from, type).get();
+    }
+
+    /** As open, with the screen's controller. */
+    public static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                found[0] = started;
+            }
+            return found[0] != null;
+        });
+        return setUp(type, found[0]);
     }
 
     /** Destroys the screens the test started, so that no observer of theirs outlives it. */

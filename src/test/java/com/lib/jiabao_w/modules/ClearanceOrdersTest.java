@@ -3,7 +3,10 @@ package com.lib.jiabao_w.modules;
 import static com.lib.jiabao_w.Screens.fragments;
 import static com.lib.jiabao_w.Screens.idle;
 import static com.lib.jiabao_w.Screens.logIn;
+import static com.lib.jiabao_w.Screens.open;
+import static com.lib.jiabao_w.Screens.opened;
 import static com.lib.jiabao_w.Screens.row;
+import static com.lib.jiabao_w.Screens.setUp;
 import static com.lib.jiabao_w.Screens.tapInDialog;
 import static com.lib.jiabao_w.Screens.until;
 import static com.lib.jiabao_w.TestSupport.repository;
@@ -46,14 +49,10 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.zenvifen.httpclient.network.model.ClearingOrderResponse;
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse;
@@ -64,7 +63,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClearanceOrdersTest {
     private static final String SCALE = "00:11:22:33:44:25";
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     @Before
     public void freshServer() throws Exception {
@@ -75,14 +73,6 @@ public class ClearanceOrdersTest {
     @After
     public void closeScreens() {
         Screens.close();
-        for (ActivityController<?> screen : OPENED) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException | AssertionError alreadyGone) {
-                // destroyed by the test
-            }
-        }
-        OPENED.clear();
     }
 
     @AfterClass
@@ -279,29 +269,6 @@ public class ClearanceOrdersTest {
             }
         }
         return -1;
-    }
-
-    /** The screen of this type that from starts next (others started meanwhile are passed over), created and resumed. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        return opened(from, type).get();
-    }
-
-    private static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type) {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started != null && started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                found[0] = started;
-            }
-            return found[0] != null;
-        });
-        return setUp(type, found[0]);
-    }
-
-    private static <T extends Activity> ActivityController<T> setUp(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(screen);
-        return screen;
     }
 
     /** Leaves the screen on top for the one below it, which comes back to the front. */

@@ -127,9 +127,7 @@ public class RecoveryJobsTest {
         until(() -> "2.40".contentEquals(((TextView) weigh.findViewById(R.id.recoveryTotalPrice)).getText()));
 
         weigh.findViewById(R.id.btnPay).performClick();
-        tapInDialog("余额支付");
-        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
-        typeOnPad("123456");
+        payByBalance("123456");
         Activity result = next(weigh);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         assertEquals("49760.00", balance());
@@ -204,9 +202,7 @@ public class RecoveryJobsTest {
         Activity pay = next(detail);
         until(() -> pay.findViewById(R.id.btnOrders) != null);
         pay.findViewById(R.id.btnOrders).performClick();
-        tapInDialog("余额支付");
-        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
-        typeOnPad("123456");
+        payByBalance("123456");
         RecyclerView paid = assistantOrders(orders, "6");
         until(() -> paid.getAdapter().getItemCount() == 1);
     }
@@ -271,9 +267,7 @@ public class RecoveryJobsTest {
         until(() -> "待支付".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
         ((EditText) order.findViewById(R.id.et_payment_amount)).setText("2");
         order.findViewById(R.id.tv_payment).performClick();
-        tapInDialog("余额支付");
-        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
-        typeOnPad("123456");
+        payByBalance("123456");
         Activity result = next(order);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         until(() -> "49800.00".equals(balance()));
@@ -307,9 +301,7 @@ public class RecoveryJobsTest {
         Activity weigh = doorWeighing();
         weighLine(weigh, 1, "2");
         weigh.findViewById(R.id.btnPay).performClick();
-        tapInDialog("余额支付");
-        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
-        typeOnPad("123456");
+        payByBalance("123456");
         next(weigh);
 
         FragmentActivity host = Screens.start(FragmentActivity.class, null);
@@ -333,9 +325,7 @@ public class RecoveryJobsTest {
         until(() -> "待支付".contentEquals(((TextView) order.findViewById(R.id.tv_order_status)).getText()));
         ((EditText) order.findViewById(R.id.et_payment_amount)).setText("2");
         order.findViewById(R.id.tv_payment).performClick();
-        tapInDialog("余额支付");
-        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
-        typeOnPad("654321");
+        payByBalance("654321");
         until(() -> "支付密码错误".equals(toast()));
 
         Activity weigh = doorWeighing();
@@ -382,6 +372,13 @@ public class RecoveryJobsTest {
     }
 
     /** The collector's balance as the server now holds it (fen). */
+    /** Chooses the balance in the pay dialog and types the pay password. */
+    private static void payByBalance(String password) {
+        tapInDialog("余额支付");
+        until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad(password);
+    }
+
     private static String balance() {
         UserDataResponse user = (UserDataResponse) UserRepositoryTest.await(
                 Injection.provideUserRepository(ApplicationProvider.getApplicationContext()).getUserInfo());

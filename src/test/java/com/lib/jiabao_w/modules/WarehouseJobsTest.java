@@ -4,6 +4,7 @@ import static com.lib.jiabao_w.Screens.fragments;
 import static com.lib.jiabao_w.Screens.idle;
 import static com.lib.jiabao_w.Screens.latestPopup;
 import static com.lib.jiabao_w.Screens.logIn;
+import static com.lib.jiabao_w.Screens.open;
 import static com.lib.jiabao_w.Screens.row;
 import static com.lib.jiabao_w.Screens.until;
 import static com.lib.jiabao_w.Screens.withText;
@@ -261,19 +262,6 @@ public class WarehouseJobsTest {
         for (Intent started; (started = shadowOf(reserve).getNextStartedActivity()) != null; ) {
             assertNotEquals(ResultActivity.class.getName(), started.getComponent() == null ? "" : started.getComponent().getClassName());
         }
-    }
-
-    /** The screen of this type that from starts next (other screens started meanwhile are passed over), created and resumed. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent[] found = new Intent[1];
-        until(() -> {
-            Intent started = shadowOf(from).getNextStartedActivity();
-            if (started != null && started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
-                found[0] = started;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     /** Binds the scale to 和平里小区 as its binding screen does. */

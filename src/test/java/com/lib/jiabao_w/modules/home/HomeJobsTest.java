@@ -1,5 +1,6 @@
 package com.lib.jiabao_w.modules.home;
 
+import static com.lib.jiabao_w.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.com.zenvifen.httpclient.network.model.DeviceResponse;
 import cn.com.zenvifen.httpclient.network.model.UpdateData;
@@ -330,22 +329,6 @@ public class HomeJobsTest {
             intent = shadowOf(from).getNextStartedActivity();
         }
         return intent;
-    }
-
-    /** Idles the main looper while the server answers, for up to 5 s. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("not reached in 5 s");
     }
 
     private static String text(TextView view) {
