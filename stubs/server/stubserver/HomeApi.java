@@ -22,7 +22,7 @@ import stubserver.State.Resident;
  * The home area of the stand-in backend: the dashboard's figures and stock, computed from the
  * collector's orders and packages; residents found by a scanned code and card users activated;
  * blocks; scales bound to a block; the collector's stations and their photos; the latest app
- * version; the collector's position and qualification application.
+ * version and its package; the collector's position and qualification application.
  */
 final class HomeApi {
     private static final long DAY = 86_400;
@@ -236,6 +236,12 @@ final class HomeApi {
             return removed ? ok("删除成功", null) : fail("图片不存在");
         });
 
+        // Each version's package (a stand-in file, what the update downloads) is served at its url.
+        for (JsonElement e : State.seed.has("versions") ? State.seed.getAsJsonArray("versions") : List.<JsonElement>of()) {
+            JsonObject v = e.getAsJsonObject();
+            State.uploads.put(java.net.URI.create(v.get("url").getAsString()).getPath(),
+                    ("package of version " + v.get("versionName").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
         StubServer.OPEN.put("/common/version/update", (p, phone, ex) -> {
             JsonObject latest = null;
             for (JsonElement e : State.seed.has("versions") ? State.seed.getAsJsonArray("versions") : List.<JsonElement>of()) {

@@ -27,9 +27,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.Screens;
+import com.lib.jiabao_w.modules.home.OrderListFragment;
 import com.lib.jiabao_w.modules.order.MyOrderListActivity;
 import com.lib.jiabao_w.modules.order.detail.ClearedOrderDetailStatusActivity;
 import com.lib.jiabao_w.modules.order.detail.appeal.AppealActivity;
@@ -193,6 +195,14 @@ public class ClearanceOrdersTest {
         String paid = weigh("11", "2");
         UserRepositoryTest.await(repository().greenPay(paid, "123456"));
         String unpaid = weigh("21", "3");
+        home.findViewById(R.id.rb_main_clean).performClick();
+        idle();
+        ((ViewPager2) home.findViewById(R.id.viewPager2)).setCurrentItem(2, false);
+        until(() -> !fragments(home, OrderListFragment.class, f -> f.requireArguments().getInt("state") == 2).isEmpty());
+        RecyclerView butlerOrders = fragments(home, OrderListFragment.class, f -> f.requireArguments().getInt("state") == 2).get(0)
+                .getFragmentView().findViewById(R.id.recyclerView);
+        until(() -> butlerOrders.getAdapter().getItemCount() == 2);
+        assertEquals("单价：2.00 元/公斤", text(row(butlerOrders, 0), R.id.tvOrderTotalPrice));
         home.findViewById(R.id.rb_main_mine).performClick();
         idle();
         home.findViewById(R.id.position_recycle).performClick();

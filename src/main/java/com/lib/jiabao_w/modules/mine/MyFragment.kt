@@ -133,12 +133,12 @@ class MyFragment : BaseCommonFragment(), View.OnClickListener {
             // With type 1 the amounts pass through CurrencyTool.changeF2y. Otherwise the strings
             // from the response are shown as they arrive.
             if (type == 1) {
-                fragmentView.recyclingMoney.text = CurrencyTool.changeF2y(data.income, true) //回收金额
-                fragmentView.sellMoney.text = CurrencyTool.changeF2y(data.expense, true)//出售金额
+                fragmentView.recyclingMoney.text = CurrencyTool.changeF2y(data.expense, true) //回收金额
+                fragmentView.sellMoney.text = CurrencyTool.changeF2y(data.income, true)//出售金额
                 fragmentView.surplusMoney.text = CurrencyTool.changeF2y(data.totalMoney, true)//剩余金额
             } else {
-                fragmentView.recyclingMoney.text = data.income //回收金额
-                fragmentView.sellMoney.text = data.expense//出售金额
+                fragmentView.recyclingMoney.text = data.expense //回收金额
+                fragmentView.sellMoney.text = data.income//出售金额
                 fragmentView.surplusMoney.text = data.totalMoney//剩余金额
             }
         })

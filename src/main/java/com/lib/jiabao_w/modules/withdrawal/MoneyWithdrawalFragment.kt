@@ -306,8 +306,7 @@ class MoneyWithdrawalFragment : BaseCommonFragment() {
 
         viewModel.aliBind.observe(viewLifecycleOwner, Observer {
             Log.e("kkkdddd", "--->" + it!!.data.paramsStr)
-            val authInfo =
-                "apiname=com.alipay.account.auth&method=alipay.open.auth.sdk.code.get&app_id=YOUR_APP_ID&app_name=mc&biz_type=openservice&pid=YOUR_PID&product_id=APP_FAST_LOGIN&scope=kuaijie&target_id=YOUR_TARGET_ID&auth_type=AUTHACCOUNT&sign_type=RSA2&sign=YOUR_SIGN"
+            val authInfo = it.data.paramsStr
             // authV2 blocks until the user finishes or cancels in Alipay, so it runs off the main
             // thread. The result is handed back through mHandler.
             val thread: Thread =

@@ -29,6 +29,8 @@ import com.lib.jiabao_w.modules.home.ResourceCleanFragment;
 import com.lib.jiabao_w.modules.mine.MyFragment;
 import com.lib.jiabao_w.modules.order.MainOrderListFragment;
 import com.lib.jiabao_w.modules.ordinaryusers.OrdinaryUsersResourceCleanFragment;
+import com.lib.jiabao_w.modules.updata.AppUpdateUtil;
+import com.lib.jiabao_w.modules.updata.InitUpdateDelegate;
 import com.lib.jiabao_w.service.LocationService;
 import com.lib.jiabao_w.service.NotificationUtils;
 import com.lib.jiabao_w.ui.login.LoginActivity;
@@ -93,6 +95,10 @@ public class MainActivityV2 extends MutualBaseActivity {
                 startActivity(intent);
             }
         });
+
+        // 检查新版本：比安装的新时由更新库提示并下载
+        new InitUpdateDelegate(false).execute(this,
+                (context, updateData) -> AppUpdateUtil.INSTANCE.checkUpdate(context, updateData, R.mipmap.ic_logo));
 
         LocationService locationService = MainApplication.locationService;
         locationService.registerListener(LOCATION_LISTENER);

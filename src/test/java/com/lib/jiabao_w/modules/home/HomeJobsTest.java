@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,6 @@ import com.lib.jiabao_w.modules.mine.MyStationPhotoAdapter;
 import com.lib.jiabao_w.modules.mine.StationPhotoManagerActivity;
 import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
 import com.lib.jiabao_w.modules.qrcode.QrCodeActivity;
-import com.lib.jiabao_w.modules.updata.InitUpdateDelegate;
 import com.lib.jiabao_w.ui.login.LoginActivity;
 import com.lib.jiabao_w.ui.main.ApplyQualificationActivity;
 import com.lib.jiabao_w.ui.main.BindVillageActivity;
@@ -63,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +74,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.zenvifen.httpclient.network.model.DeviceResponse;
-import cn.com.zenvifen.httpclient.network.model.UpdateData;
 import cn.com.zenvifen.repository.Injection;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import stubserver.StubServer;
@@ -202,12 +202,19 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void anOlderInstalledVersionIsOfferedTheUpdate() {
-        UpdateData[] offered = new UpdateData[1];
-        new InitUpdateDelegate(false).execute(ApplicationProvider.getApplicationContext(),
-                (context, data) -> offered[0] = data);
-        until(() -> offered[0] != null);
-        assertEquals("1.1", offered[0].getVersionName());
+    public void anOlderInstalledVersionIsOfferedTheUpdateWhichIsDownloadedAndHandedToTheInstaller() throws Exception {
+        MainActivityV2 home = logIn();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1.问题修复", shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent[] install = new Intent[1];
+        until(() -> (install[0] = shadowOf(home).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.lib.jiabao_w.fileProvider/update/update-2.apk", install[0].getData().toString());
+        assertEquals("package of version 1.1", new String(java.nio.file.Files.readAllBytes(
+                new File(home.getFilesDir(), "update/update-2.apk").toPath()), java.nio.charset.StandardCharsets.UTF_8));
     }
 
     @Test

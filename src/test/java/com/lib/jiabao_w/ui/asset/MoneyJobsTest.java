@@ -67,6 +67,7 @@ public class MoneyJobsTest {
         Activity wallet = wallet(home);
         until(() -> "497.60".equals(text(wallet, R.id.tv_balance)));
         assertEquals("2.40", text(wallet, R.id.tv_expend_of_all));
+        until(() -> "2.40".equals(text(home, R.id.recyclingMoney)));
 
         withText(wallet.findViewById(R.id.title_bar), "充值").performClick();
         Activity recharge = next(wallet);

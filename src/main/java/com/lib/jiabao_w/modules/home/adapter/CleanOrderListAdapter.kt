@@ -8,6 +8,7 @@ import cn.com.zenvifen.httpclient.network.model.Order
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lib.jiabao_w.R
+import com.lib.jiabao_w.tool.CurrencyTool
 
 /**
  * Binds one Order row. A non-empty createdAt selects the weighed-order layout; otherwise the
@@ -79,8 +80,8 @@ class CleanOrderListAdapter : BaseQuickAdapter<Order, BaseViewHolder>(R.layout.r
                             }
                         }
                     } else {
-                        helper.setText(R.id.tvOrderTotalPrice, "单价：$price 元/公斤")
-                        helper.setText(R.id.tvTotalPrice, setTotalSpan(payAmount ?: ""))
+                        helper.setText(R.id.tvOrderTotalPrice, "单价：${CurrencyTool.changeF2y(price, true)} 元/公斤")
+                        helper.setText(R.id.tvTotalPrice, setTotalSpan(CurrencyTool.changeF2y(payAmount, true)))
                     }
                     // The reference total stays visible whichever payType branch ran.
                     helper.setGone(R.id.tvTotalPrice, true)
