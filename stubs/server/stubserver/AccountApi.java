@@ -190,7 +190,7 @@ final class AccountApi {
         d.put("id", u.id);
         d.put("is_answer", u.isAnswer);
         d.put("name", u.name);
-        d.put("pay_password", "0");
+        d.put("pay_password", u.payPasswd.isEmpty() ? "0" : "1");
         d.put("phone", u.phone);
         d.put("recycling_id", u.id);
         d.put("recycling_role", u.role);

@@ -368,7 +368,6 @@ final class ClearanceApi {
         BigDecimal paid = BigDecimal.ZERO;
         double weight = 0;
         double paidWeight = 0;
-        int pieces = 0;
         int paidPacks = 0;
         int packs = 0;
         for (String cateId : kinds(c)) {
@@ -380,7 +379,6 @@ final class ClearanceApi {
             amount = amount.add(a);
             weight += w;
             packs += in.size();
-            pieces += "1".equals(str(kind, "typeCode")) ? (int) w : 0;
             if ("6".equals(kindStatus)) {
                 paid = paid.add(a);
                 paidWeight += w;
@@ -419,7 +417,7 @@ final class ClearanceApi {
         d.put("packTotalNum", String.valueOf(packs));
         d.put("newTotal", kg(weight) + "公斤");
         d.put("newTotalWeight", kg(weight));
-        d.put("newTotalPiece", pieces + "件");
+        d.put("newTotalPiece", String.valueOf(packs));
         d.put("totalAmount", fen(amount));
         d.put("setPackNum", String.valueOf("7".equals(status) ? packs - paidPacks : 0));
         d.put("payPackNum", String.valueOf(paidPacks));
@@ -623,9 +621,12 @@ final class ClearanceApi {
     // ---- clearing stations on site and warehouse stock onto cars (jobs 26, 27) ----
 
     private static final AtomicInteger CLEAR_IDS = new AtomicInteger();
+    /** The open cached orders, lines or none: fictitious number → the collector's phone and the station's id. */
+    private static final Map<String, String[]> CACHED = new java.util.concurrent.ConcurrentHashMap<>();
 
     private static void installStations() {
         CLEAR_IDS.set(0);
+        CACHED.clear();
         Map<String, StubServer.Endpoint> s = StubServer.SESSION;
         // 26: the stations to clear, nearest first, and what each takes
         s.put("/recycling/clean-garbage/list", (p, phone, ex) -> {
@@ -665,22 +666,22 @@ final class ClearanceApi {
         s.put("/v2/order/recycling/cleanremove/cache-order", (p, phone, ex) -> {
             String num = p.getOrDefault("fictitious_num", "");
             JsonObject c = child(p.getOrDefault("own_id", ""));
-            List<Map<String, Object>> open = cached(phone, num);
-            num = open.isEmpty() ? "" : num;
-            String sortingId = !open.isEmpty() ? (String) open.get(0).get("sortingId")
-                    : stationAt(State.devices.get(p.getOrDefault("device_num", "")));
+            String[] open = CACHED.get(num);
+            num = open != null && open[0].equals(phone) ? num : "";
+            String sortingId = !num.isEmpty() ? open[1] : stationAt(State.devices.get(p.getOrDefault("device_num", "")));
             String refused = c == null ? "品类不存在" : !positive(p.get("order_weight")) ? "重量不能为0"
                     : sortingId == null ? "该电子秤未绑定分拣站所在小区" : null;
             if (refused != null) {
                 return v2(refused, operation(num, "", "", "1", refused));
             }
             if (num.isEmpty()) {
-                for (Map<String, Object> l : State.stationLines) {
-                    if (l.get("collector").equals(phone) && sortingId.equals(l.get("sortingId")) && isCached(l)) {
-                        num = (String) l.get("fictitiousNum");
+                for (Map.Entry<String, String[]> o : CACHED.entrySet()) {
+                    if (o.getValue()[0].equals(phone) && o.getValue()[1].equals(sortingId)) {
+                        num = o.getKey();
                     }
                 }
                 num = num.isEmpty() ? String.format("XN%06d", CLEAR_IDS.incrementAndGet()) : num;
+                CACHED.put(num, new String[] {phone, sortingId});
             }
             Map<String, Object> line = line(phone, sortingId, str(c, "id"), p.get("order_weight"));
             line.put("fictitiousNum", num);
@@ -695,15 +696,16 @@ final class ClearanceApi {
             if (!open.removeIf(l -> l.get("serial").equals(p.get("serial")) && State.stationLines.remove(l))) {
                 return v2fail("该物品不存在");
             }
-            String left = open.isEmpty() ? "" : num;
-            return v2("删除成功", operation(left, "", p.get("serial"), "0", "删除成功"));
+            // an emptied order stays the station's open cached order
+            return v2("删除成功", operation(num, "", p.get("serial"), "0", "删除成功"));
         });
         s.put("/v2/order/recycling/cleanremove/cache-orderdel", (p, phone, ex) -> {
-            List<Map<String, Object>> open = cached(phone, p.getOrDefault("fictitious_num", ""));
-            if (open.isEmpty()) {
+            String num = p.getOrDefault("fictitious_num", "");
+            if (!CACHED.containsKey(num) || !CACHED.get(num)[0].equals(phone)) {
                 return v2fail("订单不存在");
             }
-            State.stationLines.removeAll(open);
+            CACHED.remove(num);
+            State.stationLines.removeAll(cached(phone, num));
             return v2("订单已取消", operation("", "", "", "0", "订单已取消"));
         });
         // 26: clearing closes the cached order onto a car of its station
@@ -718,6 +720,7 @@ final class ClearanceApi {
                 return v2fail("请选择车辆");
             }
             onto(open, car);
+            CACHED.remove(num);
             return v2("清运成功", operation(num, str(car, "transport_code"), str(car, "serial"), "4", "清运成功"));
         });
         s.put("/v2/order/recycling/cleanremove/order-summary", (p, phone, ex) -> v2("", waybill(phone, p.get("transport_code"))));
@@ -967,7 +970,8 @@ final class ClearanceApi {
             amount = amount.add(new BigDecimal((String) row.get("amount")));
             rows.add(row);
         }
-        JsonObject station = lines.isEmpty() ? null : RecoveryApi.find("stations", "id", (String) lines.get(0).get("sortingId"));
+        String[] emptied = CACHED.getOrDefault(num, new String[] {"", ""});
+        JsonObject station = RecoveryApi.find("stations", "id", lines.isEmpty() ? emptied[1] : (String) lines.get(0).get("sortingId"));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("fictitious_num", num);
         d.put("list", rows);

@@ -113,7 +113,8 @@ final class HomeApi {
                 return fail("暂无邀请活动");
             }
             JsonObject tip = State.seed.getAsJsonObject("invitation").deepCopy();
-            tip.addProperty("share_link", tip.get("share_link").getAsString() + "?invited_code="
+            // the code in the link's path: the web screen appends its own query (?url_token=)
+            tip.addProperty("share_link", tip.get("share_link").getAsString() + "/"
                     + String.format("%06d", Integer.parseInt(State.users.get(phone).id)));
             return ok("", tip);
         });

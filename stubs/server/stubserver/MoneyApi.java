@@ -7,6 +7,7 @@ import static stubserver.StubServer.ok;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -104,12 +105,12 @@ final class MoneyApi {
                 "apiname=com.alipay.account.auth&method=alipay.open.auth.sdk.code.get&app_id=stub&target_id="
                         + users.get(phone).id + "&auth_type=AUTHACCOUNT&sign_type=RSA2")));
         s.put("/common/notify/ali-grant-bind", (p, phone, ex) -> {
-            String auth = p.getOrDefault("authInfo", "");
-            int i = auth.indexOf("alipay_open_id");
-            if (!auth.contains("9000") || i < 0) {
+            Map<String, String> auth = signIn(p.getOrDefault("authInfo", ""));
+            String openId = auth.getOrDefault("alipayOpenId", auth.getOrDefault("alipay_open_id", ""));
+            if (!"9000".equals(auth.get("resultStatus")) || openId.isEmpty()) {
                 return fail("支付宝授权失败");
             }
-            bind(phone, "1", auth.substring(i).replaceAll("^alipay_open_id=\\\\?\"?([\\w-]*).*$", "$1"));
+            bind(phone, "1", openId);
             return ok("绑定成功", Map.of("paramsStr", ""));
         });
         s.put("/recycling/account/new-withdraw", (p, phone, ex) -> {
@@ -288,11 +289,29 @@ final class MoneyApi {
     }
 
     /** Keeps a bill record of the user with this phone: type as the receipt reads it, amount in fen (negative = expense). */
-    static void record(String phone, String type, String name, BigDecimal amount, String account) {
+    static Map<String, Object> record(String phone, String type, String name, BigDecimal amount, String account) {
         Map<String, Object> r = billInfo(type, name, amount, now());
         r.put("phone", phone);
         r.put("withdraw", account);
         State.records.add(r);
+        return r;
+    }
+
+    /** Keeps the record of paying the resident for the lines (none for an appointment): their categories, weight and price per kg. */
+    static void paid(String phone, BigDecimal amount, State.Resident resident, List<Map<String, Object>> lines) {
+        Map<String, Object> r = record(phone, "1", "回收付款", amount, "");
+        BigDecimal weight = BigDecimal.ZERO;
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> l : lines) {
+            weight = weight.add(new BigDecimal((String) l.get("weight")));
+            if (!names.contains((String) l.get("secondName"))) {
+                names.add((String) l.get("secondName"));
+            }
+        }
+        r.put("category_name", String.join("、", names));
+        r.put("weight", lines.isEmpty() ? "" : weight.toPlainString());
+        r.put("price", lines.isEmpty() ? "" : yuan(amount.abs().divide(weight, 2, RoundingMode.HALF_UP)));
+        r.put("nickname", resident == null ? "" : resident.nickname);
     }
 
     private static Map<String, Object> billInfo(String type, String name, BigDecimal amount, String at) {
@@ -374,6 +393,28 @@ final class MoneyApi {
         d.put("pay_password", users.get(phone).payPasswd.isEmpty() ? 0 : 1);
         d.put("quick_pay", State.quickPay.contains(phone) ? "1" : "0");
         return d;
+    }
+
+    /**
+     * Alipay's sign-in result as the app sends it: its AuthResult as JSON, or form pairs; either way with the
+     * pairs of its result (success="true"&auth_code="..."&alipay_open_id="..."), values unquoted.
+     */
+    private static Map<String, String> signIn(String auth) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        try {
+            JsonParser.parseString(auth).getAsJsonObject().entrySet().forEach(e ->
+                    fields.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : ""));
+            auth = fields.getOrDefault("result", "");
+        } catch (RuntimeException notJson) {
+            // form pairs
+        }
+        for (String pair : auth.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.putIfAbsent(pair.substring(0, eq), pair.substring(eq + 1).replaceAll("^\"|\"$", ""));
+            }
+        }
+        return fields;
     }
 
     private static List<Object> accounts(String phone) {

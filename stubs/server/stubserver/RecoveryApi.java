@@ -332,9 +332,9 @@ final class RecoveryApi {
                     count += num;
                     JsonObject c = new JsonObject();
                     c.addProperty("categoryName", str(item, "name"));
-                    c.addProperty("price", fen(new BigDecimal(str(item, "guidance_price"))));
+                    c.addProperty("price", fen(fenOf(str(item, "guidance_price"))));
                     c.addProperty("num", String.valueOf(num));
-                    c.addProperty("actualAmount", fen(amount));
+                    c.addProperty("actualAmount", fen(amount.movePointRight(2)));
                     c.addProperty("icon", str(item, "icon"));
                     c.addProperty("weight", "");
                     categories.add(c);
@@ -351,7 +351,7 @@ final class RecoveryApi {
         r.addProperty("itemCount", String.valueOf(count));
         r.addProperty("storey", p.getOrDefault("storey", ""));
         r.addProperty("storeyFee", fen(floorFee));
-        r.addProperty("storeyFeeLabel", p.getOrDefault("storey_fee_label", ""));
+        r.addProperty("storey_fee_label", p.getOrDefault("storey_fee_label", ""));
         r.addProperty("isElevator", p.getOrDefault("is_have_elevator", ""));
         r.addProperty("totalAmount", fen(total.movePointRight(2)));
         r.addProperty("recoveryTime", now());
@@ -420,7 +420,7 @@ final class RecoveryApi {
         if (refused != null) {
             return refused;
         }
-        MoneyApi.record(u.phone, "1", "回收付款", total.negate(), "");
+        MoneyApi.paid(u.phone, total.negate(), resident((String) ls.get(0).get("customerId")), ls);
         for (Map<String, Object> l : ls) {
             credit((String) l.get("customerId"), new BigDecimal((String) l.get("amount")));
             State.Order bought = new State.Order();
@@ -436,8 +436,7 @@ final class RecoveryApi {
             JsonObject r = find("reservations", "id", String.valueOf(l.get("bulkId")));
             if (r != null) {
                 r.addProperty("status", "6");
-                r.addProperty("totalAmount", fen(new BigDecimal(str(r, "totalAmount").isEmpty() ? "0" : str(r, "totalAmount"))
-                        .add(new BigDecimal((String) l.get("amount")))));
+                settled(r);
                 r.addProperty("payTime", now());
                 r.addProperty("payType", "余额");
             }
@@ -450,6 +449,30 @@ final class RecoveryApi {
             }
         }
         return null;
+    }
+
+    /** Puts the reservation's paid lines as its weight, total amount (fen) and category lines. */
+    private static void settled(JsonObject r) {
+        BigDecimal weight = BigDecimal.ZERO;
+        BigDecimal amount = BigDecimal.ZERO;
+        JsonArray categories = new JsonArray();
+        for (Map<String, Object> l : wasteLines) {
+            if (str(r, "id").equals(l.get("bulkId")) && "1".equals(l.get("status"))) {
+                weight = weight.add(new BigDecimal((String) l.get("weight")));
+                amount = amount.add(new BigDecimal((String) l.get("amount")));
+                JsonObject c = new JsonObject();
+                c.addProperty("categoryName", (String) l.get("secondName"));
+                c.addProperty("price", (String) l.get("price"));
+                c.addProperty("weight", (String) l.get("weight"));
+                c.addProperty("actualAmount", (String) l.get("amount"));
+                c.addProperty("icon", (String) l.get("icon"));
+                c.addProperty("num", "");
+                categories.add(c);
+            }
+        }
+        r.addProperty("weight", weight.toPlainString());
+        r.addProperty("totalAmount", fen(amount));
+        r.add("categoryList", categories);
     }
 
     /** /v2/order/recycling/pay/green: an appointment's amount (yuan as typed) or weighed lines, pay_pwd as MD5. */
@@ -470,7 +493,7 @@ final class RecoveryApi {
         if (refused != null) {
             return v2fail(refused);
         }
-        MoneyApi.record(u.phone, "1", "回收付款", amount.negate(), "");
+        MoneyApi.paid(u.phone, amount.negate(), resident(str(a, "customer_id")), List.of());
         credit(str(a, "customer_id"), amount);
         a.addProperty("status", 6);
         a.addProperty("amount", fen(amount));

@@ -443,7 +443,8 @@ final class WarehouseApi {
         d.put("list", list);
         d.put("total_amount", yuan(amount));
         d.put("total_weight", weight.toPlainString());
-        d.put("total_income", "0.00");
+        d.put("total_income", yuan(BigDecimal.valueOf(State.packages.stream()
+                .filter(k -> k.collector.equals(phone) && k.soldAt > 0).mapToLong(k -> k.income).sum())));
         d.put("total", Map.of("total_weight", weight.toPlainString(), "estimated_Amount", yuan(amount)));
         return ok("", d);
     }

@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.zenvifen.httpclient.network.model.ClearingOrderResponse;
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse;
+import cn.com.zenvifen.httpclient.network.model.RecyclingWarehouseResponse;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import stubserver.StubServer;
 
@@ -102,6 +103,7 @@ public class ClearanceOrdersTest {
         View shown = detail.get().getWindow().getDecorView();
         until(() -> "待确认".equals(text(shown, R.id.titleName)));
         assertEquals("东城分拣中心", text(shown, R.id.tvToAddress));
+        assertEquals("共15.50公斤,2件", text(shown, R.id.totalWeight));
         RecyclerView kinds = detail.get().findViewById(R.id.recycler_view);
         assertEquals(2, kinds.getAdapter().getItemCount());
 
@@ -111,6 +113,8 @@ public class ClearanceOrdersTest {
         until(() -> ((RecyclerView) confirm.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         confirm.get().findViewById(R.id.btnOrders).performClick();
         until(() -> "确认成功".equals(toast()));
+        assertEquals("15.00", ((RecyclingWarehouseResponse.WarehouseDetailResponse) UserRepositoryTest.await(repository().getWarehouseList()))
+                .getData().getTotalIncome());
         assertEquals("已结算", text(confirm.get().getWindow().getDecorView(), R.id.tvOrderStatus));
         back(confirm, detail);
         until(() -> "已结算".equals(text(row(kinds, 0), R.id.tvOrderStatus)));

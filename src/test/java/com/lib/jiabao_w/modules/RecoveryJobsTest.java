@@ -63,6 +63,8 @@ import java.io.File;
 import java.time.Duration;
 
 import cn.com.zenvifen.httpclient.network.model.RecyclingInfoResponse;
+import cn.com.zenvifen.httpclient.network.model.ReserveOrderDetailData;
+import cn.com.zenvifen.httpclient.network.model.ReserveOrderDetailResponse;
 import cn.com.zenvifen.httpclient.network.model.ScanUserResponse;
 import cn.com.zenvifen.httpclient.network.model.UserDataResponse;
 import cn.com.zenvifen.repository.Injection;
@@ -240,6 +242,8 @@ public class RecoveryJobsTest {
         }
         assertEquals(1, settling.getAdapter().getItemCount());
         assertEquals("合计:60.00元", ((TextView) row(settling, 0).findViewById(R.id.tvTotal)).getText().toString());
+        ReserveOrderDetailData bulky = detail("B502", 1);
+        assertEquals("3000.00 6层无电梯", bulky.getCategoryList().get(0).getPrice() + " " + bulky.getStoreyFeeLabel());
     }
 
     @Test
@@ -309,6 +313,7 @@ public class RecoveryJobsTest {
         RecyclingFragment page = (RecyclingFragment) host.getSupportFragmentManager().getFragments().get(0);
         until(() -> "1".contentEquals(shown(page, "tvRecyclingCount")));
         assertEquals("订单总金额2.40元", shown(page, "tv_all_amount"));
+        assertEquals("2", detail("R501", 0).getWeight());
     }
 
     @Test
@@ -377,6 +382,12 @@ public class RecoveryJobsTest {
         tapInDialog("余额支付");
         until(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
         typeOnPad(password);
+    }
+
+    /** The reservation's detail as its screen gets it (type 0 door-to-door, 1 bulky). */
+    private static ReserveOrderDetailData detail(String serial, int type) {
+        return ((ReserveOrderDetailResponse) UserRepositoryTest.await(Injection.provideUserRepository(ApplicationProvider.getApplicationContext())
+                .reserveOrderDetail(serial, type))).getData();
     }
 
     private static String balance() {

@@ -129,6 +129,11 @@ public class StationClearingTest {
         idle();
         assertEquals("请先添加物品到订单中", toast());
         assertTrue(clearing.findViewById(R.id.tvSelectCar) == null);
+        // the emptied order stays the station's: the next line lands in it
+        clearing.findViewById(R.id.title_bar_right).performClick();
+        idle();
+        weigh(clearing, 1, "3");
+        until(() -> "子订单:1单  分拣中心:和平里回收站".contentEquals(((TextView) clearing.findViewById(R.id.tvOrderInfo)).getText()));
     }
 
     /** Logs in, binds the scale to 和平里小区 (the first station's block) and weighs 7.5 kg of the first kind there. */

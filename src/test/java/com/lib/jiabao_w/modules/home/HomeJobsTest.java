@@ -45,6 +45,7 @@ import com.lib.jiabao_w.modules.mine.StationPhotoManagerActivity;
 import com.lib.jiabao_w.modules.qrcode.CameraScanActivity;
 import com.lib.jiabao_w.modules.qrcode.QrCodeActivity;
 import com.lib.jiabao_w.modules.updata.InitUpdateDelegate;
+import com.lib.jiabao_w.modules.web.WebActivity;
 import com.lib.jiabao_w.ui.login.LoginActivity;
 import com.lib.jiabao_w.ui.main.ApplyQualificationActivity;
 import com.lib.jiabao_w.ui.main.BindVillageActivity;
@@ -116,6 +117,11 @@ public class HomeJobsTest {
         home.findViewById(R.id.rb_main_mine).performClick();
         until(() -> home.findViewById(R.id.tvTjMoney) != null && ((TextView) home.findViewById(R.id.tvTjMoney)).length() > 0);
         assertEquals("每邀请一单，获得5元", text(home.findViewById(R.id.tvTjMoney)));
+        home.findViewById(R.id.ivTuijian).performClick();
+        com.tencent.smtt.sdk.WebView invite = Robolectric.buildActivity(WebActivity.class,
+                com.lib.jiabao_w.TestSupport.started(WebActivity.class)).setup().get().findViewById(R.id.tvContent);
+        until(() -> invite.getUrl() != null);
+        assertTrue(invite.getUrl(), invite.getUrl().matches("http://127\\.0\\.0\\.1:8090/invite/000001\\?url_token=\\w+"));
     }
 
     @Test

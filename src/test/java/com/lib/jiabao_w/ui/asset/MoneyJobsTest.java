@@ -182,6 +182,7 @@ public class MoneyJobsTest {
         row(records, 0).performClick();
         Activity receipt = next(bill);
         assertEquals("-2.40", text(receipt, R.id.money));
+        assertEquals("付款给-李阿姨", text(receipt, R.id.objectName));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class LoginActivityTest {
 
         TestSupport.started(MainActivityV2.class);
         assertFalse(SpEditor.getInstance(scan).loadStringInfo("cookie").isEmpty());
+        assertEquals("1", SpEditor.getInstance(scan).loadStringInfo("PAY_PASSWORD"));
     }
 
     @Test
