@@ -238,14 +238,14 @@ final class HomeApi {
         });
 
         // Each version's package (a stand-in file, what the update downloads) is served at its url.
-        for (JsonElement e : State.seed.has("versions") ? State.seed.getAsJsonArray("versions") : List.<JsonElement>of()) {
+        for (JsonElement e : versions()) {
             JsonObject v = e.getAsJsonObject();
             State.uploads.put(java.net.URI.create(v.get("url").getAsString()).getPath(),
                     ("package of version " + v.get("versionName").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         StubServer.OPEN.put("/common/version/update", (p, phone, ex) -> {
             JsonObject latest = null;
-            for (JsonElement e : State.seed.has("versions") ? State.seed.getAsJsonArray("versions") : List.<JsonElement>of()) {
+            for (JsonElement e : versions()) {
                 JsonObject v = e.getAsJsonObject();
                 if (v.get("deviceType").getAsString().equals(p.get("deviceType"))
                         && v.get("appType").getAsString().equals(p.get("appType"))
@@ -335,5 +335,10 @@ final class HomeApi {
             }
         }
         return null;
+    }
+
+    /** seed.json's app versions (none when it names none). */
+    private static Iterable<JsonElement> versions() {
+        return State.seed.has("versions") ? State.seed.getAsJsonArray("versions") : List.of();
     }
 }
