@@ -53,6 +53,9 @@ public class CountDownButtonHelper {
                 button.setTextColor(textColorOrigin);
                 button.setText(defaultString);
                 button.setTextSize(16);
+                if (listener != null) {
+                    listener.finish();
+                }
             }
         };
     }
@@ -66,10 +69,10 @@ public class CountDownButtonHelper {
     }
 
     /**
-     * This only runs the restore logic; the timer is not cancelled and will still call onFinish at
-     * the end.
+     * This cancels the timer and runs the restore logic at once.
      */
     public void finish() {
+        countDownTimer.cancel();
         countDownTimer.onFinish();
     }
 }
