@@ -91,7 +91,7 @@ public class ScanGunHelper {
             char aChar = getInputCode(event);
             // getUnicodeChar returns 0 for keys with no character, such as Shift, and those are
             // skipped.
-            if (aChar != 0)
+            if (aChar != 0 && keyCode != KeyEvent.KEYCODE_ENTER)
                 mStringBufferResult.append(aChar);
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 // Enter delivers at once on the next handler pass, replacing the pending 500 ms
