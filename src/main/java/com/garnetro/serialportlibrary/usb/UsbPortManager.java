@@ -125,6 +125,9 @@ public class UsbPortManager {
         }
         // openDevice returns null without permission; sendBytes and readBytes then do nothing.
         mmConnection = usbManager.openDevice(usbDevice);
+        if (mmConnection != null && mmIntf != null) {
+            mmConnection.claimInterface(mmIntf, true);
+        }
     }
 
     public void sendBytes(byte[] bytes) {
