@@ -48,8 +48,8 @@ class CheckOutListActivity : BaseCommonActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = checkOutAdapter
 
-        // The picker lives in the ViewModel and survives recreation, so it is only created when
-        // none exists yet.
+        // The picker lives in the ViewModel and is released when the activity is destroyed, so it
+        // is only created when none exists yet.
         if (viewModel.mSelectTime == null) {
             viewModel.mSelectTime = SelectTime(this)
         }
@@ -83,6 +83,11 @@ class CheckOutListActivity : BaseCommonActivity() {
                 recyclerView.visibility = View.GONE
             }
         })
+    }
+
+    override fun onDestroy() {
+        viewModel.mSelectTime = null
+        super.onDestroy()
     }
 
 
