@@ -262,13 +262,13 @@ object BTFirstHelper: IBlueTooth {
     fun setConnectState(type: Int, device: BluetoothDevice?) {
         when(type){
             2 ->{
-                if (device?.name!!.contains("JBT")) {
+                if (device?.name?.contains("JBT") == true) {
                     connectWeightState.postValue(type)
                     mDevice = device
                 }
             }
             4 ->{
-                if(device?.name!!.contains("JBT") && device?.address == mDevice?.address){
+                if(device?.name?.contains("JBT") == true && device?.address == mDevice?.address){
                     close()
                     connectWeightState.postValue(type)
                     Log.e("蓝牙秤","蓝牙称断开连接" + type)

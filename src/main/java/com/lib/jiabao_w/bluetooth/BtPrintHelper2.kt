@@ -96,8 +96,8 @@ object BtPrintHelper2 {
         AutoReplyPrint.INSTANCE.CP_Printer_ClearPrinterError(hPrinter)
         when (type) {
             4 -> {
-                // The `!!` throws if device is null or has no name, even for state 4.
-                if (device?.name!!.contains("P58D")) {
+                // A null device or one with no name is ignored, even for state 4.
+                if (device?.name?.contains("P58D") == true) {
                     connectPrintState.postValue(type)
                     mPrintDevice = device
                     Log.e("打印机", "打印机连接状态=====断开连接==$type")
@@ -112,7 +112,7 @@ object BtPrintHelper2 {
             }
 
             2 -> {
-                if (device?.name!!.contains("P58D")) {
+                if (device?.name?.contains("P58D") == true) {
                     connectPrintState.postValue(type)
                     mPrintDevice = device
                     strBT2Address = device!!.address

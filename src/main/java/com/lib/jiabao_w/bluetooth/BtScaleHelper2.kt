@@ -123,7 +123,7 @@ object BtScaleHelper2 : IBlueTooth {
         when (type) {
             2 -> {
                 //只当连接成功的时候才进行业务处理
-                if (device?.name!!.contains("BT04") || device?.name!!.contains("QH510")) {
+                if (device?.name?.contains("BT04") == true || device?.name?.contains("QH510") == true) {
                     BlueToothFactory.connectWeightState.postValue(2)
                     BlueToothFactory.mDevice = device
                 }
@@ -154,7 +154,7 @@ object BtScaleHelper2 : IBlueTooth {
             }
             4 -> {
                 //只当连接断开的时候才调用close方法
-                if (device?.name!!.contains("BT04") || device?.name!!.contains("QH510")) {
+                if (device?.name?.contains("BT04") == true || device?.name?.contains("QH510") == true) {
                     //对连接的当前设备进行校验
                     if (device?.address == BlueToothFactory.mDevice?.address) {
                         close()
