@@ -196,6 +196,9 @@ object BtScaleHelper2 : IBlueTooth {
                             // The read blocks until bytes arrive, and only the bytes actually read
                             // are turned into text.
                             val i = it.read(buf)
+                            if (i == -1) {
+                                return
+                            }
                             String(buf, 0, i)
                         }
                         // Example: data "=0521=0521" becomes "0521=0521", reversed "1250=1250",
@@ -218,8 +221,10 @@ object BtScaleHelper2 : IBlueTooth {
                             val y = asData.toFloat()
                             BlueToothFactory.readWeight.postValue("" + y)
                         }
+                    } catch (e: IOException) {
+                        return
                     } catch (e: Exception) {
-                        //读取或解析异常时忽略，继续读取
+                        //解析异常时忽略，继续读取
                     }
                 }
             }
