@@ -139,9 +139,11 @@ object BTFirstHelper: IBlueTooth {
     private val mBluetoothStateListener: BluetoothStateListener = object : BluetoothStateListener() {
         override fun onBluetoothStateChanged(openOrClosed: Boolean) {
             // Bluetooth is forced back on whenever it is turned off while the listener is
-            // registered.
+            // registered, and the scale is searched for once it is on.
             if (!openOrClosed) {
                 mClient.openBluetooth()
+            } else {
+                searchBlueTooth()
             }
         }
     }
@@ -150,10 +152,11 @@ object BTFirstHelper: IBlueTooth {
      * 打开蓝牙秤
      */
     override fun openBlueTooth() {
+        mClient.registerBluetoothStateListener(mBluetoothStateListener)
         if (!mClient.isBluetoothOpened)
             mClient.openBluetooth()
-        searchBlueTooth()
-        mClient.registerBluetoothStateListener(mBluetoothStateListener)
+        else
+            searchBlueTooth()
     }
 
     private fun searchBlueTooth() {

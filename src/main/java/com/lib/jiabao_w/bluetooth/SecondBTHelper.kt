@@ -4,7 +4,10 @@ import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Handler
 import android.util.Log
 import android.widget.Toast
@@ -51,10 +54,26 @@ open class SecondBTHelper(private val context: Context) : BlueToothInterface {
         }
         // 开启蓝牙
         if (!bluetoothAdapter!!.isEnabled) {
-            bluetoothAdapter!!.enable()
+            val receiver = adapterOnReceiver()
+            context.registerReceiver(receiver, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+            if (bluetoothAdapter!!.enable()) {
+                listener?.onUpdateUI(0, null)
+                return
+            }
+            context.unregisterReceiver(receiver)
         }
         listener?.onUpdateUI(0, null)
         discovery()
+    }
+
+    private fun adapterOnReceiver(): BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(c: Context, intent: Intent) {
+            val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+            if (state == BluetoothAdapter.STATE_ON || state == BluetoothAdapter.STATE_OFF) {
+                context.unregisterReceiver(this)
+                discovery()
+            }
+        }
     }
 
     /**
@@ -116,8 +135,13 @@ open class SecondBTHelper(private val context: Context) : BlueToothInterface {
                         listener?.onUpdateUI(2, mDevice)
                         Log.e("蓝牙秤", "连接成功")
                         input = socketBT?.inputStream
-                        // readThread is a single Thread object, so it starts once per helper.
-                        readThread.start()
+                        // readThread is started only when no earlier read loop is still running.
+                        synchronized(this@SecondBTHelper) {
+                            if (!readThread.isAlive) {
+                                if (readThread.state != Thread.State.NEW) readThread = newReadThread()
+                                readThread.start()
+                            }
+                        }
                     } catch (e: IOException) {
                     }
                 }
@@ -138,15 +162,18 @@ open class SecondBTHelper(private val context: Context) : BlueToothInterface {
     override fun stop() {
     }
 
-    private var readThread: Thread = object : Thread() {
+    private var readThread: Thread = newReadThread()
+
+    private fun newReadThread(): Thread = object : Thread() {
         override fun run() {
             super.run()
             while (isCycle) {
                 try {
                     val b = ByteArray(1024)
-                    // A read of -1 at end of stream makes the String constructor throw. The catch
-                    // below swallows it, and the loop reads again.
-                    var string = String(b, 0, input?.read(b)!!)
+                    // A read of -1 at end of stream ends the loop.
+                    val count = input?.read(b)!!
+                    if (count < 0) break
+                    var string = String(b, 0, count)
                     // The first character of each frame is dropped before parsing.
                     string = string.substring(1)
                     // 数据倒序后截取到 "=" 之前即为重量
@@ -163,6 +190,8 @@ open class SecondBTHelper(private val context: Context) : BlueToothInterface {
                     } else {
                         listener?.onWeightSuccess(weight.toFloat().toString() + "")
                     }
+                } catch (e: IOException) {
+                    break
                 } catch (e: Exception) {
 
                 }
