@@ -1,5 +1,6 @@
 package com.lib.jiabao_w.modules.bill.checkout
 
+import android.content.res.ColorStateList
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -19,6 +20,10 @@ class CheckOutAdapter : BaseQuickAdapter<CheckOutRecord, BaseViewHolder>(R.layou
         helper.setText(R.id.allWeigjt, item?.incomeAmount)
         helper.setText(R.id.inComeAmount, item?.payAmount)
         val profitText = helper.getView<TextView>(R.id.profit)
+        val defaultColors = (profitText.getTag(R.id.profit) as? ColorStateList)
+            ?: profitText.textColors.also { profitText.setTag(R.id.profit, it) }
+        profitText.text = item?.profit
+        profitText.setTextColor(defaultColors)
         item?.let {
             val itemProfit = it.profit
             if (itemProfit != null) {
