@@ -16,12 +16,13 @@ import com.lib.jiabao_w.R
 class CheckOutDetailAdapter :
     BaseQuickAdapter<Detail, BaseViewHolder>(R.layout.item_check_out_detail) {
     /**
-     * Seven key/value rows are appended to llDetails on every bind. Since rows are never removed,
-     * a recycled holder collects duplicates.
+     * Seven key/value rows are appended to llDetails on every bind, after the rows of the previous
+     * bind are removed.
      */
     override fun convert(helper: BaseViewHolder, item: Detail?) {
         helper.setText(R.id.place, item?.blockName)
         val llDetail = helper.getView<LinearLayout>(R.id.llDetails)
+        llDetail.removeAllViews()
 
         llDetail.addView(
             setKeyAndValueLayout(
