@@ -36,8 +36,8 @@ open class BillRecordFragment : BaseCommonFragment() {
 
     override fun initView() {
         loadingAnimation(viewModel)
-        // Created only once per activity-scoped view model; later view recreations reuse the same
-        // popup instead of building another.
+        // Created only once per activity instance; later view recreations within the same activity
+        // reuse the same popup instead of building another.
         if (viewModel.popWindowFilter == null) {
             viewModel.popWindowFilter = PopupWindowUtilsKT(requireActivity())
         }
@@ -104,6 +104,15 @@ open class BillRecordFragment : BaseCommonFragment() {
             findNavController().navigate(BillRecordFragmentDirections.billRecordFragmentToBillPendingFragment())
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The popup and picker are bound to the activity, so they are dropped when it is recreated.
+        if (activity?.isChangingConfigurations == true) {
+            viewModel.popWindowFilter = null
+            viewModel.mSelectTime = null
+        }
     }
 
     open fun requestData() {
