@@ -160,12 +160,12 @@ class HomeFragment : BaseCommonFragment(), BluetoothStateBroadcastReceive.BlueTo
             }
 
             val totalWeight = view!!.findViewById<UnitValueView>(R.id.uvTotalWeight)
-            // A missing total aborts here; null weight fields show as empty text.
-            totalWeight.setTextName(data!!.allWeight ?: "")
+            // A missing total or null weight fields show as empty text.
+            totalWeight.setTextName(data?.allWeight ?: "")
             val uvUnPackagedWeight = view!!.findViewById<UnitValueView>(R.id.uvUnPackagedWeight)
-            uvUnPackagedWeight.setTextName(data.allNoPackaged ?: "")
+            uvUnPackagedWeight.setTextName(data?.allNoPackaged ?: "")
             val uvPackagedWeight = view!!.findViewById<UnitValueView>(R.id.uvPackagedWeight)
-            uvPackagedWeight.setTextName(data.packagedAllWeight ?: "")
+            uvPackagedWeight.setTextName(data?.packagedAllWeight ?: "")
         })
 
         model.statisticsData.observe(this, Observer {
