@@ -105,7 +105,7 @@ class MainViewModel : BaseCommonViewModel() {
         loadingState.postValue(0)
         // Errors are swallowed here, so onCall is never invoked on failure and the caller gets no
         // callback.
-        repository.onProportion(object : AbstractCustomSubscriberKT<ChangeRateResponse>() {
+        repository.onProportion(object : AbstractCustomSubscriberKT<ChangeRateResponse>(loadingState) {
             override fun onCustomError(e: MagicBoxResponseException?) {
             }
 
