@@ -53,6 +53,7 @@ class OrderListFragment : BaseCommonFragment() {
       LiveDataBus.get().with("refresh_list", Boolean::class.java)
         .observe(this, Observer {
           itemList.clear()
+          adapter.notifyDataSetChanged()
           viewModel.resetPageSize()
           refreshDataList(state)
         })
