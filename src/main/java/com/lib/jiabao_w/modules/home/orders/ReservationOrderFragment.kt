@@ -171,9 +171,9 @@ class ReservationOrderFragment : BaseCommonFragment() {
                             // clearedOrderList is emptied by refresh() before a page-1 reload, so
                             // page 1 replaces the old rows rather than adding to them.
                             clearedOrderList.addAll(list)
-                            // The adapter is given clearedOrderList itself, so later pages add to
-                            // both the adapter and clearedOrderList.
-                            adapter.setNewData(clearedOrderList)
+                            // The adapter is given a copy of clearedOrderList, so later pages are
+                            // added to the adapter and clearedOrderList separately.
+                            adapter.setNewData(clearedOrderList.toMutableList())
 
                             fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility =
                                 View.VISIBLE
@@ -261,7 +261,7 @@ class ReservationOrderFragment : BaseCommonFragment() {
         viewModel.page = 1
         clearedOrderList.clear()
         fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
-        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefreshAnimationOnly()
         initData()
     }
 
