@@ -84,6 +84,7 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
     private var local_path = ""
     private lateinit var mSensorManager: SensorManager
     private lateinit var mLightSensor: Sensor
+    private var mLightListener: SensorEventListener? = null
     private var mRunnable: Runnable? = null
     private val mViewModel: CompatViewModel by viewModels()
     private lateinit var mOverCameraView: OverCameraView
@@ -154,7 +155,7 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
 
     private fun initSensor() {
         mSensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
-        mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)
+        mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) ?: return
         val mSensorEventListener: SensorEventListener =
             object : SensorEventListener {
                 override fun onSensorChanged(event: SensorEvent) {
@@ -171,23 +172,25 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
 
                 }
             }
-        // The listener is registered on every initView and is not unregistered in the code shown.
+        // The listener is registered on every initView and is unregistered in onDestroy.
         mSensorManager.registerListener(
             mSensorEventListener,
             mLightSensor,
             SensorManager.SENSOR_DELAY_UI)
+        mLightListener = mSensorEventListener
     }
 
     override fun onResume() {
         super.onResume()
         // The camera is opened here and released in onPause, so each resume gets a fresh
-        // back-facing instance and fresh preview views.
-        mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK)
+        // instance of the lens that is_back names and fresh preview views.
+        mCamera = Camera.open(if (is_back) Camera.CameraInfo.CAMERA_FACING_BACK else Camera.CameraInfo.CAMERA_FACING_FRONT)
+        isTakePhoto = false
         preview = CameraPreview(this, mCamera)
         mOverCameraView = OverCameraView(this)
-        // Views are added without clearing the layout first, so each resume stacks another preview
-        // and overlay on top of earlier ones.
+        // The layout is cleared first, so each resume shows only the new preview and overlay.
         val frameLayout: FrameLayout = findViewById(R.id.camera_preview_layout)
+        frameLayout.removeAllViews()
         frameLayout.addView(preview)
         frameLayout.addView(mOverCameraView)
     }
@@ -244,9 +247,8 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
                 // A tap during capture is ignored rather than queued.
                 if (!isTakePhoto) {
                     isTakePhoto = true
-                    // isTakePhoto blocks a second takePicture while one is in flight; this
-                    // callback does not reset it, so further captures stay blocked until savePhoto
-                    // clears it.
+                    // isTakePhoto blocks a second takePicture while one is in flight; it is cleared
+                    // once the preview runs again (rv_cancel, onResume).
                     mCamera.takePicture(null, null, null, object : android.hardware.Camera.PictureCallback {
                         override fun onPictureTaken(data: ByteArray, camera: android.hardware.Camera?) {
                             // Preview is stopped so the captured frame stays on screen; rv_cancel
@@ -254,6 +256,7 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
                             mCamera.stopPreview()
                             val file = File(decoderBase64BitmapFile(data))
                             uploadFile(file)
+                            local_path = file.path
                         }
                     })
                 }
@@ -261,6 +264,10 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
             R.id.iv_switch -> {
                 val animation = AnimationUtils.loadAnimation(this@CustomCameraActivity, R.anim.camera_anim);
                 findViewById<ImageView>(R.id.iv_switch).startAnimation(animation);
+                mCamera.setPreviewCallback(null)
+                preview.holder.removeCallback(preview)
+                mCamera.stopPreview()
+                mCamera.release()
                 // is_back tracks which lens is open; each branch opens the other one and rebuilds
                 // the preview and overlay.
                 if(is_back){
@@ -289,6 +296,7 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
                 updateUI(1)
                 findViewById<BLRelativeLayout>(R.id.rv_cancel).visibility = View.GONE
                 mCamera.startPreview()
+                isTakePhoto = false
             }
             R.id.tv_help -> {
                 // route_flag records which screen opened ll_back_up: 1 from the fail view, 2 from
@@ -490,8 +498,8 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
                     .placeholder(R.mipmap.weight_empty_icon)
             ).into(findViewById<ImageView>(R.id.iv_back_img))
             // local_path remembers the image so tv_back_submit can send it with the typed name.
-            local_path = selectList[0]!!.compressPath
-            uploadFile(File(selectList[0]!!.compressPath))
+            local_path = selectList[0]!!.let { it.compressPath ?: it.androidQToPath ?: it.path }
+            uploadFile(File(local_path))
         }
     }
 
@@ -506,6 +514,11 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
         preview.holder.removeCallback(preview)
         mCamera.stopPreview()
         mCamera.release()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mLightListener?.let { mSensorManager.unregisterListener(it) }
     }
 
     override fun getLayoutID(): Int {
