@@ -95,17 +95,17 @@ class MyRecyclingStationDetailActivity : BaseCommonActivity() {
                     }
                 }
 
-                // openingAm and openingPm are force-unwrapped, so a null serviceTime or a null
-                // opening value throws here. The line break is added only when both are non-empty.
+                // A null serviceTime or a null opening value counts as empty here.
+                // The line break is added only when both are non-empty.
                 findViewById<TextView>(R.id.statusDate).text =
-                    "${response.data?.serviceDay}${if(response.data?.serviceTime?.openingAm!!.isNotEmpty() && response.data?.serviceTime?.openingPm!!.isNotEmpty()) "\n" else ""}" +
+                    "${response.data?.serviceDay}${if(response.data?.serviceTime?.openingAm?.isNotEmpty() == true && response.data?.serviceTime?.openingPm?.isNotEmpty() == true) "\n" else ""}" +
                             "${response.data?.serviceTime?.openingAm} ${response.data?.serviceTime?.openingPm}"
 
                 // Joins areaServiceTime two per line. Odd indexes end a line, and the last item
                 // has no trailing space. For example, [a,b,c] gives "a b\nc" and [a,b] gives "a
                 // b\n".
                 var str = ""
-                response.data?.areaServiceTime!!.forEachIndexed { index, s ->
+                response.data?.areaServiceTime?.forEachIndexed { index, s ->
                     str +=
                         when {
                             (index % 2) == 1 -> {
