@@ -297,12 +297,14 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
             // Clearing first makes selectList hold only this batch, so the upload callback's size
             // check compares against this pick alone.
             selectList.clear()
+            uploadImages.clear()
             selectList.addAll(PictureSelector.obtainMultipleResult(data))
             if(selectList.isNotEmpty()){
                 for (m in selectList){
                     // Uses the compressed file when compression produced one; otherwise it uses
-                    // the copy path the picker provides for Android Q and later.
-                    val path:String = if (m.compressPath == null) m.androidQToPath else m.compressPath
+                    // the copy path the picker provides for Android Q and later, or the original
+                    // path when there is no such copy.
+                    val path:String = m.compressPath ?: m.androidQToPath ?: m.path
                     uploadImage1(File(path),object : AbstractCustomSubscriberKT<UploadImageResponse>(){
                         override fun next(response: UploadImageResponse) {
                             uploadImages.add(response.data.url)
