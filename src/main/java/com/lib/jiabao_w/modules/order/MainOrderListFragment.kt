@@ -63,7 +63,7 @@ class MainOrderListFragment : BaseCommonFragment() {
                 listOf(UserReservationOrderFragment.getInstance(1))
         }
         val mPagerAdapter = OrderPageAdapter(
-            requireActivity().supportFragmentManager,
+            childFragmentManager,
             titleList,
             fragmentList
         )
