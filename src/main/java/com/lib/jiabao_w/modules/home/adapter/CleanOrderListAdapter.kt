@@ -80,6 +80,9 @@ class CleanOrderListAdapter : BaseQuickAdapter<Order, BaseViewHolder>(R.layout.r
                             }
                         }
                     } else {
+                        helper.setGone(R.id.bottomLayout, true)
+                        helper.setGone(R.id.rabbitPayOrder, false)
+                        helper.setGone(R.id.tvOrderImpurityWeight, false)
                         helper.setText(R.id.tvOrderTotalPrice, "单价：${CurrencyTool.changeF2y(price, true)} 元/公斤")
                         helper.setText(R.id.tvTotalPrice, setTotalSpan(CurrencyTool.changeF2y(payAmount, true)))
                     }

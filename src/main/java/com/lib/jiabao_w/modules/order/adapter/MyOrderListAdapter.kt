@@ -51,6 +51,9 @@ class MyOrderListAdapter(layoutId: Int) : BaseQuickAdapter<Order, BaseViewHolder
                     }else{
                     // For payType "0", price and payAmount go through changeF2y; only this branch
                     // fills tvItemOrderAmount, which is hidden just below anyway.
+                    h.setGone(R.id.bottomLayout, true)
+                    h.setGone(R.id.rabbitPayOrder, false)
+                    h.setGone(R.id.tvOrderImpurityWeight, false)
                     h.setText(R.id.tvOrderTotalPrice, "单价：${CurrencyTool.changeF2y(it.price, true)} 元/公斤")
                     val s = CurrencyTool.changeF2y(it.payAmount, true)?:""
                     h.setText(R.id.tvItemOrderAmount, setTotalSpan(s))
