@@ -10,6 +10,8 @@ import com.lib.jiabao_w.R
 import com.lib.jiabao_w.tool.CurrencyTool
 import com.noober.background.view.BLEditText
 import java.math.BigDecimal
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.regex.Pattern
 
 /**
@@ -21,16 +23,33 @@ class RecycleAsstModifyOrderDetailAdapter(data: MutableList<RecycleAsstCategoryI
 
     var listener: UpDateListener? = null
 
+    private val converted: MutableSet<RecycleAsstCategoryInfo> =
+        Collections.newSetFromMap(IdentityHashMap<RecycleAsstCategoryInfo, Boolean>())
+
+    private val watchers = HashMap<TextView, TextWatcher>()
+
+    private fun unbindWatcher(view: TextView) {
+        watchers.remove(view)?.let { view.removeTextChangedListener(it) }
+    }
+
+    private fun bindWatcher(view: TextView, watcher: TextWatcher): TextWatcher {
+        watchers[view] = watcher
+        return watcher
+    }
+
     override fun convert(helper: BaseViewHolder, item: RecycleAsstCategoryInfo) = with(helper) {
         item.run {
+            unbindWatcher(getView<BLEditText>(R.id.tvTabTwoName))
+            unbindWatcher(getView<BLEditText>(R.id.tvTabThreeName))
             setText(R.id.tvTabOneName, secondName)
-            // Writes the converted value back into the item, so each later bind of the same item
-            // runs changeF2y on the already-converted price again; the same holds for amount.
-            price = CurrencyTool.changeF2y(price, true)
+            // Writes the converted value back into the item on its first bind only; the same
+            // holds for amount.
+            val first = converted.add(item)
+            if (first) price = CurrencyTool.changeF2y(price, true)
             setText(R.id.tvTabTwoName, price)
             // 设置默认行称重
             setText(R.id.tvTabThreeName, weight)
-            amount = CurrencyTool.changeF2y(amount, true)
+            if (first) amount = CurrencyTool.changeF2y(amount, true)
             setText(R.id.tvTabFourName, amount)
 
 
@@ -39,9 +58,9 @@ class RecycleAsstModifyOrderDetailAdapter(data: MutableList<RecycleAsstCategoryI
             val price = getView<BLEditText>(R.id.tvTabTwoName)
             val weight = getView<BLEditText>(R.id.tvTabThreeName)
 
-            // A new watcher is added on every bind, and BaseQuickAdapter recycles views, so one
-            // field can end up carrying several watchers.
-            price.addTextChangedListener(object : TextWatcher {
+            // A new watcher is added on every bind; the one from the previous bind of a recycled
+            // view is removed first.
+            price.addTextChangedListener(bindWatcher(price, object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (s.isEmpty())
                         compute("0",helper,item)
@@ -105,9 +124,9 @@ class RecycleAsstModifyOrderDetailAdapter(data: MutableList<RecycleAsstCategoryI
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }))
 
-            weight.addTextChangedListener(object : TextWatcher {
+            weight.addTextChangedListener(bindWatcher(weight, object : TextWatcher {
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (s.isEmpty())
                         compute("0",helper,item)
@@ -162,7 +181,7 @@ class RecycleAsstModifyOrderDetailAdapter(data: MutableList<RecycleAsstCategoryI
 
                 override fun afterTextChanged(s: Editable?) {
                 }
-            })
+            }))
         }
     }
 
