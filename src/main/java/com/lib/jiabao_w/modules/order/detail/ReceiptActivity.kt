@@ -68,8 +68,11 @@ class ReceiptActivity : BaseCommonActivity() {
                 clAddress.addView(setKeyAndValueLayout("订单号", serial))
                 result.visibility = View.GONE
                 // The link to the cleared-order detail is shown only when there is a crSerial to
-                // open. In this branch no click listener is attached.
+                // open. Tapping it opens the cleared-order detail.
                 clDetail.visibility = if (crSerial.isNotEmpty()) View.VISIBLE else View.GONE
+                tvOrderDetail.setOnClickListener {
+                    ClearedOrderDetailStatusActivity.actionStart(this@ReceiptActivity, crSerial)
+                }
             } else if (type == "" && order_type != "3") {
                 objectName.text = "未付货款"
                 clAddress.addView(setKeyAndValueLayout("分拣中心", createdName, "33"))
