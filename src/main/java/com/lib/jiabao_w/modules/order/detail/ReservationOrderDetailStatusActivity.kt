@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -461,9 +462,13 @@ class ReservationOrderDetailStatusActivity : BaseCommonActivity() {
     }
 
     fun isInstallByread(packageName: String): Boolean {
-        // The result is true only when a directory with the package name exists under /data/data
-        // and can be seen from this process.
-        return File("/data/data/$packageName").exists()
+        // The result is true only when the package manager reports the package as installed.
+        return try {
+            packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
     /**
      * 百度坐标系 (BD-09) 与 火星坐标系 (GCJ-02)的转换
