@@ -153,10 +153,11 @@ class AppointOrderListFragment : BaseCommonFragment() {
                 }
                 adapter.notifyDataSetChanged()
             })
-        // After taking an order the current page is reloaded; if page is above 1 the result is
-        // appended instead of replacing the list.
+        // After taking an order the list is reloaded from page 1, replacing what is shown.
         viewModel.doorData.observe(this, Observer<DefaultResponse> {
             ToastUtils.showShort(it.message)
+            page = 1
+            fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
             initData()
         })
 
