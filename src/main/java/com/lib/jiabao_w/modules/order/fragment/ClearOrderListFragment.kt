@@ -142,11 +142,11 @@ class ClearOrderListFragment : BaseCommonFragment() {
             if (viewModel.page == 1) {
                 clearedOrderList.clear()
                 if (it.isNotEmpty()) {
-                   // On the first page, load-more stays enabled only when fewer rows than pageSize
+                   // On the first page, load-more stays enabled only when at least pageSize rows
                    // came back; finishing on the last page below also disables it.
-                   fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(it.size < viewModel.pageSize)
+                   fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(it.size >= viewModel.pageSize)
                     clearedOrderList.addAll(it)
-                    adapter.setNewData(clearedOrderList)
+                    adapter.setNewData(clearedOrderList.toMutableList())
                     fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility = View.VISIBLE
                     fragmentView.findViewById<RelativeLayout>(R.id.empty).visibility = View.GONE
                 }else{
