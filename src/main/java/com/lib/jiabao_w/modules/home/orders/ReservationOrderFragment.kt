@@ -147,7 +147,7 @@ class ReservationOrderFragment : BaseCommonFragment() {
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType) {
-        initData()
+        refresh()
     }
 
     private fun initDataObserver() {

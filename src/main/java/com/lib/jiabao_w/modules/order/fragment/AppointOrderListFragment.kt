@@ -168,9 +168,11 @@ class AppointOrderListFragment : BaseCommonFragment() {
     }
 
     /**
-     * Reconnecting reloads whatever page is current and does not reset it to 1.
+     * Reconnecting reloads from page 1.
      */
     override fun onConnected(type: NetworkUtils.NetworkType) {
+        page = 1
+        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         initData()
     }
 

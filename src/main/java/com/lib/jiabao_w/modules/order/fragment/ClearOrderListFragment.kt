@@ -58,6 +58,8 @@ class ClearOrderListFragment : BaseCommonFragment() {
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType) {
+        viewModel.page = 1
+        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         requestData()
     }
 

@@ -107,9 +107,11 @@ class MyOrderListFragment : BaseCommonFragment() {
     }
 
     /**
-     * Reloads the current page when the network comes back.
+     * Reloads from page 1 when the network comes back.
      */
     override fun onConnected(networkType: NetworkUtils.NetworkType) {
+        page = 1
+        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         initData()
     }
 
