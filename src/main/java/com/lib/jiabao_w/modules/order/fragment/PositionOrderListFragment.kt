@@ -95,8 +95,11 @@ class PositionOrderListFragment : BaseCommonFragment() {
         viewModel.positionOrderList(page, pageSize)
     }
 
-    // Every reconnect reloads the current page value, which after scrolling may be above 1 and is
-    // then appended again.
-    override fun onConnected(networkType: NetworkUtils.NetworkType) = initData()
+    // Every reconnect reloads from page 1, so the observer replaces the list instead of appending.
+    override fun onConnected(networkType: NetworkUtils.NetworkType) {
+        page = 1
+        fragmentView.refreshLayout.resetNoMoreData()
+        initData()
+    }
 
 }
