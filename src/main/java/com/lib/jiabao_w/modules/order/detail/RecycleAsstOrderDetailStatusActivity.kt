@@ -56,6 +56,7 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
     private var serial = ""
 
     private var isWxPay = false//是否为微信支付
+    private var payObserved = false
 
     companion object {
         fun actionStart(context: Context,serial: String = "") {
@@ -310,14 +311,17 @@ class RecycleAsstOrderDetailStatusActivity : BaseCommonActivity() {
     }
 
     internal fun onWxPaySuccess(response: WxPayResponse) {
-        // The WeChat result comes back through the "pay" bus key, not a callback. Each call adds
-        // another observer tied to this activity's lifecycle.
-        LiveDataBus
-            .get()
-            .with("pay", Boolean::class.java)
-            .observe(this, Observer {
-                refresh()
-            })
+        // The WeChat result comes back through the "pay" bus key, not a callback. One observer
+        // tied to this activity's lifecycle is added, on the first payment.
+        if (!payObserved) {
+            payObserved = true
+            LiveDataBus
+                .get()
+                .with("pay", Boolean::class.java)
+                .observe(this, Observer {
+                    refresh()
+                })
+        }
         val req = PayReq()
         req.appId = response.data.wx_data.appid
         req.partnerId = response.data.wx_data.partnerid

@@ -57,6 +57,7 @@ class RecycleAsstOrderPayActivity : BaseCommonActivity() {
      */
     private var tPrice = 0.0
     private var tWeight = 0.0
+    private var payObserved = false
     private var isWxPay: Boolean = false
     var adapter: RecycleAsstOrderPayDetailAdapter? = RecycleAsstOrderPayDetailAdapter(arrayListOf())
     override fun getLayoutID(): Int {
@@ -391,12 +392,15 @@ class RecycleAsstOrderPayActivity : BaseCommonActivity() {
     }
 
     fun onWxPaySuccess(data: WxPayResponse) {
-        // Registers the result listener before sending the request, so the "pay" event posted on
-        // return from WeChat is observed while this activity is alive.
-        LiveDataBus.get().with("pay", Boolean::class.java)
-            .observe(this, Observer {
-                goToResultActivity()
-            })
+        // Registers the result listener once, before the first request is sent, so the "pay" event
+        // posted on return from WeChat is observed while this activity is alive.
+        if (!payObserved) {
+            payObserved = true
+            LiveDataBus.get().with("pay", Boolean::class.java)
+                .observe(this, Observer {
+                    goToResultActivity()
+                })
+        }
         val req = PayReq()
         req.appId = data.data.wx_data.appid
         req.partnerId = data.data.wx_data.partnerid

@@ -117,18 +117,20 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
         // this !! throws before any request is sent.
         viewModel.recycleAsstOrderData(status!!, viewModel.page, viewModel.pageSize)
         viewModel.getUserInfo_2()
-        // A new observer is added on every call (refresh, load more, reconnect), so one detail
-        // result can open the pay screen once per registration.
-        viewModel.recycleOrderDetailData.observe(this, Observer {
-            val data = it.get()
-            if (data != null) {
-                RecycleAsstOrderPayActivity.actionStart(requireContext(), data)
-            }
-        })
+        // The observer is added only on the first call: a later one (refresh, load more,
+        // reconnect) would be handed the last detail at once and open the pay screen again.
+        if (!viewModel.recycleOrderDetailData.hasObservers()) {
+            viewModel.recycleOrderDetailData.observe(this, Observer {
+                val data = it.get()
+                if (data != null) {
+                    RecycleAsstOrderPayActivity.actionStart(requireContext(), data)
+                }
+            })
+        }
     }
 
     override fun onConnected(networkType: NetworkUtils.NetworkType) {
-        initData()
+        refresh()
     }
 
     private fun confirmPay(paySerial: String, money: String) {
@@ -179,7 +181,7 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
                         // On page 1 the list was already cleared by refresh(), so addAll plus
                         // setNewData replaces the rows instead of appending to old ones.
                         recycleAsstOrderList.addAll(list)
-                        adapter.setNewData(recycleAsstOrderList)
+                        adapter.setNewData(recycleAsstOrderList.toMutableList())
                         fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).visibility =
                             View.VISIBLE
                         fragmentView.findViewById<RelativeLayout>(R.id.empty).visibility =
@@ -303,12 +305,11 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
     }
 
     internal fun onWxPaySuccess(response: WxPayResponse) {
-        // A new observer is added to the activity for every WeChat payment, so each started
-        // payment refreshes again on every later "pay" event.
+        // One observer, tied to the view lifecycle, is kept for WeChat payments, so each "pay"
+        // event refreshes once.
+        LiveDataBus.get().with("pay", Boolean::class.java).removeObserver(payObserver)
         LiveDataBus.get().with("pay", Boolean::class.java)
-            .observe(requireActivity(), Observer {
-                refresh()
-            })
+            .observe(viewLifecycleOwner, payObserver)
 
         val payRequest = PayReq()
         payRequest.appId = response.data.wx_data.appid
@@ -321,6 +322,10 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
         // Set before sendReq hands the request over to the WeChat app.
         isWxPay = true
         MainApplication.iwxapi.sendReq(payRequest)
+    }
+
+    private val payObserver = Observer<Boolean> {
+        refresh()
     }
 
     internal fun onAliSuccess(response: WxPayResponse) {
@@ -413,7 +418,7 @@ class RecycleAsstOrderFragment : BaseCommonFragment() {
         // after a refresh.
         fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .resetNoMoreData()
-        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefreshAnimationOnly()
         initData()
     }
 
