@@ -90,6 +90,7 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
     private var mRunnable: Runnable? = null
     private val mHandler = Handler()
     private lateinit var mLightSensor: Sensor
+    private var mLightListener: SensorEventListener? = null
     //是否为后置摄像头
     private var is_back = true
 
@@ -224,8 +225,9 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
      */
     private fun initSensor() {
         mSensorManager = requireActivity().getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        mLightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)
-        mSensorManager.registerListener(object : SensorEventListener {
+        val lightSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) ?: return
+        mLightSensor = lightSensor
+        val listener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
                 // Readings below 50 lux show the flash toggle; brighter readings hide it, but any
                 // torch already on stays on.
@@ -238,17 +240,20 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
             }
 
             override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
-        }, mLightSensor, SensorManager.SENSOR_DELAY_UI)
+        }
+        mLightListener = listener
+        mSensorManager.registerListener(listener, mLightSensor, SensorManager.SENSOR_DELAY_UI)
     }
 
     override fun onResume() {
         super.onResume()
-        // The camera is reopened on every resume because onPause releases it; the back camera is
-        // always opened here whatever is_back holds.
-        mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK)
+        // The camera is reopened on every resume because onPause releases it; the camera facing
+        // given by is_back is opened here.
+        mCamera = Camera.open(if (is_back) Camera.CameraInfo.CAMERA_FACING_BACK else Camera.CameraInfo.CAMERA_FACING_FRONT)
         preview = CameraPreview(requireContext(), mCamera)
         mOverCameraView = OverCameraView(requireContext())
         val camera_preview_layout = getFragmentView().findViewById<FrameLayout>(R.id.camera_preview_layout)
+        camera_preview_layout.removeAllViews()
         // The overlay is added after the preview so it draws on top.
         camera_preview_layout.addView(preview)
         camera_preview_layout.addView(mOverCameraView)
@@ -421,6 +426,10 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
                 // Each branch opens the other camera and rebuilds both the preview and the
                 // overlay, then clears the container before adding them so only one preview is
                 // shown.
+                mCamera.setPreviewCallback(null)
+                preview.holder.removeCallback(preview)
+                mCamera.stopPreview()
+                mCamera.release()
                 if (is_back){
                     is_back = false
                     mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT)
@@ -453,7 +462,6 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
                 // returns.
                 if (!isTakePhoto){
                     //是否接口的标记
-                    cancelResult = false
                     isTakePhoto = true //是否接口返回的标记
                     // Only the JPEG callback is supplied; the shutter, raw and postview callbacks
                     // are null.
@@ -687,7 +695,7 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             // Single selection mode means only the first entry is used; its compressPath is loaded
-            // into all three image views and uploaded.
+            // into all three image views, and it is uploaded from the first path the picker gives.
             val selectList = PictureSelector.obtainMultipleResult(data)
             //要设置是否展示哪个控件
             updateUI(2)
@@ -717,8 +725,8 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
                         .placeholder(R.mipmap.weight_empty_icon)//hodler
                 )
                 .into(view!!.findViewById<ImageView>(R.id.iv_diff_img))
-            local_path = selectList.get(0).compressPath
-            val path = File(selectList.get(0).compressPath)
+            local_path = selectList.get(0).let { it.compressPath ?: it.androidQToPath ?: it.path }
+            val path = File(local_path)
             uploadFile(path)
 
         }
@@ -736,6 +744,12 @@ class CustomCameraFragment : BaseCommonFragment(),View.OnClickListener{
         holder.removeCallback(preview)
         mCamera.stopPreview()
         mCamera.release()
+    }
+
+    override fun onDestroyView() {
+        mLightListener?.let { mSensorManager.unregisterListener(it) }
+        mLightListener = null
+        super.onDestroyView()
     }
 
     override fun getLayoutID(): Int {
