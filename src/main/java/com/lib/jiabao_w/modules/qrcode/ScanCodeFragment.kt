@@ -139,6 +139,7 @@ class ScanCodeFragment : BaseCommonFragment(), ScanQRListener, LoginListener {
                         scanQRPresenter!!.getPublicInfo("", result)
                     } else {
                         DtLog.showMessage(context, "请输入正确的手机号")
+                        barcodeScannerView!!.resume()
                     }
                 }
             })
@@ -233,6 +234,7 @@ class ScanCodeFragment : BaseCommonFragment(), ScanQRListener, LoginListener {
     
     override fun basicFailure(prompt: String?) {
         DtLog.showMessage(context, prompt)
+        barcodeScannerView?.resume()
     }
     
     override fun onUserSuccess(response: ScanUserResponse?) {
