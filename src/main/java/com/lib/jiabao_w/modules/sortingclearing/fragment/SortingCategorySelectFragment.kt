@@ -178,13 +178,15 @@ class SortingCategorySelectFragment : BaseCommonFragment() {
         // On return from settings, navigation goes on only if location was really switched on.
         if (requestCode == 887) {
             if (GpsUtil.isOPen(requireContext())) {
-                // The weigh screen is reached with the child picked from the right list as it
-                // stands now, by selectChildNum alone; the left selection is not consulted here,
-                // unlike the click handler.
-                val selectDataBean = rightAdapter.data.toMutableList()[viewModel.selectChildNum]
-                val direction = SortingCategorySelectFragmentDirections.actionSortingCategorySelectFragmentToSortingGoodsWeighFragment(
-                        args.functionType, args.sortingId, args.orderId, selectDataBean)
-                findNavController().navigate(direction)
+                // The weigh screen is reached with the child picked by its stored parent and child
+                // indices, as in the click handler.
+                val list = viewModel.itemLeftList.value
+                if (list != null) {
+                    val selectDataBean = list[viewModel.selectParentNum].children[viewModel.selectChildNum]
+                    val direction = SortingCategorySelectFragmentDirections.actionSortingCategorySelectFragmentToSortingGoodsWeighFragment(
+                            args.functionType, args.sortingId, args.orderId, selectDataBean)
+                    findNavController().navigate(direction)
+                }
             }
         }
         super.onActivityResult(requestCode, resultCode, result)
