@@ -92,7 +92,7 @@ class WarehouseDetailsFragment : BaseCommonFragment() {
                 fragmentView.findViewById<LinearLayout>(R.id.layout).visibility = View.VISIBLE
                 fragmentView.findViewById<ConstraintLayout>(R.id.clGraph).visibility = View.VISIBLE
                 // Insert the header row unless it is already present
-                if (it.data.list[0].id!=0){
+                if (it.data.list.isEmpty() || it.data.list[0].id!=0){
                     it.data.list.add(0,
                         RecyclingWarehouseResponse.CategoryDetail(
                             "预估收益(元)",0,
