@@ -62,7 +62,7 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
     }
 
     fun newsSetting(content: String, context: Context) {
-        if (content.contains("http")) {
+        if (content.startsWith("http")) {
             wbCommon.loadUrl(content)
         } else {
             wbCommon.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
@@ -148,6 +148,7 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                result?.confirm()
                 return true
             }
 
@@ -157,6 +158,7 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
                 message: String?,
                 result: JsResult?
             ): Boolean {
+                result?.cancel()
                 return true
             }
         }
