@@ -35,6 +35,7 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
     private var ownCategoryId: String? = null
     private var categoryName: String? = null
     private val viewModel: ResourceCategorySelectViewModel by viewModels()
+    private val handler = Handler()
 
     override fun getLayoutID(): Int {
         return R.layout.activity_scan_qrcode
@@ -131,6 +132,7 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
                     if (weight == null) return
                     if (secondId == null) return
                     if (device == null) return
+                    if (ownCategoryId == null) return
                     viewModel.submitPackageInfo(
                         weight!!, secondId!!, device!!, packageId, ownCategoryId!!
                     )
@@ -188,7 +190,7 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
         }
         // Scanning stops after each hit; restarting it a second later lets the next code be read
         // without one code firing many lookups in a row.
-        Handler().postDelayed({
+        handler.postDelayed({
             zxingView.startSpotAndShowRect()
         }, 1000)
 
@@ -216,6 +218,7 @@ class ScanQRCodeActivity : BaseCommonActivity(), QRCodeView.Delegate {
 
     override fun onStop() {
         super.onStop()
+        handler.removeCallbacksAndMessages(null)
         endScan()
     }
 
