@@ -163,15 +163,18 @@ open class BaseCategoryWeighPackFragment : BaseCommonFragment(), View.OnKeyListe
 
                 tAdapter.replaceData(titleList)
 
-                // Maps each body item's name to its position. scrollBy looks up this map to move
+                // Maps each body item's name to the index of the title it falls under. scrollBy looks up this map to move
                 // the title highlight to match the body list, so names act as the key, and a
                 // repeated name keeps only its last position.
                 bodyList.addAll(it.getCategoryList(indexMap))
                 bAdapter.replaceData(bodyList)
                 val size = bAdapter.data.size
+                var titleIndex = 0
                 for (t in 0 until size) {
                     val bean = bodyList[t]
-                    indexMap[bean.name] = t
+                    val headerIndex = titleList.indexOfFirst { title -> title.name == bean.name }
+                    if (headerIndex >= 0) titleIndex = headerIndex
+                    indexMap[bean.name] = titleIndex
                 }
 
 
@@ -396,7 +399,7 @@ open class BaseCategoryWeighPackFragment : BaseCommonFragment(), View.OnKeyListe
                 val firstVisiblePosition = (getFragmentView().findViewById<RecyclerView>(R.id.bRecyclerView).layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 // Scrolling can start before the adapter is assigned, so the title sync waits
                 // until bAdapter exists.
-                if (this@BaseCategoryWeighPackFragment::bAdapter.isInitialized) {
+                if (this@BaseCategoryWeighPackFragment::bAdapter.isInitialized && firstVisiblePosition != RecyclerView.NO_POSITION) {
                     scrollBy(firstVisiblePosition)
                 }
             }
@@ -919,7 +922,7 @@ open class BaseCategoryWeighPackFragment : BaseCommonFragment(), View.OnKeyListe
         if (!isNumeric(weight)) return
         val etPrice = weighView.findViewById<TextView>(R.id.etPrice).text.trim().toString()
         val price = if (etPrice.isEmpty()) "0" else etPrice
-        val prices = BigDecimal(price)
+        val prices = price.toBigDecimalOrNull() ?: return
         val bigWeight = BigDecimal(weight)
         // BigDecimal keeps the product exact before conversion. For example, a price of 2.5 and a
         // weight of 4 give 10.0, which is then formatted by changeUnit.

@@ -5,7 +5,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import cn.com.zenvifen.httpclient.network.model.Children
-import java.math.BigDecimal
 import java.math.RoundingMode
 
 internal class PriceTextWatcher(
@@ -51,7 +50,7 @@ internal class PriceTextWatcher(
                 if (price.substring(index).isNotEmpty()) {
                     // Extra decimals are truncated, not rounded: "1.239" becomes "1.23".
                     if (price.substring(index).length > 3) {
-                        val rounded = BigDecimal(price).setScale(2, RoundingMode.DOWN).toString()
+                        val rounded = (price.toBigDecimalOrNull() ?: return).setScale(2, RoundingMode.DOWN).toString()
                         etPrice.setText(rounded)
                         etPrice.setSelection(rounded.length)
                     }
