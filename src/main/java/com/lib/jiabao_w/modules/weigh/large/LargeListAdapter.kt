@@ -22,11 +22,12 @@ class LargeListAdapter(data: List<LargeItem>) : BaseQuickAdapter<LargeItem, Base
         item?.run {
             Glide.with(mContext).load(item.icon).into(helper.getView<ImageView>(R.id.img))
             helper.setText(R.id.name, item.name)
+            helper.getView<EditText>(R.id.etWeight).tag = item
             helper.setText(R.id.etWeight, item.num.toString())
             helper.setText(R.id.price, item.guidancePrice)
             val view = helper.getView<EditText>(R.id.etWeight)
             // A new watcher is added every time a row is bound, so a recycled view piles up
-            // watchers that all act on this same EditText.
+            // watchers; only the one for the item in the view's tag acts.
             view.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
@@ -39,6 +40,7 @@ class LargeListAdapter(data: List<LargeItem>) : BaseQuickAdapter<LargeItem, Base
                 // becomes "15". A value above 999 is then clamped to "999".
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (s!!.isEmpty()) return
+                    if (view.tag !== item) return
                     val sStr = s.toString()
                     val trimStr = sStr.trim()
                     var index = trimStr.indexOf(".")
@@ -59,6 +61,16 @@ class LargeListAdapter(data: List<LargeItem>) : BaseQuickAdapter<LargeItem, Base
                                 view.setSelection(3)
                             }
                         }
+                    } else {
+                        val typed = trimStr.toDoubleOrNull() ?: return
+                        // The clamp is posted, so a caller that is still inside its own setText
+                        // sets its selection on its own text first.
+                        if (typed > 999) {
+                            view.post { view.setText("999"); view.setSelection(3) }
+                            return
+                        }
+                        item.num = typed.toInt()
+                        listener?.upDateTotalPrice()
                     }
                 }
 
