@@ -102,8 +102,9 @@ class LargeRecycleFragment : BaseCommonFragment() {
 
                 //默认层数
                 storeyIndex = it.data!!.index
-                // This adds to the existing orderTotalNum without resetting it. A second emission
-                // of the list response would count the items twice.
+                // Reset before counting, so a repeated emission of the list response does not
+                // count the items twice.
+                orderTotalNum = 0
                 for (i in it.data!!.itemList!!){
                     val itemNum = i.num
                     orderTotalNum += itemNum
