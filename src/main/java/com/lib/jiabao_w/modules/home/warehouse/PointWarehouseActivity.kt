@@ -41,6 +41,8 @@ class PointWarehouseActivity : BaseCommonActivity() {
     private val viewModel: WarehouseViewModel by viewModels()
 
     private var adapter: PointPackageAdapter? = null
+    private var printItem: GoodsChild? = null
+    private var printTipsObserved = false
 
 
     override fun getLayoutID(): Int = R.layout.activity_point_warehouse_statistics
@@ -153,34 +155,36 @@ class PointWarehouseActivity : BaseCommonActivity() {
                             positiveListener = { dialog, which ->
                                 val item = adapter.data[position] as GoodsChild
                                 print(item)
-
-                                LiveDataBus.get().with("printTips", Boolean::class.java)
-                                    .observe(this, object : Observer<Boolean> {
-                                        // Every print confirmation adds another observer bound to
-                                        // this activity's lifecycle, so after several prints one
-                                        // "printTips" event reaches each of them and can show
-                                        // several retry dialogs.
-                                        override fun onChanged(t: Boolean) {
-                                            if (!t) {
-                                                return
+                                printItem = item
+                                if (!printTipsObserved) {
+                                    printTipsObserved = true
+                                    LiveDataBus.get().with("printTips", Boolean::class.java)
+                                        .observe(this, object : Observer<Boolean> {
+                                            // One observer bound to this activity's lifecycle is
+                                            // added, on the first print; its retry prints the item
+                                            // printed last.
+                                            override fun onChanged(t: Boolean) {
+                                                if (!t) {
+                                                    return
+                                                }
+                                                // The flag is reset to false right away so the same
+                                                // failure does not show the dialog again when an
+                                                // observer gets the value once more; the early return
+                                                // above ignores that reset.
+                                                LiveDataBus.get().with("printTips").value = false
+                                                this@PointWarehouseActivity.makeTipsDialog(
+                                                    R.layout.dialog_tips, "提醒",
+                                                    "包裹码打印异常\n请稍后重试？",
+                                                    positive = "重试", negative = "取消",
+                                                    positiveListener = { dialog, which ->
+                                                        printItem?.let { print(it) }
+                                                        which
+                                                    },
+                                                    negativeListener = { dialog, which -> false }
+                                                )
                                             }
-                                            // The flag is reset to false right away so the same
-                                            // failure does not show the dialog again when an
-                                            // observer gets the value once more; the early return
-                                            // above ignores that reset.
-                                            LiveDataBus.get().with("printTips").value = false
-                                            this@PointWarehouseActivity.makeTipsDialog(
-                                                R.layout.dialog_tips, "提醒",
-                                                "包裹码打印异常\n请稍后重试？",
-                                                positive = "重试", negative = "取消",
-                                                positiveListener = { dialog, which ->
-                                                    print(item)
-                                                    which
-                                                },
-                                                negativeListener = { dialog, which -> false }
-                                            )
-                                        }
-                                    })
+                                        })
+                                }
                                 which
                             },
                             negativeListener = { dialog, which -> false })

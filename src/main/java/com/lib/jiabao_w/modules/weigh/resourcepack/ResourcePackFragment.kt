@@ -123,8 +123,14 @@ class ResourcePackFragment : BaseCategoryWeighPackFragment() {
             })
     }
 
+    private var printPackData: PackData? = null
+    private var printTipsObserved = false
+
     fun printError(packData: PackData) {
         val key = "printTips"
+        printPackData = packData
+        if (printTipsObserved) return
+        printTipsObserved = true
         LiveDataBus.get().with(key, Boolean::class.java)
             .observe(this, Observer<Boolean> { aBoolean ->
                 if (!aBoolean) return@Observer
@@ -138,7 +144,7 @@ class ResourcePackFragment : BaseCategoryWeighPackFragment() {
                     positive = "重试",
                     negative = "取消",
                     positiveListener = { _, state ->
-                        onBtPrint(packData)
+                        printPackData?.let { onBtPrint(it) }
                         state
                     },
                     negativeListener = { _, _ ->
