@@ -253,13 +253,13 @@ class MoneyWithdrawalFragment : BaseCommonFragment() {
                         when (item.platform) {
                             "1" -> {
                                 mWithdrawalAccountMap["1"] = item
-                                // withdrawLabel becomes "1" whenever an Alipay account exists,
-                                // even if another default was already set.
-                                withdrawLabel = "1"
+                                // withdrawLabel becomes "1" only when Alipay is made the default,
+                                // so an existing choice is kept.
                                 requireView().findViewById<TextView>(R.id.tv_ali_bind).text =
                                     "已绑定"
                                 if (!default_) {
                                     default_ = true
+                                    withdrawLabel = "1"
                                     requireView().findViewById<CheckBox>(R.id.ali_cb).isChecked =
                                         default_
                                 }
@@ -530,7 +530,7 @@ class MoneyWithdrawalFragment : BaseCommonFragment() {
         if (navArgs.type != 1) {
             // Converts yuan to fen as a Double string, for example "12.5" gives "1250.0". The type
             // 1 branch uses CurrencyTool.changeY2F instead.
-            val am = (amount.toDouble() * 100).toString()
+            val am = Math.round(amount.toDouble() * 100).toDouble().toString()
             viewModel.withDraw(withdrawLabel!!, account_id, am, Md5Util.MD5(psw))
         } else {
 
