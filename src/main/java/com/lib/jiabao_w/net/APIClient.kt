@@ -33,9 +33,9 @@ class APIClient {
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.BASIC
         var httpClient = OkHttpClient().newBuilder()
-            .readTimeout(10 * 1000L, TimeUnit.SECONDS)
-            .connectTimeout(10 * 1000L, TimeUnit.SECONDS)
-            .writeTimeout(10 * 1000L, TimeUnit.SECONDS)
+            .readTimeout(10 * 1000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(10 * 1000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(10 * 1000L, TimeUnit.MILLISECONDS)
             .addInterceptor(interceptor)
             .addInterceptor(object : okhttp3.Interceptor {
                 @Throws(IOException::class)
@@ -58,13 +58,15 @@ class APIClient {
                         for (item in response.headers("Set-Cookie")) {
                             // Only items containing "_recycling_identity" are kept, and a later
                             // match replaces an earlier one. If Set-Cookie is present but nothing
-                            // matches, null is saved.
+                            // matches, the saved value is kept.
                             if (item.contains("_recycling_identity")) {
                                 cookieSet.add(item)
                                 cookie = item
                             }
                         }
-                        SpEditor.getInstance(application).saveStringInfo("cookie", cookie)
+                        if (cookie != null) {
+                            SpEditor.getInstance(application).saveStringInfo("cookie", cookie)
+                        }
                     }
                     return response
                 }
@@ -148,10 +150,13 @@ class APIClient {
                 }
             } else {
                 // 不需要签名时不添加 signature
-                return
+                continue
             }
 
 
+        }
+        if (haspMap["need"] == null) {
+            return
         }
         sb.append("secret=" + "YOUR_API_SECRET")
         // The whole string is uppercased before hashing, e.g. "timestamp=1574848860&" becomes
