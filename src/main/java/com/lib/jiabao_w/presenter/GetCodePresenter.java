@@ -45,12 +45,16 @@ public class GetCodePresenter extends BasePresenter {
 
                     @Override
                     public void onCustomNext(MsgCodeResponse userResponse) {
-                        listener.getCodeSuccess();
+                        if (userResponse.getCode() == 0 || userResponse.getCode() == 200) {
+                            listener.getCodeSuccess();
+                        } else {
+                            listener.basicFailure(userResponse.getMsg());
+                        }
                     }
 
                     @Override
                     public void onCustomCompleted() {
-                        listener.getCodeSuccess();
+                        listener.hideLoadingProgress();
                     }
 
                 });

@@ -152,9 +152,8 @@ public class ModUserAvatarPresenter extends BasePresenter {
 
                     @Override
                     public void onCustomNext(MsgCodeResponse messageResponse) {
-                        // The code is compared as the string "0", unlike the numeric checks
-                        // elsewhere; 200 is not treated as success here.
-                        if ("0".equals(messageResponse.getCode())) {
+                        // Only code 0 counts as success here; 200 is not treated as success.
+                        if (messageResponse.getCode() == 0) {
                             listener.getCodeSuccess();
                         } else {
                             listener.basicFailure(messageResponse.getMsg());
@@ -163,9 +162,9 @@ public class ModUserAvatarPresenter extends BasePresenter {
 
                     @Override
                     public void onCustomCompleted() {
-                        // Completion calls getCodeSuccess again, so the listener can receive it
-                        // twice on success, or after a failure message was already shown.
-                        listener.getCodeSuccess();
+                        // Completion only hides the progress indicator; the outcome was
+                        // already reported in onCustomNext.
+                        listener.hideLoadingProgress();
                     }
                 });
         mSubscriptions.add(subscription);
