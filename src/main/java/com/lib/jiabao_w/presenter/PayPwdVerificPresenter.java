@@ -27,8 +27,8 @@ public class PayPwdVerificPresenter extends BasePresenter{
     }
 
     /**
-     * Sends a verification code to phoneNumber. The response code is never checked, so a failure
-     * code from the server only produces a log line and the listener is never told.
+     * Sends a verification code to phoneNumber. Any response code other than 0 and 200 goes to
+     * basicFailure with the server message.
      */
     public void getVerifyCode(String phoneNumber){
        listener.showLoadingProgress();
@@ -49,7 +49,11 @@ public class PayPwdVerificPresenter extends BasePresenter{
 
            @Override
            public void onCustomNext(DefaultResponse bean) {
-             LogUtil.i("验证码发送成功");
+             if (bean.getCode() == 0 || bean.getCode() == 200) {
+                 LogUtil.i("验证码发送成功");
+             } else {
+                 listener.basicFailure(bean.getMsg());
+             }
            }
 
            @Override

@@ -9,6 +9,7 @@ import cn.com.zenvifen.repository.Injection;
 
 import com.facebook.stetho.common.LogUtil;
 import com.lib.jiabao_w.tool.AbstractCustomSubscriber;
+import com.lib.jiabao_w.tool.ToastTools;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -43,9 +44,12 @@ public class VerificationCodeTool {
 
                     @Override
                     public void onCustomNext(BaseResponse response) {
-                        // Only logs the response; success and failure cannot be told apart at the
-                        // call site.
+                        // A failure code is shown with the server message; the call site is not
+                        // told either way.
                         LogUtil.e("验证码:%s", response);
+                        if (response.getCode() != 0 && response.getCode() != 200) {
+                            ToastTools.showToast(response.getMsg());
+                        }
                     }
 
                     @Override
