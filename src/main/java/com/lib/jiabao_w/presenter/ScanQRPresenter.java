@@ -89,13 +89,12 @@ public class ScanQRPresenter extends BasePresenter {
 
                     @Override
                     public void onCustomNext(ScanUserResponse bean) {
-                        // The success test is reversed compared with the other calls: only code 1
-                        // is treated as failure, and every other code, including unexpected ones,
-                        // goes to onUserSuccess.
-                        if (bean.getCode() == 1) {
-                            listener.basicFailure(bean.getMsg());
-                        } else {
+                        // As with the other calls, codes 0 and 200 count as success; any other
+                        // code goes to basicFailure.
+                        if (bean.getCode() == 0 || bean.getCode() == 200) {
                             listener.onUserSuccess(bean);
+                        } else {
+                            listener.basicFailure(bean.getMsg());
                         }
                     }
 
