@@ -47,9 +47,13 @@ public class SortingPricePresenter extends BasePresenter {
                     public void onCustomNext(SortingListResponse response) {
 
 
-                                // Every response, whatever its code, is forwarded as a category
-                                // success.
-                                listener.getCategorySuccess(response);
+                                // A response with a success code is forwarded as a category
+                                // success; any other code is reported as a failure.
+                                if (response.getCode() == 0 || response.getCode() == 200) {
+                                    listener.getCategorySuccess(response);
+                                }else {
+                                    listener.basicFailure(response.getMsg());
+                                }
 
                     }
 
