@@ -31,6 +31,8 @@ public class ApplyChoseScrapTypeAdapter extends AppBaseQuickAdapter<CategoryWast
         SwitchButton switchButton = baseViewHolder.getView(R.id.switch_button);
         // The item is read back from the tag inside the listener, so a recycled switch reports the
         // item it is currently bound to.
+        switchButton.setOnCheckedChangeListener(null);
+        switchButton.setChecked(map.containsKey(item.getId()));
         switchButton.setTag(item);
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
