@@ -78,6 +78,11 @@ public class RecycleRightChooseWasteAdapter extends BaseQuickAdapter<CategoryWas
 
         final EditText bigRightEt = helper.getView(R.id.big_right_et);
 
+        Object oldWatcher = bigRightEt.getTag(R.id.big_right_et);
+        if (oldWatcher instanceof TextWatcher) {
+            bigRightEt.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+
         // An empty weight shows as "0" so the +/- buttons always find a number to parse.
         if (TextUtils.isEmpty(item.getWeight())) {
             bigRightEt.setText("0");
@@ -91,10 +96,9 @@ public class RecycleRightChooseWasteAdapter extends BaseQuickAdapter<CategoryWas
             public void onClick(View view) {
                 BigDecimal weightDecimal = new BigDecimal(bigRightEt.getText().toString().trim());
 
-                // Minus only acts above zero, so the weight never goes negative; 0.5 still becomes
-                // -0.5.
+                // Minus only acts above zero, so the weight never goes negative; 0.5 becomes 0.
                 if (weightDecimal.compareTo(new BigDecimal(0)) == 1) {
-                    BigDecimal bigDecimalEt = weightDecimal.subtract(new BigDecimal(1));
+                    BigDecimal bigDecimalEt = weightDecimal.subtract(new BigDecimal(1)).max(BigDecimal.ZERO);
                     bigRightEt.setText(String.valueOf(bigDecimalEt));
 
                 }
@@ -113,9 +117,8 @@ public class RecycleRightChooseWasteAdapter extends BaseQuickAdapter<CategoryWas
         });
 
 
-        // A new watcher is added on every bind, so a recycled row holds watchers from earlier
-        // binds as well.
-        bigRightEt.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind; the one from the previous bind is removed first.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,7 +208,9 @@ public class RecycleRightChooseWasteAdapter extends BaseQuickAdapter<CategoryWas
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        bigRightEt.addTextChangedListener(watcher);
+        bigRightEt.setTag(R.id.big_right_et, watcher);
 
         Glide.with(mContext).load("https://api.example" + item.getIcon()).into((ImageView) helper.getView(R.id.img_waste_pic));
 
