@@ -7,7 +7,9 @@ import cn.com.zenvifen.httpclient.network.model.QuestionResponse;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lib.jiabao_w.R;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TrainingAnswerAdapter extends AppBaseQuickAdapter<QuestionResponse.DataBean, BaseViewHolder> {
     public TrainingAnswerAdapter(List<QuestionResponse.DataBean> data) {
@@ -17,6 +19,10 @@ public class TrainingAnswerAdapter extends AppBaseQuickAdapter<QuestionResponse.
      * Letters stored as the chosen answer, in the order of the four radio buttons.
      */
     private String answer[]={"A","B","C","D"};
+    /**
+     * Checked radio button per bound item, used to restore the choice when a row is recycled.
+     */
+    private Map<QuestionResponse.DataBean, Integer> checkedIds = new IdentityHashMap<>();
     @Override
     protected void convert(BaseViewHolder helper, QuestionResponse.DataBean item) {
         RadioGroup radiogroup = helper.getView(R.id.radio_group);
@@ -29,9 +35,17 @@ public class TrainingAnswerAdapter extends AppBaseQuickAdapter<QuestionResponse.
 
         // The listener writes straight into the bound item, so the chosen answers live on the data
         // list.
+        radiogroup.setOnCheckedChangeListener(null);
+        Integer checked = checkedIds.get(item);
+        if (checked != null) {
+            radiogroup.check(checked);
+        } else {
+            radiogroup.clearCheck();
+        }
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                checkedIds.put(item, checkedId);
                 switch (checkedId) {
                     case R.id.rb1:
                         item.setMy_key(answer[0]);
