@@ -101,7 +101,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (isInputValid(mEtPwd) && isInputValid(mEtPhoneNum))
+                if (isInputValid(mEtPwd) && isInputValid(mEtPhoneNum) && (state == 0 || (isInputValid(etPwdConfirm) && isInputValid(etVerification))))
                     mBtnLogin1.setEnabled(true);
                 else
                     mBtnLogin1.setEnabled(false);
@@ -123,6 +123,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
             }
         };
         etPwdConfirm.addTextChangedListener(adapterRegister);
+        etVerification.addTextChangedListener(adapterRegister);
         mEtPwd.addTextChangedListener(adapter);
         mEtPhoneNum.addTextChangedListener(adapter);
         mEtPhoneNum.addTextChangedListener(new TextWatcher() {
@@ -257,6 +258,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
             state = 0;
             llPwdConfirm.setVisibility(View.GONE);
             llVerification.setVisibility(View.GONE);
+            mBtnLogin1.setEnabled(isInputValid(mEtPwd) && isInputValid(mEtPhoneNum));
         }
     }
 
