@@ -108,6 +108,7 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
     private UploadImagePresenter uploadImagePresenter;
     // 1: first proof image, 2: second proof image, otherwise: license image
     private int selectPosition=-1;
+    private int uploadPosition=-1;
     private String mIdCardFrontPath="";
     private String mIdCardInversePath="";
     private String mLicensePath="";
@@ -269,27 +270,21 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
         ll_select_camera = mMenuView.findViewById(R.id.select_camera);
         ll_select_cancel = mMenuView.findViewById(R.id.cancel);
 
-        // The picker opens once per permission answer, whether granted or denied, since
-        // requestEach emits for each permission.
+        // The picker opens once, after the answer to both permissions.
         ll_select_photo.setOnClickListener(v1 -> {
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ApplyQualificationActivity.this);
             rxPermissions
-                    .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .subscribe(permission -> {
-                        // With two permissions this can fire twice.
-                        PhotoManager.openWithPhotoLib(ApplyQualificationActivity.this, new ArrayList<>(), true, true);
-                    });
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(granted -> PhotoManager.openWithPhotoLib(ApplyQualificationActivity.this, new ArrayList<>(), true, true));
         });
 
         ll_select_camera.setOnClickListener(v1 -> {
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ApplyQualificationActivity.this);
             rxPermissions
-                    .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .subscribe(permission -> {
-                        PhotoManager.openWithCamera(ApplyQualificationActivity.this);
-                    });
+                    .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(granted -> PhotoManager.openWithCamera(ApplyQualificationActivity.this));
         });
 
         ll_select_cancel.setOnClickListener(v1 -> mPopupWindow.dismiss());
@@ -483,6 +478,7 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
                 }
                 List<String> filePathList = new ArrayList<>();
                 filePathList.add(imagePath);
+                uploadPosition = selectPosition;
                 uploadImagePresenter.uploadImage(filePathList,"idcard");
 
             }
@@ -498,11 +494,11 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
 
     /**
      * Runs only after the upload succeeds, so the stored path is the server URL, while the preview
-     * loads the local file kept by onActivityResult. selectPosition is read now, not when the
-     * upload started: tapping another slot before the reply arrives sends the URL to that slot.
+     * loads the local file kept by onActivityResult. The slot is the one recorded when the upload
+     * started, so tapping another slot before the reply arrives does not move the URL.
      */
     private void setImage(String imagePath) {
-        if (selectPosition ==1){
+        if (uploadPosition ==1){
             mIdCardFrontPath = imagePath ;
             com.zhehe.common.util.FrescoHelper.loadFile(this,ivProve1Front,mFrontLocalPath);
             RoundedCorners roundedCorners = new RoundedCorners(36);
@@ -510,7 +506,7 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
             ivProve1FrontDel.setVisibility(View.VISIBLE);
             ivProve1FrontAmplification.setVisibility(View.VISIBLE);
             ivProve1Front.setVisibility(View.VISIBLE);
-        }else if(selectPosition == 2) {
+        }else if(uploadPosition == 2) {
 
             mIdCardInversePath = imagePath ;
             com.zhehe.common.util.FrescoHelper.loadFile(this,ivProve2Front,mInverseLoaclPath);

@@ -97,6 +97,7 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
      * chosen yet.
      */
     private int selectPosition = -1;
+    private int uploadPosition = -1;
 
     /**
      * The upload URLs returned by the server; an empty string means that side has not been
@@ -344,6 +345,7 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
                     imgs.add(path);
                     // The preview and upload URL are set later in setImage, only after the server
                     // confirms the upload.
+                    uploadPosition = selectPosition;
                     uploadImagePresenter.uploadImage(imgs,"idcard");
                 }
                 break;
@@ -351,11 +353,11 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
     }
 
     /**
-     * Relies on selectPosition still matching the side the user chose when the upload started;
-     * changing sides before the response arrives assigns the URL to the other side.
+     * Uses the side recorded when the upload started, so changing sides before the response
+     * arrives does not move the URL.
      */
     private void setImage(String path){
-        if (selectPosition == 1) {
+        if (uploadPosition == 1) {
             mIdCardFrontPath = path;
             // Rounds the preview corners with a 36 px radius.
             RoundedCorners roundedCorners = new RoundedCorners(36);
@@ -365,7 +367,7 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
             ivIDCardFrontDel.setVisibility(View.VISIBLE);
             ivIDCardFrontAmplification.setVisibility(View.VISIBLE);
             ivIDCardFront.setVisibility(View.VISIBLE);
-        } else if (selectPosition==2){
+        } else if (uploadPosition==2){
             mIdCardInversePath = path;
             RoundedCorners roundedCorners = new RoundedCorners(36);
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);

@@ -67,6 +67,7 @@ public class ReviewUploadActivity extends MutualBaseActivity implements UploadIm
      * that arrives while it is still -1 throws.
      */
     private int selectPosition = -1;
+    private int uploadPosition = -1;
     /**
      * Server URLs from each upload; an empty string means that slot has no upload yet.
      */
@@ -223,6 +224,7 @@ public class ReviewUploadActivity extends MutualBaseActivity implements UploadIm
                 local_paths[selectPosition] = humidity_path;
                 List<String> file_paths = new ArrayList<>();
                 file_paths.add(humidity_path);
+                uploadPosition = selectPosition;
                 presenter.uploadImage(file_paths, "idcard");
             }
         }
@@ -230,10 +232,10 @@ public class ReviewUploadActivity extends MutualBaseActivity implements UploadIm
     }
 
     private void setImage(String path) {
-        paths[selectPosition] = path;
+        paths[uploadPosition] = path;
         // A 36 px corner radius, written as 12 × 3.
         RoundedCorners corners = new RoundedCorners(12 * 3);
-        Glide.with(this).load(local_paths[selectPosition]).apply(RequestOptions.bitmapTransform(corners)).into(imgs[selectPosition]);
+        Glide.with(this).load(local_paths[uploadPosition]).apply(RequestOptions.bitmapTransform(corners)).into(imgs[uploadPosition]);
 
         changeSaveState();
     }
@@ -248,8 +250,8 @@ public class ReviewUploadActivity extends MutualBaseActivity implements UploadIm
 
     @Override
     public void uploadImageSuccess(UploadImageResponse response) {
-        // Upload results are matched to the slot chosen last, so a slow upload that finishes after
-        // another slot is tapped lands in the wrong slot.
+        // Upload results go to the slot recorded when the upload started, so a slow upload that
+        // finishes after another slot is tapped still lands in its own slot.
         setImage(response.getData().getUrl());
     }
 
