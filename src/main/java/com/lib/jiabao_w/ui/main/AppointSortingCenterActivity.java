@@ -157,8 +157,10 @@ public class AppointSortingCenterActivity extends MutualBaseActivity implements 
 
             case R.id.rl_Pickup_time:
                 // pvOptions stays null until the period list has loaded, so tapping here earlier
-                // throws.
-                pvOptions.show();
+                // does nothing.
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             case R.id.rl_Choose_waste:
                 intent = new Intent(context, WarehouseActivity.class);
