@@ -201,6 +201,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyFooterChange(old);
     }
 
+    /** The page request failed: the footer stays and asks again once it is bound anew. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoadStatus = LOAD_DEFAULT;
+    }
+
     /** Switches load-more off when every row already fits on screen. */
     public void disableLoadMoreIfNotFullPage() {
         final RecyclerView rv = mRecyclerView;

@@ -227,5 +227,12 @@ public class BillingRecordActivity extends MutualBaseActivity implements Billing
     @Override
     public void basicFailure(String msg) {
         ToastTools.showToast(msg);
+        mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setEnabled(true);
+        billignRecordAdapter.setEnableLoadMore(true);
+        if (page > 1) {
+            page--;
+            billignRecordAdapter.loadMoreFail();
+        }
     }
 }
