@@ -251,12 +251,17 @@ public class BindVillageActivity extends MutualBaseActivity implements BindVilla
     @Override
     public void basicFailure(String msg) {
         ToastTools.showToast(msg);
+        refreshLayout.setRefreshing(false);
+        if (refreshStatus == 2 && adapter != null) {
+            mPage--;
+            adapter.loadMoreFail();
+        }
     }
 
 
     @Override
     public void onSuccess(SearchVillageBean searchVillageBean) {
-        // Stops the refresh spinner before the list is updated. The failure path does not stop it.
+        // Stops the refresh spinner before the list is updated. The failure path stops it too.
         refreshLayout.setRefreshing(false);
         setAdapter(searchVillageBean);
     }
