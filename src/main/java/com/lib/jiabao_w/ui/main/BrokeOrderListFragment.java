@@ -141,6 +141,9 @@ public class BrokeOrderListFragment extends AbstractMutualBaseFragment implement
 
     @Override
     public void onSuccess(BrokeListResponse response) {
+        if (mSwipeRefreshLayout == null) {
+            return;
+        }
         // Paging state is updated before the list, so the next onLoadMoreRequested compares
         // against the server's latest page count.
         totalPage = response.getTotalPage();
@@ -167,6 +170,9 @@ public class BrokeOrderListFragment extends AbstractMutualBaseFragment implement
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (presenter != null) {
+            presenter.unSubscribe();
+        }
         // Nulling the presenter here makes the check in onDestroy see null, and it stops
         // setUserVisibleHint from loading after the view is gone.
         presenter = null;
@@ -175,6 +181,17 @@ public class BrokeOrderListFragment extends AbstractMutualBaseFragment implement
     @Override
     public void basicFailure(String s) {
         Toast.makeText(getActivity(), s, Toast.LENGTH_SHORT).show();
+        if (mSwipeRefreshLayout == null) {
+            return;
+        }
+        if (page > 1) {
+            page--;
+            orderListAdapter.loadMoreFail();
+        } else {
+            orderListAdapter.setEnableLoadMore(true);
+        }
+        mSwipeRefreshLayout.setRefreshing(false);
+        mSwipeRefreshLayout.setEnabled(true);
     }
 
     @Override
