@@ -84,14 +84,20 @@ public class CardWithdrawActivity extends MutualBaseActivity implements Withdraw
             public void afterTextChanged(Editable editable) {
                 if (editable != null && editable.length() > 0) {
                     imgClearAccount.setVisibility(View.VISIBLE);
-                    // Typing or clearing the text throws if the text is not a valid number, for
-                    // example "." alone. It also throws if recycling_blance is still null because
-                    // the info request has not returned.
-                    if (new BigDecimal(editable.toString().trim()).compareTo(new BigDecimal("10000")) < 0) {
+                    // Text that is not a valid number, for example "." alone, is not checked. The
+                    // balance check is skipped while recycling_blance is still null because the
+                    // info request has not returned.
+                    BigDecimal amount;
+                    try {
+                        amount = new BigDecimal(editable.toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (amount.compareTo(new BigDecimal("10000")) < 0) {
                         tvAlert.setText("最少提现10000元");
                         tvAlert.setVisibility(View.VISIBLE);
-                    } else if (new BigDecimal(editable.toString().trim())
-                            .compareTo(new BigDecimal(recycling_blance)) > 0) {
+                    } else if (recycling_blance != null
+                            && amount.compareTo(new BigDecimal(recycling_blance)) > 0) {
                         tvAlert.setText("超出余额");
                         tvAlert.setVisibility(View.VISIBLE);
                     } else {
@@ -149,12 +155,16 @@ public class CardWithdrawActivity extends MutualBaseActivity implements Withdraw
 
     private boolean isComplete() {
         // The && operator short-circuits, so the empty-text case never reaches the BigDecimal
-        // parse.
-        return etWithdrawCash.getText().toString().trim().length()>0
-                &&new BigDecimal(etWithdrawCash.getText().toString().trim()).compareTo(new BigDecimal(10000))>=0
-                &&!TextUtils.isEmpty(bankId)
-                &&etCardNumber.getText().toString().trim().length()>0
-                &&etCardPeopelName.getText().toString().trim().length()>0;
+        // parse; text that is not a valid number, for example "." alone, counts as incomplete.
+        try {
+            return etWithdrawCash.getText().toString().trim().length()>0
+                    &&new BigDecimal(etWithdrawCash.getText().toString().trim()).compareTo(new BigDecimal(10000))>=0
+                    &&!TextUtils.isEmpty(bankId)
+                    &&etCardNumber.getText().toString().trim().length()>0
+                    &&etCardPeopelName.getText().toString().trim().length()>0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
