@@ -197,8 +197,8 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
                 presenter.recyclingPosition(longitude, latitude);
             }
             // Re-posts itself, so once started the position upload repeats every 5000 ms until
-            // onDestroy clears the queue. Each onResume posts another message, so every resume
-            // adds one more parallel 5-second chain.
+            // onDestroy clears the queue. Each onResume drops the pending message before posting,
+            // so only one 5-second chain runs.
             handler.sendEmptyMessageDelayed(1, 5000);
         }
     };
@@ -739,6 +739,7 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 5000);
         userNmae = SpEditor.getInstance(this).loadStringInfo("NAME");
         userPhone = SpEditor.getInstance(this).loadStringInfo("PHONE");
