@@ -90,6 +90,10 @@ public class MessageCenterActivity extends MutualBaseActivity implements Message
     @Override
     public void basicFailure(String msg) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            messageCenterAdapter.loadMoreFail();
+        }
         ToastTools.showToast(msg);
     }
 
