@@ -133,6 +133,9 @@ public class PayResultActivity extends MutualBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
