@@ -92,6 +92,9 @@ public class ScrapOrderListFragment extends AbstractMutualBaseFragment implement
 
     @Override
     public void basicFailure(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (recyclerView != null) {
             recyclerView.refreshComplete(pageSize);
         }
