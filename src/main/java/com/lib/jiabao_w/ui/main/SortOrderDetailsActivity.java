@@ -346,7 +346,9 @@ public class SortOrderDetailsActivity extends MutualBaseActivity implements Sort
             case R.id.tv_modify_door_time://修改上门时间
                 // pvOptions exists only after the period list has loaded in
                 // onSuccess(SortingPeriodResponse).
-                pvOptions.show();
+                if (pvOptions != null) {
+                    pvOptions.show();
+                }
                 break;
             case R.id.tv_confirm_door://确认上门
                 CustomStyleDialog.defaultDialog(context, "确认上门", "您确认司机已到达所在回收点吗？", new CustomStyleDialog.DialogOnClickCallBack() {
