@@ -57,6 +57,8 @@ import com.zhehe.common.util.Md5Util;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -319,10 +321,10 @@ public class WeighingActivity extends MutualBaseActivity implements OrderDetails
                         num3 /= 100;
                         int num4 = Integer.parseInt(beacon.toString().substring(26, 28), 16);
                         double valueDouble = num2 + num3;
-                        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+                        DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
                         valueDouble = Double.parseDouble(decimalFormat.format(valueDouble));
                         if (etScrapWeight != null) {
-                            DecimalFormat decimalFormat2 = new DecimalFormat("#0.0");
+                            DecimalFormat decimalFormat2 = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
                             etScrapWeight.setText(decimalFormat2.format(valueDouble - weight_s) + "");
                         }
                         tempWeight = valueDouble;
@@ -532,7 +534,11 @@ public class WeighingActivity extends MutualBaseActivity implements OrderDetails
     @Override
     public void onPaySuccess(DefaultResponse withdrawalResponse) {
         if (withdrawalResponse.getData() != null && withdrawalResponse.getData().getError_no() == 1) {
-            payPassDialog.getPayViewPass().setGone(withdrawalResponse.getMsg(), true);
+            if (payPassDialog != null) {
+                payPassDialog.getPayViewPass().setGone(withdrawalResponse.getMsg(), true);
+            } else {
+                ToastTools.showToast(withdrawalResponse.getMsg());
+            }
         } else {
             if (payPassDialog != null) {
                 payPassDialog.getPayViewPass().setGone(withdrawalResponse.getMsg(), false);
