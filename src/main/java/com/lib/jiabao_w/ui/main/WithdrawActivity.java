@@ -2,6 +2,7 @@ package com.lib.jiabao_w.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -111,7 +112,7 @@ public class WithdrawActivity extends MutualBaseActivity implements GetMyBankCar
                     etWithdrawalsAmount.setSelection(1);
                 }
                 //提现按钮是否可点击设置
-                float balance = Float.valueOf(mBalance);
+                float balance = TextUtils.isEmpty(mBalance) ? 0 : Float.valueOf(mBalance);
                 if (EdittextTool.isInputValid(etWithdrawalsAmount)) {
                     // Enabled only between 10000 and the balance, inclusive. For example, with a
                     // balance of "12000", 10000 is accepted, 9999 shows the minimum hint, and
@@ -261,7 +262,11 @@ public class WithdrawActivity extends MutualBaseActivity implements GetMyBankCar
      * "10000.0". The password goes to the server only as its MD5.
      */
     private void withdraw(String password, PayPassDialog payPassDialog) {
-        float withDrawCount = Float.valueOf(etWithdrawalsAmount.getText().toString().trim());
+        String amount = etWithdrawalsAmount.getText().toString().trim();
+        if (TextUtils.isEmpty(amount)) {
+            return;
+        }
+        float withDrawCount = Float.valueOf(amount);
         withDrawPresenter.withDraw(mBankCardId,String.valueOf(withDrawCount), Md5Util.MD5(password));
     }
     @Override
