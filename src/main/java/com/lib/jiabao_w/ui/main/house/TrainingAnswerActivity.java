@@ -96,11 +96,13 @@ public class TrainingAnswerActivity extends MutualBaseActivity implements Traini
     private void getFraction(){
         List<QuestionResponse.DataBean> my_list=adapter.getData();
         one_question=fraction/my_list.size();
+        int wrong=0;
         for(int k=0;k<my_list.size();k++){
             if(!my_list.get(k).getMy_key().equals(my_list.get(k).getRight_key())){
-                fraction=fraction-one_question;
+                wrong++;
             }
         }
+        fraction=fraction*(my_list.size()-wrong)/my_list.size();
         presenter.submitAnswer(fraction+"");
     }
 
