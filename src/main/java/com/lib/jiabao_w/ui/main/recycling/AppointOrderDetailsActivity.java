@@ -245,11 +245,16 @@ public class AppointOrderDetailsActivity extends MutualBaseActivity implements O
 
     @Override
     public void onPaySuccess(DefaultResponse defaultResponse) {
-        // error_no 1 keeps the password dialog open and shows the server message in it, so the
-        // user can try again. Any other result closes the dialog and opens the success screen.
+        // error_no 1 keeps the password dialog open and shows the server message in it, or as a
+        // toast when there is no dialog, so the user can try again. Any other result closes the
+        // dialog and opens the success screen.
         if (defaultResponse.getData() != null &&
                 defaultResponse.getData().getError_no() == 1) {
-            payPassDialog.getPayViewPass().setGone(defaultResponse.getMsg(), true);
+            if (payPassDialog != null) {
+                payPassDialog.getPayViewPass().setGone(defaultResponse.getMsg(), true);
+            } else {
+                DtLog.showMessage(context, defaultResponse.getMsg());
+            }
         } else {
             if (payPassDialog != null) {
                 payPassDialog.getPayViewPass().setGone(defaultResponse.getMsg(), false);
