@@ -125,6 +125,9 @@ public class SortOrderListActivity extends MutualBaseActivity implements SortOrd
 
     @Override
     public void basicFailure(String msg) {
+        if (page > 1) {
+            page--;
+        }
         recyclerView.refreshComplete(pageSize);
         ToastTools.showToast(msg);
     }

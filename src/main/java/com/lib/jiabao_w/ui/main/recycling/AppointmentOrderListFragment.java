@@ -132,6 +132,9 @@ public class AppointmentOrderListFragment extends AbstractMutualBaseFragment imp
 
     @Override
     public void basicFailure(String msg) {
+        if (page > 1) {
+            page--;
+        }
         if (recyclerView != null) {
             recyclerView.refreshComplete(pageSize);
         }
