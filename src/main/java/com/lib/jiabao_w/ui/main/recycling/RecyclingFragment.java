@@ -211,9 +211,9 @@ public class RecyclingFragment extends AbstractMutualBaseFragment implements Ord
     @Override
     public void onResume() {
         super.onResume();
-        // On resume the current page of the selected tab is fetched again. Since page is not
-        // reset, after paging deeper this reloads only that later page, and the adapter appends it
-        // rather than replacing the list.
+        // On resume the selected tab is fetched again from page 1, so the response replaces the
+        // list rather than being appended to it.
+        page = 1;
         if (select_order_num == 0) {
             presenter.orderWasteList(page, pageSize);
         } else {
@@ -450,8 +450,12 @@ public class RecyclingFragment extends AbstractMutualBaseFragment implements Ord
 
     @Override
     public void onSuccess(RecyclingOrderResponse list) {
-        // The no-more flag is cleared on every list response, so a refresh or tab switch can page
-        // again after the end was reached. The page count comes from the latest response.
+        // The no-more flag is cleared on every list response while the views are bound, so a
+        // refresh or tab switch can page again after the end was reached. The page count comes
+        // from the latest response.
+        if (null == recyclerView) {
+            return;
+        }
         recyclerView.setNoMore(false);
         totalPage = list.getData().getTotal_page();
         // Page 1 replaces the list, which covers refreshes and tab switches. Later pages are
@@ -467,6 +471,9 @@ public class RecyclingFragment extends AbstractMutualBaseFragment implements Ord
 
     @Override
     public void onSuccess(WasteChartBean list) {
+        if (null == recyclerView) {
+            return;
+        }
         // Only the exact case of five slices that all truncate to zero gets the placeholder; a
         // weight such as "0.5" casts to 0 and still counts as zero. A sixth "1" entry then fills
         // the whole ring, and with six colors it takes the last, light grey one. Any other size is
