@@ -220,10 +220,10 @@ public class WeighingActivityV2 extends MutualBaseActivity implements UserRecycl
      * 加入仓库
      */
     private void addWareHouse() {
-        // The check is skipped only when both the price and the device weight are zero or below.
-        // Both fields must hold numbers, because an empty or non-numeric field throws
+        // The add is refused when both the device weight and the confirmed weight are zero or
+        // below, an empty confirmed weight counting as zero. A non-numeric field throws
         // NumberFormatException here.
-        if (Float.parseFloat(etWastePrice.getText().toString()) <= 0 && Float.parseFloat(tvDeviceWeight.getText().toString()) <= 0) {
+        if (Float.parseFloat(tvDeviceWeight.getText().toString()) <= 0 && (etConfirmWeight.getText().toString().isEmpty() || Float.parseFloat(etConfirmWeight.getText().toString()) <= 0)) {
             ToastTools.showToast("重量不能都为0");
         } else {
 
@@ -247,7 +247,7 @@ public class WeighingActivityV2 extends MutualBaseActivity implements UserRecycl
      * 可回收添加订单
      */
     private void addWaste() {
-        if (Float.parseFloat(etWastePrice.getText().toString()) <= 0 && Float.parseFloat(tvDeviceWeight.getText().toString()) <= 0) {
+        if (Float.parseFloat(tvDeviceWeight.getText().toString()) <= 0 && (etConfirmWeight.getText().toString().isEmpty() || Float.parseFloat(etConfirmWeight.getText().toString()) <= 0)) {
             ToastTools.showToast("重量不能都为0");
         } else {
 
