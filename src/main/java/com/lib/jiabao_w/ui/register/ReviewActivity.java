@@ -283,24 +283,19 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
             //打开图库
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ReviewActivity.this);
-            // Subscribes to each permission result without checking whether it was granted, so the
-            // picker is opened once per requested permission, that is twice here.
-            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE
+            // Waits for the combined permission result, so the picker is opened once.
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA)
-                    .subscribe(permission -> {
-                        PhotoManager.openWithPhotoLib(this,new ArrayList<>(),true,true);
-                    });
+                    .subscribe(granted -> PhotoManager.openWithPhotoLib(this,new ArrayList<>(),true,true));
         });
 
         photograph_img.setOnClickListener(v -> {
             //打开照相机
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ReviewActivity.this);
-            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA)
-                    .subscribe(permission -> {
-                        PhotoManager.openWithCamera(this);
-                    });
+                    .subscribe(granted -> PhotoManager.openWithCamera(this));
         });
 
         cancel_img.setOnClickListener(v -> mPopupWindow.dismiss());
