@@ -188,15 +188,15 @@ public class ReviewUploadActivity extends MutualBaseActivity implements UploadIm
         select_photo.setOnClickListener(v -> {
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ReviewUploadActivity.this);
-            // The picker opens once for each permission result, granted or not.
-            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .subscribe(permission -> PhotoManager.openWithPhotoLib(this, new ArrayList<>(), true, true));
+            // The picker opens once, after both permission answers.
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(granted -> PhotoManager.openWithPhotoLib(this, new ArrayList<>(), true, true));
         });
         select_camera.setOnClickListener(v -> {
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ReviewUploadActivity.this);
-            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                    .subscribe(permission -> PhotoManager.openWithCamera(this));
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .subscribe(granted -> PhotoManager.openWithCamera(this));
 
 
         });
