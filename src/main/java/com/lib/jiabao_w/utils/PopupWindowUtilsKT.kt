@@ -268,6 +268,7 @@ open class PopupWindowUtilsKT(val context:Context) {
             initRightAdapter(0,reserveTimeData,inflate)
             leftDateAdapter.setOnItemClickListener { _, _, position ->
                 currentPosition = position
+                childCurrentPosition = -1
                 leftDateAdapter.setCurrentPosition(position)
                 leftDateAdapter.notifyDataSetChanged()
                 initRightAdapter(position,reserveTimeData,inflate)
@@ -282,8 +283,8 @@ open class PopupWindowUtilsKT(val context:Context) {
     private var rightAdapter:RightDateAdapter? = null
     /**
      * Rebuilds the right-hand time list for the date at position. It is called once with 0 from
-     * initTime and again on every date click, and each call installs a fresh adapter. The size
-     * lookup is asserted non-null, so a null list or a date with a null time list throws here.
+     * initTime and again on every date click, and each call installs a fresh adapter. A missing
+     * date or a null time list counts as empty and shows the empty layout.
      */
     private fun initRightAdapter(position:Int, reserveTimeData: ReserveTimeData, inflate: View){
         val rightRecycler = inflate.findViewById<RecyclerView>(R.id.right_recycler)
@@ -291,8 +292,8 @@ open class PopupWindowUtilsKT(val context:Context) {
         rightRecycler.layoutManager = LinearLayoutManager(context)
         val rightDateAdapter = RightDateAdapter(R.layout.right_date_item)
         rightRecycler.adapter = rightDateAdapter
-        val emptySize = reserveTimeData.list?.get(position)?.time?.size
-        if (emptySize!!>0){
+        val emptySize = reserveTimeData.list?.getOrNull(position)?.time?.size
+        if ((emptySize ?: 0)>0){
             rightRecycler.visibility = View.VISIBLE
             rightEmptyLayout.visibility = View.GONE
         }else{
@@ -300,13 +301,13 @@ open class PopupWindowUtilsKT(val context:Context) {
             rightEmptyLayout.visibility = View.VISIBLE
 
         }
-        rightDateAdapter.setNewData(reserveTimeData.list?.get(position)?.time)
+        rightDateAdapter.setNewData(reserveTimeData.list?.getOrNull(position)?.time)
         rightDateAdapter.notifyDataSetChanged()
         // This lambda's position shadows the date position above. It indexes the time slots of the
         // date currently shown, and that index is what sureTv later reads as childCurrentPosition.
         rightDateAdapter.setOnItemClickListener { _, _, position ->
             reserveTimeData.list!!.forEach {
-                it.time!!.forEach { item ->
+                it.time?.forEach { item ->
                     item?.selected = false
                 }
             }
