@@ -55,10 +55,9 @@ object ScreenStatusBarUtil {
                             layoutParams.height = DimenUtil.dp2px(defaultHeight)
                             view.layoutParams = layoutParams
                         } else {
-                            // safeInsetTop is already in pixels and is passed to dp2px again,
-                            // scaled by 0.9. For example, an inset of 80 gives 72 before the dp
-                            // conversion.
-                            layoutParams.height = DimenUtil.dp2px(displayCutout!!.safeInsetTop * 0.9f)
+                            // safeInsetTop is already in pixels and is used directly, scaled by
+                            // 0.9. For example, an inset of 80 gives 72.
+                            layoutParams.height = (displayCutout!!.safeInsetTop * 0.9f).toInt()
                             view.layoutParams = layoutParams
                         }
                     }
