@@ -99,7 +99,8 @@ object SpannableStringBuilderUtils {
         totalDesc:String,context: Context ,actualAmount:String, unit: String, color: Int = R.style.style_text_20_primary, color2: Int = R.style.style_text_size12_gray
     ): SpannableStringBuilder {
         var builder = SpannableStringBuilder()
-        DecimalFormat("##.##").format(actualAmount.toDouble())
+        // The formatted string is unused, and a non-numeric actualAmount is appended as given.
+        actualAmount.toDoubleOrNull()?.let { DecimalFormat("##.##").format(it) }
         builder.append(totalDesc + actualAmount+ unit)
         try {
             builder.setSpan(TextAppearanceSpan(context, color), totalDesc.length, (totalDesc+actualAmount).length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -113,9 +114,8 @@ object SpannableStringBuilderUtils {
         totalDesc:String,context: Context ,actualAmount:String, unit: String
     ): SpannableStringBuilder {
         var builder = SpannableStringBuilder()
-        // As in setABCTotalSpan, the formatted string is unused and a non-numeric actualAmount
-        // throws before any text is appended.
-        DecimalFormat("##.##").format(actualAmount.toDouble())
+        // The formatted string is unused, and a non-numeric actualAmount is appended as given.
+        actualAmount.toDoubleOrNull()?.let { DecimalFormat("##.##").format(it) }
         builder.append(totalDesc + actualAmount+ unit)
         try {
             builder.setSpan(TextAppearanceSpan(context, R.style.style_text_size20_c3333), totalDesc.length, (totalDesc+actualAmount).length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -129,9 +129,8 @@ object SpannableStringBuilderUtils {
             totalDesc:String,context: Context ,actualAmount:String, unit: String
     ): SpannableStringBuilder {
         var builder = SpannableStringBuilder()
-        // As in setABCTotalSpan, the formatted string is unused and a non-numeric actualAmount
-        // throws before any text is appended.
-        DecimalFormat("##.##").format(actualAmount.toDouble())
+        // The formatted string is unused, and a non-numeric actualAmount is appended as given.
+        actualAmount.toDoubleOrNull()?.let { DecimalFormat("##.##").format(it) }
         builder.append(totalDesc + actualAmount+ unit)
         try {
             builder.setSpan(TextAppearanceSpan(context, R.style.style_text_20_red), totalDesc.length, (totalDesc+actualAmount).length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
