@@ -126,8 +126,13 @@ class OrderListViewModel : BaseCommonViewModel() {
                 override fun onCustomNext(response: OrderListResponse?) {
                     // totalPage is written before the list is posted, so an observer reacting to
                     // deviceList already sees the matching page count.
-                    totalPage = response!!.data.totalPage
-                    deviceList.postValue(response.data?.list)
+                    val data = response?.data
+                    if (data == null) {
+                        deviceList.postValue(ArrayList())
+                        return
+                    }
+                    totalPage = data.totalPage
+                    deviceList.postValue(data.list)
                 }
 
                 override fun onCustomCompleted() {
