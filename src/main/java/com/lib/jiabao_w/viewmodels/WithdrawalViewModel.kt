@@ -196,8 +196,8 @@ class WithdrawalViewModel : BaseCommonViewModel() {
         })
 
     /**
-     * This is a plain Subscriber. Errors are swallowed, so a failed bind shows nothing and never
-     * reaches onCompleted to reset the loading state.
+     * This is a plain Subscriber. On an error the message is shown and the loading state is
+     * reset, since onCompleted does not run.
      */
     fun bindWx(openid: String,unionid: String) =
         Injection.provideUserRepository(MainApplication.app)
@@ -213,7 +213,10 @@ class WithdrawalViewModel : BaseCommonViewModel() {
                         loadingState.postValue(1)
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        MagicBoxResponseException.convertApiThrowable(e).resultMessage.prompt?.showLongToast()
+                        loadingState.postValue(1)
+                    }
 
                     override fun onNext(t: DefaultResponse) {
                         t.msg.showLongToast()
