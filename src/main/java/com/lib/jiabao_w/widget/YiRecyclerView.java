@@ -28,8 +28,8 @@ import java.util.List;
 public class YiRecyclerView extends RecyclerView{
     private  LinearLayoutManager mLayoutManager;
     /**
-     * Adapter position of the row judged nearest the vertical centre; it starts at 2, the first
-     * real entry, and stays there until a scroll moves it.
+     * Index into the data list of the row judged nearest the vertical centre, as the scroll
+     * listener sets it; the two padding rows are already taken off.
      */
     private int centerItemPosition = 2;
 
@@ -58,7 +58,7 @@ public class YiRecyclerView extends RecyclerView{
     }
 
     /**
-     * Returns an adapter position; subtract 2 to get the index into the data list.
+     * Returns the index into the data list of the centre row.
      */
     public int getSelection(){
         return centerItemPosition ;
@@ -199,11 +199,6 @@ public class YiRecyclerView extends RecyclerView{
         }
     }
 
-    /**
-     * Static, so it keeps the first RecyclerView any holder finds and shares it with every later
-     * list, even after that view has gone.
-     */
-    private static  RecyclerView mRecyclerView;
 
     private static class MyViewHolder extends RecyclerView.ViewHolder{
         TextView tvDate;
@@ -224,15 +219,14 @@ public class YiRecyclerView extends RecyclerView{
                     } else {
                         itemView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     }
-                    if(null==mRecyclerView){
-                        ViewParent viewParent = itemView.getParent();
-                        if(null!=viewParent){
-                            mRecyclerView = (RecyclerView) viewParent;
-                        }
+                    ViewParent viewParent = itemView.getParent();
+                    if(null==viewParent){
+                        return;
                     }
+                    RecyclerView parentView = (RecyclerView) viewParent;
 
                     Rect rectRecyclerView = new Rect();
-                    mRecyclerView.getGlobalVisibleRect(rectRecyclerView);
+                    parentView.getGlobalVisibleRect(rectRecyclerView);
                     float centerX = rectRecyclerView.top + rectRecyclerView.height() / 2.0f;
 
                     Rect rectItem = new Rect();
