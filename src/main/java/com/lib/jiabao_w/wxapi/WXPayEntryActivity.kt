@@ -55,7 +55,11 @@ class WXPayEntryActivity : Activity(),IWXAPIEventHandler{
                     LiveDataBus.get().with("pay").postValue(false)
                     finish()
                 }
-                else -> ToastUtils.showShort("参数错误")
+                else -> {
+                    ToastUtils.showShort("参数错误")
+                    LiveDataBus.get().with("pay").postValue(false)
+                    finish()
+                }
             }
         }else{
             finish()
