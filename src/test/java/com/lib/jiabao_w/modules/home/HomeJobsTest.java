@@ -8,14 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,29 +176,21 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aStationsPhotoIsUploadedShownAndDeleted() throws Exception {
-        logIn();
-        MyRecyclingStationListActivity list = Robolectric.buildActivity(MyRecyclingStationListActivity.class).setup().get();
-        clickItem(list.findViewById(R.id.recyclerView), 0);
-        MyRecyclingStationDetailActivity detail = open(list, MyRecyclingStationDetailActivity.class);
-        TextView count = detail.findViewById(R.id.imgNum);
-        until(() -> count.length() > 0);
-        assertEquals("1/1", count.getText().toString());
-        count.performClick();
-        StationPhotoManagerActivity photos = open(detail, StationPhotoManagerActivity.class);
-        TextView number = photos.findViewById(R.id.number);
-        until(() -> number.length() > 0);
+    public void aNamelessDeviceConnectingDoesNotStopTheHomeScreen() {
+        MainActivityV2 home = logIn();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice nameless = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:00:00:09");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, nameless));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        assertTrue(home.findViewById(R.id.uvRecyclingWeight).isShown());
+    }
 
-        photos.findViewById(R.id.addImg).performClick();
-        Intent gallery = next(photos);
-        File picture = File.createTempFile("station", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(picture.getPath());
-        media.setCompressPath(picture.getPath());
-        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+    @Test
+    public void aStationsPhotoIsUploadedShownAndDeleted() throws Exception {
+        StationPhotoManagerActivity photos = pickStationPhoto(true);
+        TextView number = photos.findViewById(R.id.number);
         until(() -> "(2/20)".contentEquals(number.getText()));
         RecyclerView grid = photos.findViewById(R.id.recyclerView);
         assertTrue(((MyStationPhotoAdapter) grid.getAdapter()).getData().get(1).getImgPath().contains("/uploads/"));
@@ -205,6 +202,12 @@ public class HomeJobsTest {
         confirm.findViewById(R.id.submit).performClick();
         until(() -> "(1/20)".contentEquals(number.getText()));
         assertEquals("501", ((MyStationPhotoAdapter) grid.getAdapter()).getData().get(0).getImgId());
+    }
+
+    @Test
+    public void aStationsPhotoPickedWithoutACompressedCopyIsUploaded() throws Exception {
+        TextView number = pickStationPhoto(false).findViewById(R.id.number);
+        until(() -> "(2/20)".contentEquals(number.getText()));
     }
 
     @Test
@@ -258,6 +261,38 @@ public class HomeJobsTest {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         return open(login, MainActivityV2.class);
+    }
+
+    /**
+     * Opens my first station's photos from its detail, taps add and hands back a picture as the gallery
+     * does: with its path, and its compressed copy's path when compressed.
+     */
+    private static StationPhotoManagerActivity pickStationPhoto(boolean compressed) throws Exception {
+        logIn();
+        MyRecyclingStationListActivity list = Robolectric.buildActivity(MyRecyclingStationListActivity.class).setup().get();
+        clickItem(list.findViewById(R.id.recyclerView), 0);
+        MyRecyclingStationDetailActivity detail = open(list, MyRecyclingStationDetailActivity.class);
+        TextView count = detail.findViewById(R.id.imgNum);
+        until(() -> count.length() > 0);
+        assertEquals("1/1", count.getText().toString());
+        count.performClick();
+        StationPhotoManagerActivity photos = open(detail, StationPhotoManagerActivity.class);
+        TextView number = photos.findViewById(R.id.number);
+        until(() -> number.length() > 0);
+
+        photos.findViewById(R.id.addImg).performClick();
+        Intent gallery = next(photos);
+        File picture = File.createTempFile("station", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(picture.getPath());
+        if (compressed) {
+            media.setCompressPath(picture.getPath());
+        }
+        shadowOf(photos).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media))));
+        return photos;
     }
 
     /** Opens the scanner from the home screen's way in and hands it a resident's code as the camera would. */

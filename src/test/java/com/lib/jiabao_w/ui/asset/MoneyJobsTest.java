@@ -3,6 +3,7 @@ package com.lib.jiabao_w.ui.asset;
 import static com.lib.jiabao_w.Screens.idle;
 import static com.lib.jiabao_w.Screens.logIn;
 import static com.lib.jiabao_w.Screens.next;
+import static com.lib.jiabao_w.Screens.opened;
 import static com.lib.jiabao_w.Screens.row;
 import static com.lib.jiabao_w.Screens.tapInDialog;
 import static com.lib.jiabao_w.Screens.typeOnPad;
@@ -11,6 +12,7 @@ import static com.lib.jiabao_w.Screens.withText;
 import static com.lib.jiabao_w.TestSupport.repository;
 import static com.lib.jiabao_w.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +23,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.lib.jiabao_w.R;
+import com.lib.jiabao_w.modules.withdrawal.MoneyWithdrawalActivity;
 import com.lib.jiabao_w.ui.main.CardWithdrawActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
 import com.lib.jiabao_w.ui.main.SelectBankCardActivity;
 import com.lib.jiabao_w.ui.main.house.AddNewCardActivity;
+import com.lib.jiabao_w.viewmodels.WithdrawalViewModel;
 import com.lib.jiabao_w.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -38,7 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.TreeMap;
 
 import cn.com.zenvifen.httpclient.network.model.BaseResponse;
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse;
@@ -101,6 +111,37 @@ public class MoneyJobsTest {
     }
 
     @Test
+    public void weChatChosenOverABoundAlipayStaysChosenWhenTheScreenComesBack() {
+        MainActivityV2 home = logIn("13800000001");
+        TreeMap<String, String> alipay = new TreeMap<>(Map.of("platform", "1", "number", "alipay-13800000001"));
+        assertEquals(0, ((BaseResponse) UserRepositoryTest.await(repository().addWithdrawAccount(alipay))).getCode());
+        Activity wallet = wallet(home);
+        wallet.findViewById(R.id.ll_green_money_withdraw).performClick();
+        ActivityController<MoneyWithdrawalActivity> screen = opened(wallet, MoneyWithdrawalActivity.class);
+        MoneyWithdrawalActivity withdraw = screen.get();
+        until(() -> "500.00".equals(text(withdraw, R.id.tv_balance)));
+        bindWeChat(withdraw);
+        withdraw.findViewById(R.id.cl_wx_pay).performClick();
+
+        LiveData<?> accounts = new ViewModelProvider(withdraw).get(WithdrawalViewModel.class).getAccountInfoList();
+        Object shown = accounts.getValue();
+        screen.pause().resume();
+        until(() -> accounts.getValue() != shown);
+        ((EditText) withdraw.findViewById(R.id.et_withdrawals_amount)).setText("100");
+        withdraw.findViewById(R.id.tv_withdrawal).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入支付密码") != null);
+        typeOnPad("123456");
+        next(withdraw);
+
+        Activity after = wallet(home);
+        after.findViewById(R.id.ll_green_money_record).performClick();
+        Activity bill = next(after);
+        RecyclerView records = bill.findViewById(R.id.recyclerView);
+        until(() -> records.getAdapter() != null && records.getAdapter().getItemCount() == 1);
+        assertEquals("提现到微信", ((TextView) row(records, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void aBankCardIsAddedListedAndDeleted() {
         MainActivityV2 home = logIn("13800000001");
         Activity wallet = wallet(home);
@@ -149,6 +190,20 @@ public class MoneyJobsTest {
         card.findViewById(R.id.tv_confirm_withdraw).performClick();
         until(card::isFinishing);
         assertEquals("10000.00", cardUserBalance());
+    }
+
+    @Test
+    public void aLonePointTypedAsTheCardWithdrawalAmountIsNotSent() {
+        logIn("13800000001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), CardWithdrawActivity.class)
+                .putExtra("phone", "").putExtra("recycling_id", "203");
+        Activity card = Robolectric.buildActivity(CardWithdrawActivity.class, intent).setup().get();
+        until(() -> "20000.00".equals(text(card, R.id.tv_blance)));
+        ((EditText) card.findViewById(R.id.et_withdraw_cash)).setText(".");
+        card.findViewById(R.id.tv_confirm_withdraw).performClick();
+        idle();
+        assertFalse(card.isFinishing());
+        assertEquals("20000.00", cardUserBalance());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lib.jiabao_w.ui.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +90,24 @@ public class LoginActivityTest {
         activity.findViewById(R.id.btn_login).performClick();
 
         TestSupport.started(MainActivityV2.class);
+    }
+
+    @Test
+    public void theRegisterButtonIsEnabledWhenTheSmsCodeIsTypedLast() {
+        String phone = "13900000004";
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        View codeRow = activity.findViewById(R.id.ll_verification);
+        TestSupport.until(() -> codeRow.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.cdtv).performClick();
+        TestSupport.until(() -> StubServer.verifyCode(phone) != null);
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret4");
+        ((EditText) activity.findViewById(R.id.et_pwd_confirm)).setText("secret4");
+        assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
+        ((EditText) activity.findViewById(R.id.et_verification)).setText(StubServer.verifyCode(phone));
+        assertTrue(activity.findViewById(R.id.btn_login).isEnabled());
     }
 
     @Test
