@@ -33,11 +33,15 @@ import com.calnevik.modulebase.bus.LiveDataBus;
 import com.lib.jiabao_w.Devices;
 import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.Screens;
+import com.lib.jiabao_w.TestSupport;
 import com.lib.jiabao_w.bluetooth.BTFirstHelper;
 import com.lib.jiabao_w.bluetooth.BlueToothDeviceAddActivity;
 import com.lib.jiabao_w.modules.home.orders.ReservationOrderFragment;
+import com.lib.jiabao_w.modules.order.detail.ReservationOrderDetailStatusActivity;
 import com.lib.jiabao_w.modules.order.fragment.asst.RecycleAsstOrderFragment;
 import com.lib.jiabao_w.modules.qrcode.CustomCameraFragment;
+import com.lib.jiabao_w.modules.weigh.large.LargeRecycleActivity;
+import com.lib.jiabao_w.modules.weigh.large.LargeRecycleFragment;
 import com.lib.jiabao_w.modules.weigh.pointrecovery.PointRecoveryActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
 import com.lib.jiabao_w.ui.main.ScanUserInfoActivity;
@@ -55,6 +59,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -172,6 +177,27 @@ public class RecoveryJobsTest {
     }
 
     @Test
+    public void aTimeSlotPickedUnderAnotherDateIsNotTakenForTheDateShown() {
+        logIn("13800000001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReservationOrderDetailStatusActivity.class)
+                .putExtra("serial", "R501").putExtra("type", 0);
+        Activity detail = Screens.start(ReservationOrderDetailStatusActivity.class, intent);
+        until(() -> "等待接单".contentEquals(((TextView) detail.findViewById(R.id.titleName)).getText()));
+        detail.findViewById(R.id.btnOrders).performClick();
+        until(() -> "等待上门取件".contentEquals(((TextView) detail.findViewById(R.id.titleName)).getText()));
+        detail.findViewById(R.id.tvModifyTime).performClick();
+        until(() -> latestPopup() != null);
+        View times = latestPopup().getContentView();
+        row(times.findViewById(R.id.right_recycler), 0).performClick();
+        row(times.findViewById(R.id.left_recycler), 1).performClick();
+        times.findViewById(R.id.sureTv).performClick();
+        idle();
+        assertEquals("请选择修改时间", TestSupport.toast());
+        ReserveOrderDetailData reservation = detail("R501", 0);
+        assertEquals("2026-12-14 09:00-12:00", reservation.getVisitingDay() + " " + reservation.getVisitingPeriod());
+    }
+
+    @Test
     public void anAssistantOrderIsModifiedAnotherCancelledAndOnePaidByBalance() {
         MainActivityV2 home = logIn("13800000001");
         home.findViewById(R.id.rb_main_mine).performClick();
@@ -247,6 +273,35 @@ public class RecoveryJobsTest {
     }
 
     @Test
+    public void aCountTypedIntoABulkyItemRowIsSubmitted() {
+        logIn("13800000004");
+        UserRepositoryTest.await(Injection.provideUserRepository(ApplicationProvider.getApplicationContext())
+                .actionOrderReception("B502", "", 1));
+        Activity large = Screens.start(LargeRecycleActivity.class, bulkyItems());
+        until(() -> "60.0".contentEquals(((TextView) large.findViewById(R.id.recoveryTotalPrice)).getText()));
+        ((EditText) row(large.findViewById(R.id.recyclerView), 0).findViewById(R.id.etWeight)).setText("3");
+        large.findViewById(R.id.btnPay).performClick();
+        next(large);
+        assertEquals("4", detail("B502", 1).getItemCount());
+    }
+
+    @Test
+    public void theBulkyItemCountAndFloorFeeStayAfterTheScreenIsRecreated() {
+        logIn("13800000004");
+        ActivityController<LargeRecycleActivity> large = Screens.setUp(LargeRecycleActivity.class, bulkyItems());
+        until(() -> "60.0".contentEquals(((TextView) large.get().findViewById(R.id.recoveryTotalPrice)).getText()));
+        Object shown = fragments(large.get(), LargeRecycleFragment.class, f -> true).get(0).getViewModel().getLargeListResponse().getValue();
+        large.recreate();
+        LargeRecycleFragment page = fragments(large.get(), LargeRecycleFragment.class, f -> true).get(0);
+        // the recreated screen asks the server for the list again
+        until(() -> page.getViewModel().getLargeListResponse().getValue() != shown);
+        idle();
+        Activity recreated = large.get();
+        assertEquals("共2件 楼层费10.0元", ((TextView) recreated.findViewById(R.id.recoveryTotalWeight)).getText() + " "
+                + ((TextView) recreated.findViewById(R.id.recoveryFloorFee)).getText());
+    }
+
+    @Test
     public void theOldWeighingScreenSubmitsALine() {
         logIn("13800000001");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScrapPriceActivity.class)
@@ -260,6 +315,22 @@ public class RecoveryJobsTest {
         weigh.findViewById(R.id.btn_waste_add).performClick();
         Activity detail = next(weigh);
         until(() -> withText(detail.getWindow().getDecorView(), "纸板箱") != null);
+    }
+
+    @Test
+    public void theOldWeighingScreenRefusesALineWithNoWeight() {
+        logIn("13800000001");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ScrapPriceActivity.class)
+                .putExtra("customer_id", "201").putExtra("phone_number", "13700000001");
+        Activity prices = Screens.start(ScrapPriceActivity.class, intent);
+        RecyclerView kinds = prices.findViewById(R.id.rv_right);
+        until(() -> kinds.getAdapter().getItemCount() == 2);
+        row(kinds, 0).performClick();
+        Activity weigh = next(prices);
+        weigh.findViewById(R.id.btn_waste_add).performClick();
+        idle();
+        assertEquals("重量不能都为0", TestSupport.toast());
+        assertEquals(false, weigh.isFinishing());
     }
 
     @Test
@@ -297,6 +368,15 @@ public class RecoveryJobsTest {
         until(() -> "塑料瓶".contentEquals(((TextView) camera.findViewById(R.id.tv_second_category)).getText()));
         camera.findViewById(R.id.rv_success_info).performClick();
         until(() -> "塑料瓶".contentEquals(((EditText) weigh.findViewById(R.id.etSearch)).getText()));
+    }
+
+    @Test
+    public void theIdentifyScreenOpensOnADeviceWithoutALightSensor() {
+        logIn("13800000001");
+        Activity weigh = doorWeighing();
+        weigh.findViewById(R.id.identify).performClick();
+        Activity camera = next(weigh);
+        assertEquals(1, fragments((FragmentActivity) camera, CustomCameraFragment.class, f -> f.getView() != null).size());
     }
 
     @Test
@@ -364,6 +444,11 @@ public class RecoveryJobsTest {
         RecyclerView kinds = weigh.findViewById(R.id.bRecyclerView);
         until(() -> kinds.getAdapter().getItemCount() == 7);
         return weigh;
+    }
+
+    /** The bulky-item screen for reservation 502, as phone verification opens it. */
+    private static Intent bulkyItems() {
+        return new Intent(ApplicationProvider.getApplicationContext(), LargeRecycleActivity.class).putExtra("bulk_id", "502");
     }
 
     /** Weighs the kind at row position of the weighing screen's list with the weight typed. */
