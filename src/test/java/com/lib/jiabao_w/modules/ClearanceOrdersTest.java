@@ -20,6 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +36,7 @@ import com.lib.jiabao_w.R;
 import com.lib.jiabao_w.Screens;
 import com.lib.jiabao_w.modules.home.OrderListFragment;
 import com.lib.jiabao_w.modules.order.MyOrderListActivity;
+import com.lib.jiabao_w.modules.order.adapter.ClearOrderListAdapter;
 import com.lib.jiabao_w.modules.order.detail.ClearedOrderDetailStatusActivity;
 import com.lib.jiabao_w.modules.order.detail.appeal.AppealActivity;
 import com.lib.jiabao_w.modules.order.detail.pack.PackStatusDetailActivity;
@@ -56,8 +60,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
+
 import cn.com.zenvifen.httpclient.network.model.ClearingOrderResponse;
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse;
+import cn.com.zenvifen.httpclient.network.model.OrderInfo;
 import cn.com.zenvifen.httpclient.network.model.RecyclingWarehouseResponse;
 import cn.com.zenvifen.repository.UserRepositoryTest;
 import stubserver.StubServer;
@@ -143,6 +151,41 @@ public class ClearanceOrdersTest {
                 .get(0).getFragmentView().findViewById(R.id.recyclerView);
         until(() -> again.getAdapter().getItemCount() == 1 && "待确认".equals(text(row(again, 0), R.id.tvStatus)));
         assertEquals("1个/12.50公斤", text(row(again, 0), R.id.tvSettlePackage));
+    }
+
+    @Test
+    public void pullingUpAtTheEndOfTheClearanceOrdersShowsTheNextPageOnce() {
+        MainActivityV2 home = logIn("13800000001");
+        UserRepositoryTest.await(repository().bindBlock(SCALE, "301", "3"));
+        // three pages of orders, so that pulling up once loads a page that is not the last
+        for (int i = 0; i < 41; i++) {
+            UserRepositoryTest.await(repository().submitPackageInfo("1", "11", SCALE, "1", "11"));
+            UserRepositoryTest.await(repository().submitCleared("1", "11", "301"));
+        }
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.resource_deal).performClick();
+        ClearOrderListFragment all = fragments(open(home, MyOrderListActivity.class), ClearOrderListFragment.class, f -> "".equals(f.getStatus())).get(0);
+        RecyclerView list = all.getFragmentView().findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        until(() -> !list.isLayoutRequested());
+
+        View layout = (View) list.getParent();
+        long down = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float bottom = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, bottom - (bottom - 10) * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 10, 0));
+        until(() -> list.getAdapter().getItemCount() > 20);
+        idle();
+        List<OrderInfo> orders = ((ClearOrderListAdapter) list.getAdapter()).getData();
+        assertEquals(40, orders.size());
+        assertEquals(40, orders.stream().map(OrderInfo::getSerial).distinct().count());
     }
 
     @Test

@@ -5,12 +5,14 @@ import static com.lib.jiabao_w.Screens.idle;
 import static com.lib.jiabao_w.Screens.latestPopup;
 import static com.lib.jiabao_w.Screens.logIn;
 import static com.lib.jiabao_w.Screens.next;
+import static com.lib.jiabao_w.Screens.opened;
 import static com.lib.jiabao_w.Screens.row;
 import static com.lib.jiabao_w.Screens.tapInDialog;
 import static com.lib.jiabao_w.Screens.typeOnPad;
 import static com.lib.jiabao_w.Screens.until;
 import static com.lib.jiabao_w.Screens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,8 @@ import com.lib.jiabao_w.TestSupport;
 import com.lib.jiabao_w.bluetooth.BTFirstHelper;
 import com.lib.jiabao_w.bluetooth.BlueToothDeviceAddActivity;
 import com.lib.jiabao_w.modules.home.orders.ReservationOrderFragment;
+import com.lib.jiabao_w.modules.order.MyOrderListActivity;
+import com.lib.jiabao_w.modules.order.detail.RecycleAsstOrderPayActivity;
 import com.lib.jiabao_w.modules.order.detail.ReservationOrderDetailStatusActivity;
 import com.lib.jiabao_w.modules.order.fragment.asst.RecycleAsstOrderFragment;
 import com.lib.jiabao_w.modules.qrcode.CustomCameraFragment;
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import cn.com.zenvifen.httpclient.network.model.RecycleAsstDetailResponse;
 import cn.com.zenvifen.httpclient.network.model.RecyclingInfoResponse;
 import cn.com.zenvifen.httpclient.network.model.ReserveOrderDetailData;
 import cn.com.zenvifen.httpclient.network.model.ReserveOrderDetailResponse;
@@ -233,6 +238,59 @@ public class RecoveryJobsTest {
         payByBalance("123456");
         RecyclerView paid = assistantOrders(orders, "6");
         until(() -> paid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anAssistantOrderSubmittedUneditedAfterItsLinesAreRedrawnKeepsItsPrices() {
+        MainActivityV2 home = logIn("13800000001");
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.look_order).performClick();
+        Activity orders = next(home);
+        RecyclerView unpaid = assistantOrders(orders, "8");
+        until(() -> unpaid.getAdapter().getItemCount() == 2);
+        row(unpaid, 0).performClick();
+        Activity detail = next(orders);
+        until(() -> withText(detail.getWindow().getDecorView(), "A701") != null);
+        detail.findViewById(R.id.tvEdit).performClick();
+        Activity modify = next(detail);
+        RecyclerView lines = modify.findViewById(R.id.recycler_view);
+        until(() -> lines.getChildCount() == 2);
+        lines.getAdapter().notifyDataSetChanged();
+        until(() -> !lines.isLayoutRequested());
+        modify.findViewById(R.id.btnOrders).performClick();
+        until(modify::isFinishing);
+        RecycleAsstDetailResponse order = (RecycleAsstDetailResponse) UserRepositoryTest.await(
+                Injection.provideUserRepository(ApplicationProvider.getApplicationContext()).recycleAsstDetail("A701", "1"));
+        assertEquals("440.00", order.getData().getActualAmount());
+    }
+
+    @Test
+    public void anOrderLeftOnItsPayScreenIsNotOfferedForPaymentAgainWhenTheListReloads() {
+        MainActivityV2 home = logIn("13800000001");
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.look_order).performClick();
+        ActivityController<MyOrderListActivity> orders = opened(home, MyOrderListActivity.class);
+        RecyclerView unpaid = assistantOrders(orders.get(), "8");
+        until(() -> unpaid.getAdapter().getItemCount() == 2);
+        row(unpaid, 0).findViewById(R.id.tvConfirm).performClick();
+        ActivityController<RecycleAsstOrderPayActivity> pay = opened(orders.get(), RecycleAsstOrderPayActivity.class);
+        orders.pause().stop();
+        pay.pause().stop().destroy();
+        orders.restart().resume();
+        idle();
+
+        // cancelling the other order reloads the lists
+        row(unpaid, 1).performClick();
+        Activity toCancel = next(orders.get());
+        until(() -> withText(toCancel.getWindow().getDecorView(), "A702") != null);
+        toCancel.findViewById(R.id.tvCancelOrder).performClick();
+        tapInDialog("取消订单");
+        until(() -> unpaid.getAdapter().getItemCount() == 1);
+        for (Intent started; (started = shadowOf(orders.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(RecycleAsstOrderPayActivity.class.getName(), started.getComponent() == null ? null : started.getComponent().getClassName());
+        }
     }
 
     @Test

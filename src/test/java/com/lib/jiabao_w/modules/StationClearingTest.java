@@ -15,8 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -87,6 +90,38 @@ public class StationClearingTest {
         TextView total = clearing.findViewById(R.id.tvTotal);
         assertEquals("共7.5公斤,参考总价9.00元", total.getText().toString());
         assertEquals("子订单:1单  分拣中心:和平里回收站", ((TextView) clearing.findViewById(R.id.tvOrderInfo)).getText().toString());
+    }
+
+    @Test
+    public void aKindPickedBeforeBrowsingAnotherCategoryIsWeighedOnceLocationIsTurnedOn() {
+        MainActivityV2 home = logIn("13800000001");
+        UserRepositoryTest.await(repository().bindBlock(SCALE, "301", "3"));
+        home.findViewById(R.id.rb_main_clean).performClick();
+        until(() -> home.findViewById(R.id.recycleSorting) != null
+                && ((RecyclerView) home.findViewById(R.id.recycleSorting)).getAdapter().getItemCount() == 6);
+        row(home.findViewById(R.id.recycleSorting), 0).findViewById(R.id.tv_start_clear).performClick();
+        FragmentActivity clearing = start(SortingClearingActivity.class, started(SortingClearingActivity.class));
+        RecyclerView kinds = clearing.findViewById(R.id.recyclerRight);
+        until(() -> kinds.getAdapter().getItemCount() == 2);
+        row(kinds, 0).performClick();
+        row(clearing.findViewById(R.id.recyclerLeft), 1).performClick();
+        until(() -> kinds.getAdapter().getItemCount() == 1);
+
+        LocationManager location = (LocationManager) clearing.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        clearing.findViewById(R.id.tvClickNext).performClick();
+        idle();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开").performClick();
+        idle();
+        Intent settings = null;
+        for (ShadowActivity.IntentForResult i; settings == null && (i = shadowOf(clearing).getNextStartedActivityForResult()) != null; ) {
+            settings = Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(i.intent.getAction()) ? i.intent : null;
+        }
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(clearing).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        until(() -> clearing.findViewById(R.id.tvGoodsName) != null);
+        assertEquals("纸板箱参考单价: ", ((TextView) clearing.findViewById(R.id.tvGoodsName)).getText().toString());
     }
 
     @Test

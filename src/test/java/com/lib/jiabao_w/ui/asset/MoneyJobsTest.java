@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -256,6 +257,25 @@ public class MoneyJobsTest {
         Activity detail = next(list);
         until(() -> "-2.40".equals(text(detail, R.id.money)));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSettlementDetailRedrawnStillShowsEachPointsSevenFigures() {
+        MainActivityV2 home = logIn("13800000001");
+        payWeighing("123456");
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.my_check_out).performClick();
+        Activity list = next(home);
+        RecyclerView days = list.findViewById(R.id.recyclerView);
+        until(() -> days.getAdapter().getItemCount() == 1);
+        row(days, 0).performClick();
+        Activity detail = next(list);
+        RecyclerView points = detail.findViewById(R.id.recyclerView);
+        until(() -> points.getChildCount() == 1);
+        points.getAdapter().notifyDataSetChanged();
+        until(() -> !points.isLayoutRequested());
+        assertEquals(7, ((ViewGroup) points.getChildAt(0).findViewById(R.id.llDetails)).getChildCount());
     }
 
     @Test
