@@ -139,9 +139,11 @@ object BTFirstHelper: IBlueTooth {
     private val mBluetoothStateListener: BluetoothStateListener = object : BluetoothStateListener() {
         override fun onBluetoothStateChanged(openOrClosed: Boolean) {
             // Bluetooth is forced back on whenever it is turned off while the listener is
-            // registered.
+            // registered, and the scale is searched for once it is on.
             if (!openOrClosed) {
                 mClient.openBluetooth()
+            } else {
+                searchBlueTooth()
             }
         }
     }
@@ -150,10 +152,11 @@ object BTFirstHelper: IBlueTooth {
      * 打开蓝牙秤
      */
     override fun openBlueTooth() {
+        mClient.registerBluetoothStateListener(mBluetoothStateListener)
         if (!mClient.isBluetoothOpened)
             mClient.openBluetooth()
-        searchBlueTooth()
-        mClient.registerBluetoothStateListener(mBluetoothStateListener)
+        else
+            searchBlueTooth()
     }
 
     private fun searchBlueTooth() {
@@ -262,13 +265,13 @@ object BTFirstHelper: IBlueTooth {
     fun setConnectState(type: Int, device: BluetoothDevice?) {
         when(type){
             2 ->{
-                if (device?.name!!.contains("JBT")) {
+                if (device?.name?.contains("JBT") == true) {
                     connectWeightState.postValue(type)
                     mDevice = device
                 }
             }
             4 ->{
-                if(device?.name!!.contains("JBT") && device?.address == mDevice?.address){
+                if(device?.name?.contains("JBT") == true && device?.address == mDevice?.address){
                     close()
                     connectWeightState.postValue(type)
                     Log.e("蓝牙秤","蓝牙称断开连接" + type)

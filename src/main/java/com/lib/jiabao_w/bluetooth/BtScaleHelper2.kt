@@ -123,7 +123,7 @@ object BtScaleHelper2 : IBlueTooth {
         when (type) {
             2 -> {
                 //只当连接成功的时候才进行业务处理
-                if (device?.name!!.contains("BT04") || device?.name!!.contains("QH510")) {
+                if (device?.name?.contains("BT04") == true || device?.name?.contains("QH510") == true) {
                     BlueToothFactory.connectWeightState.postValue(2)
                     BlueToothFactory.mDevice = device
                 }
@@ -154,7 +154,7 @@ object BtScaleHelper2 : IBlueTooth {
             }
             4 -> {
                 //只当连接断开的时候才调用close方法
-                if (device?.name!!.contains("BT04") || device?.name!!.contains("QH510")) {
+                if (device?.name?.contains("BT04") == true || device?.name?.contains("QH510") == true) {
                     //对连接的当前设备进行校验
                     if (device?.address == BlueToothFactory.mDevice?.address) {
                         close()
@@ -196,6 +196,9 @@ object BtScaleHelper2 : IBlueTooth {
                             // The read blocks until bytes arrive, and only the bytes actually read
                             // are turned into text.
                             val i = it.read(buf)
+                            if (i == -1) {
+                                return
+                            }
                             String(buf, 0, i)
                         }
                         // Example: data "=0521=0521" becomes "0521=0521", reversed "1250=1250",
@@ -218,8 +221,10 @@ object BtScaleHelper2 : IBlueTooth {
                             val y = asData.toFloat()
                             BlueToothFactory.readWeight.postValue("" + y)
                         }
+                    } catch (e: IOException) {
+                        return
                     } catch (e: Exception) {
-                        //读取或解析异常时忽略，继续读取
+                        //解析异常时忽略，继续读取
                     }
                 }
             }

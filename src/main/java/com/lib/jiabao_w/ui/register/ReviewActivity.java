@@ -97,6 +97,7 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
      * chosen yet.
      */
     private int selectPosition = -1;
+    private int uploadPosition = -1;
 
     /**
      * The upload URLs returned by the server; an empty string means that side has not been
@@ -282,24 +283,19 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
             //打开图库
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ReviewActivity.this);
-            // Subscribes to each permission result without checking whether it was granted, so the
-            // picker is opened once per requested permission, that is twice here.
-            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE
+            // Waits for the combined permission result, so the picker is opened once.
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA)
-                    .subscribe(permission -> {
-                        PhotoManager.openWithPhotoLib(this,new ArrayList<>(),true,true);
-                    });
+                    .subscribe(granted -> PhotoManager.openWithPhotoLib(this,new ArrayList<>(),true,true));
         });
 
         photograph_img.setOnClickListener(v -> {
             //打开照相机
             mPopupWindow.dismiss();
             RxPermissions rxPermissions = new RxPermissions(ReviewActivity.this);
-            rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE
+            rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE
                     , Manifest.permission.CAMERA)
-                    .subscribe(permission -> {
-                        PhotoManager.openWithCamera(this);
-                    });
+                    .subscribe(granted -> PhotoManager.openWithCamera(this));
         });
 
         cancel_img.setOnClickListener(v -> mPopupWindow.dismiss());
@@ -344,6 +340,7 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
                     imgs.add(path);
                     // The preview and upload URL are set later in setImage, only after the server
                     // confirms the upload.
+                    uploadPosition = selectPosition;
                     uploadImagePresenter.uploadImage(imgs,"idcard");
                 }
                 break;
@@ -351,11 +348,11 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
     }
 
     /**
-     * Relies on selectPosition still matching the side the user chose when the upload started;
-     * changing sides before the response arrives assigns the URL to the other side.
+     * Uses the side recorded when the upload started, so changing sides before the response
+     * arrives does not move the URL.
      */
     private void setImage(String path){
-        if (selectPosition == 1) {
+        if (uploadPosition == 1) {
             mIdCardFrontPath = path;
             // Rounds the preview corners with a 36 px radius.
             RoundedCorners roundedCorners = new RoundedCorners(36);
@@ -365,7 +362,7 @@ public class ReviewActivity extends MutualBaseActivity implements PopupWindow.On
             ivIDCardFrontDel.setVisibility(View.VISIBLE);
             ivIDCardFrontAmplification.setVisibility(View.VISIBLE);
             ivIDCardFront.setVisibility(View.VISIBLE);
-        } else if (selectPosition==2){
+        } else if (uploadPosition==2){
             mIdCardInversePath = path;
             RoundedCorners roundedCorners = new RoundedCorners(36);
             RequestOptions options = RequestOptions.bitmapTransform(roundedCorners);

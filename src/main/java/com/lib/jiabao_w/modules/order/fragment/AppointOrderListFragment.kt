@@ -153,10 +153,11 @@ class AppointOrderListFragment : BaseCommonFragment() {
                 }
                 adapter.notifyDataSetChanged()
             })
-        // After taking an order the current page is reloaded; if page is above 1 the result is
-        // appended instead of replacing the list.
+        // After taking an order the list is reloaded from page 1, replacing what is shown.
         viewModel.doorData.observe(this, Observer<DefaultResponse> {
             ToastUtils.showShort(it.message)
+            page = 1
+            fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
             initData()
         })
 
@@ -167,9 +168,11 @@ class AppointOrderListFragment : BaseCommonFragment() {
     }
 
     /**
-     * Reconnecting reloads whatever page is current and does not reset it to 1.
+     * Reconnecting reloads from page 1.
      */
     override fun onConnected(type: NetworkUtils.NetworkType) {
+        page = 1
+        fragmentView.findViewById<SmartRefreshLayout>(R.id.refreshLayout).resetNoMoreData()
         initData()
     }
 
