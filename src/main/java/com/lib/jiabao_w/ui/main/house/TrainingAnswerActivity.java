@@ -39,7 +39,7 @@ public class TrainingAnswerActivity extends MutualBaseActivity implements Traini
     RecyclerView recycleSubject;
 
     //总分100
-    private int fraction=100,one_question;
+    private int fraction=100;
     TrainingAnswerAdapter adapter;
     List<QuestionResponse.DataBean> dataList;
     @Override
@@ -95,7 +95,6 @@ public class TrainingAnswerActivity extends MutualBaseActivity implements Traini
     }
     private void getFraction(){
         List<QuestionResponse.DataBean> my_list=adapter.getData();
-        one_question=fraction/my_list.size();
         int wrong=0;
         for(int k=0;k<my_list.size();k++){
             if(!my_list.get(k).getMy_key().equals(my_list.get(k).getRight_key())){
