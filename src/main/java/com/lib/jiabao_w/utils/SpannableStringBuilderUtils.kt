@@ -5,7 +5,6 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.TextAppearanceSpan
 import com.lib.jiabao_w.R
-import java.text.DecimalFormat
 
 /**
  * Each function appends the pieces in order and styles them using offsets equal to the summed
@@ -99,8 +98,6 @@ object SpannableStringBuilderUtils {
         totalDesc:String,context: Context ,actualAmount:String, unit: String, color: Int = R.style.style_text_20_primary, color2: Int = R.style.style_text_size12_gray
     ): SpannableStringBuilder {
         var builder = SpannableStringBuilder()
-        // The formatted string is unused, and a non-numeric actualAmount is appended as given.
-        actualAmount.toDoubleOrNull()?.let { DecimalFormat("##.##").format(it) }
         builder.append(totalDesc + actualAmount+ unit)
         try {
             builder.setSpan(TextAppearanceSpan(context, color), totalDesc.length, (totalDesc+actualAmount).length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -114,8 +111,6 @@ object SpannableStringBuilderUtils {
         totalDesc:String,context: Context ,actualAmount:String, unit: String
     ): SpannableStringBuilder {
         var builder = SpannableStringBuilder()
-        // The formatted string is unused, and a non-numeric actualAmount is appended as given.
-        actualAmount.toDoubleOrNull()?.let { DecimalFormat("##.##").format(it) }
         builder.append(totalDesc + actualAmount+ unit)
         try {
             builder.setSpan(TextAppearanceSpan(context, R.style.style_text_size20_c3333), totalDesc.length, (totalDesc+actualAmount).length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -129,8 +124,6 @@ object SpannableStringBuilderUtils {
             totalDesc:String,context: Context ,actualAmount:String, unit: String
     ): SpannableStringBuilder {
         var builder = SpannableStringBuilder()
-        // The formatted string is unused, and a non-numeric actualAmount is appended as given.
-        actualAmount.toDoubleOrNull()?.let { DecimalFormat("##.##").format(it) }
         builder.append(totalDesc + actualAmount+ unit)
         try {
             builder.setSpan(TextAppearanceSpan(context, R.style.style_text_20_red), totalDesc.length, (totalDesc+actualAmount).length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
