@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.lib.jiabao_w.utils.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -47,7 +48,7 @@ public class PhotoManager {
         .openClickSound(true)
         .previewEggs(true)// 预览图片时是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
         .minimumCompressSize(100)// 小于xxKB的图片不压缩
-        .forResult(188);
+        .forResult(PictureConfig.CHOOSE_REQUEST);
   }
 
   /**
@@ -81,6 +82,6 @@ public class PhotoManager {
         .showCropFrame(true)// 是否显示裁剪边框 true
         .showCropGrid(false)// cropMap是否显示框内格子
         .minimumCompressSize(100)// 小于xxKB的图片不压缩
-        .forResult(188);
+        .forResult(PictureConfig.CHOOSE_REQUEST);
   }
 }

@@ -43,6 +43,7 @@ import com.lib.jiabao_w.utils.GlideEngine
 import com.lib.jiabao_w.viewmodels.CompatViewModel
 import com.lib.jiabao_w.widget.dialog.LoadingViewDialog
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.noober.background.drawable.DrawableCreator
@@ -241,7 +242,7 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
                     .minimumCompressSize(100)
                     .compress(true)
                     .selectionMode(1)
-                    .forResult(188)
+                    .forResult(PictureConfig.CHOOSE_REQUEST)
             }
             R.id.iv_take_photo -> {
                 // A tap during capture is ignored rather than queued.
@@ -482,7 +483,7 @@ class CustomCameraActivity : BaseCommonActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the first selected image is shown and uploaded even though up to three may be
         // picked.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             val selectList: List<LocalMedia> = PictureSelector.obtainMultipleResult(data)
             updateUI(2)
             Glide.with(this).load(selectList[0]!!.compressPath).apply(

@@ -176,7 +176,7 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
                         .minimumCompressSize(100)
                         .compress(true)
                         .selectionMode(PictureConfig.MULTIPLE)
-                        .forResult(188)
+                        .forResult(PictureConfig.CHOOSE_REQUEST)
                 }
                 findViewById<BLTextView>(R.id.btnOrders).setOnClickListener {
                     var tmp = 0
@@ -292,8 +292,7 @@ class StationPhotoManagerActivity : BaseCommonActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 188 is the request code passed to forResult when the gallery is opened.
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             // Clearing first makes selectList hold only this batch, so the upload callback's size
             // check compares against this pick alone.
             selectList.clear()
