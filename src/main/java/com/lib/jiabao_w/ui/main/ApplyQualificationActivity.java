@@ -426,7 +426,7 @@ public class ApplyQualificationActivity extends MutualBaseActivity implements Po
         // resultCode -1 is RESULT_OK. The category screen returns its choice as a JSON object in
         // the "map" extra; only the keys are kept, joined with commas, for example
         // {"a":"x","b":"y"} becomes "a,b". Key order follows the map Gson builds.
-        if (requestCode==1&&resultCode==-1&&data!=null){
+        if (requestCode==1&&resultCode==RESULT_OK&&data!=null){
              hashMap = new Gson().fromJson(data.getStringExtra("map"),new TypeToken<Map<String,String>>(){}.getType());
             // A fresh builder on every result, so choosing categories again replaces the earlier
             // list instead of adding to it. A null map leaves it empty, which keeps isCompleted
