@@ -33,7 +33,7 @@ public class StatusBarHeightRView extends RelativeLayout {
     private void init(AttributeSet attrs) {
         // The lookup returns 0 if the platform has no such dimen; the padding then stays 0.
         int resourceId = getResources().getIdentifier("status_bar_height","dimen", "android");
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if(resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }

@@ -51,8 +51,8 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
         webSetting.setGeolocationDatabasePath(
             databaseDir.path
         )
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSetting.mixedContentMode =
                     android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
@@ -74,8 +74,8 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
         webSetting.setSupportZoom(true)
         webSetting.javaScriptEnabled = true
 
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSetting.mixedContentMode =
                     android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }

@@ -714,7 +714,7 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
     private void setBaiduBackgrounder() {
         // API 26 and above needs a notification channel, which NotificationUtils supplies. Older
         // versions build the notification directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mNotificationUtils = new NotificationUtils(this);
             Notification.Builder builder2 = mNotificationUtils.getAndroidChannelNotification
                     ("回收人员", "正在后台定位");
@@ -769,7 +769,7 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
     private void getPersimmions() {
         // Runtime permissions exist only from API 23 on. On older versions this whole step is
         // skipped.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<>();
             /***
              * 定位权限为必须权限，用户如果禁止，则每次进入都会申请

@@ -109,7 +109,7 @@ public class MainActivityV2 extends MutualBaseActivity {
             }
             locationService.start();
             // 后台定位需要一个通知；API 26 起通知必须有渠道
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 locationService.enableLocInForeground(1, new NotificationUtils(this)
                         .getAndroidChannelNotification("回收人员", "正在后台定位").build());
             }
