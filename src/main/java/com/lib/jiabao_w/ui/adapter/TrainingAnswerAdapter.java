@@ -7,9 +7,8 @@ import cn.com.zenvifen.httpclient.network.model.QuestionResponse;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lib.jiabao_w.R;
 
-import java.util.IdentityHashMap;
+import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 public class TrainingAnswerAdapter extends AppBaseQuickAdapter<QuestionResponse.DataBean, BaseViewHolder> {
     public TrainingAnswerAdapter(List<QuestionResponse.DataBean> data) {
@@ -20,9 +19,10 @@ public class TrainingAnswerAdapter extends AppBaseQuickAdapter<QuestionResponse.
      */
     private String answer[]={"A","B","C","D"};
     /**
-     * Checked radio button per bound item, used to restore the choice when a row is recycled.
+     * The four radio buttons in the order of answer, so a stored answer is checked again when a
+     * row is recycled.
      */
-    private Map<QuestionResponse.DataBean, Integer> checkedIds = new IdentityHashMap<>();
+    private int buttons[]={R.id.rb1,R.id.rb2,R.id.rb3,R.id.rb4};
     @Override
     protected void convert(BaseViewHolder helper, QuestionResponse.DataBean item) {
         RadioGroup radiogroup = helper.getView(R.id.radio_group);
@@ -36,16 +36,15 @@ public class TrainingAnswerAdapter extends AppBaseQuickAdapter<QuestionResponse.
         // The listener writes straight into the bound item, so the chosen answers live on the data
         // list.
         radiogroup.setOnCheckedChangeListener(null);
-        Integer checked = checkedIds.get(item);
-        if (checked != null) {
-            radiogroup.check(checked);
+        int chosen = Arrays.asList(answer).indexOf(item.getMy_key());
+        if (chosen >= 0) {
+            radiogroup.check(buttons[chosen]);
         } else {
             radiogroup.clearCheck();
         }
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                checkedIds.put(item, checkedId);
                 switch (checkedId) {
                     case R.id.rb1:
                         item.setMy_key(answer[0]);

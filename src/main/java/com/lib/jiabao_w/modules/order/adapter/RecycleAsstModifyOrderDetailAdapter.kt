@@ -26,14 +26,13 @@ class RecycleAsstModifyOrderDetailAdapter(data: MutableList<RecycleAsstCategoryI
     private val converted: MutableSet<RecycleAsstCategoryInfo> =
         Collections.newSetFromMap(IdentityHashMap<RecycleAsstCategoryInfo, Boolean>())
 
-    private val watchers = HashMap<TextView, TextWatcher>()
-
+    // The watcher of a field's last bind is kept in the field's tag, under its own id.
     private fun unbindWatcher(view: TextView) {
-        watchers.remove(view)?.let { view.removeTextChangedListener(it) }
+        (view.getTag(view.id) as? TextWatcher)?.let { view.removeTextChangedListener(it) }
     }
 
     private fun bindWatcher(view: TextView, watcher: TextWatcher): TextWatcher {
-        watchers[view] = watcher
+        view.setTag(view.id, watcher)
         return watcher
     }
 
