@@ -204,10 +204,7 @@ public class RecoveryJobsTest {
 
     @Test
     public void anAssistantOrderIsModifiedAnotherCancelledAndOnePaidByBalance() {
-        MainActivityV2 home = logIn("13800000001");
-        home.findViewById(R.id.rb_main_mine).performClick();
-        idle();
-        home.findViewById(R.id.look_order).performClick();
+        MainActivityV2 home = myOrdersTapped();
         Activity orders = next(home);
         RecyclerView unpaid = assistantOrders(orders, "8");
         until(() -> unpaid.getAdapter().getItemCount() == 2);
@@ -220,9 +217,7 @@ public class RecoveryJobsTest {
         RecyclerView cancelled = assistantOrders(orders, "5");
         until(() -> cancelled.getAdapter().getItemCount() == 1);
 
-        row(unpaid, 0).performClick();
-        Activity detail = next(orders);
-        until(() -> withText(detail.getWindow().getDecorView(), "A701") != null);
+        Activity detail = firstUnpaidDetail(orders, unpaid);
         detail.findViewById(R.id.tvEdit).performClick();
         Activity modify = next(detail);
         RecyclerView lines = modify.findViewById(R.id.recycler_view);
@@ -242,16 +237,11 @@ public class RecoveryJobsTest {
 
     @Test
     public void anAssistantOrderSubmittedUneditedAfterItsLinesAreRedrawnKeepsItsPrices() {
-        MainActivityV2 home = logIn("13800000001");
-        home.findViewById(R.id.rb_main_mine).performClick();
-        idle();
-        home.findViewById(R.id.look_order).performClick();
+        MainActivityV2 home = myOrdersTapped();
         Activity orders = next(home);
         RecyclerView unpaid = assistantOrders(orders, "8");
         until(() -> unpaid.getAdapter().getItemCount() == 2);
-        row(unpaid, 0).performClick();
-        Activity detail = next(orders);
-        until(() -> withText(detail.getWindow().getDecorView(), "A701") != null);
+        Activity detail = firstUnpaidDetail(orders, unpaid);
         detail.findViewById(R.id.tvEdit).performClick();
         Activity modify = next(detail);
         RecyclerView lines = modify.findViewById(R.id.recycler_view);
@@ -267,10 +257,7 @@ public class RecoveryJobsTest {
 
     @Test
     public void anOrderLeftOnItsPayScreenIsNotOfferedForPaymentAgainWhenTheListReloads() {
-        MainActivityV2 home = logIn("13800000001");
-        home.findViewById(R.id.rb_main_mine).performClick();
-        idle();
-        home.findViewById(R.id.look_order).performClick();
+        MainActivityV2 home = myOrdersTapped();
         ActivityController<MyOrderListActivity> orders = opened(home, MyOrderListActivity.class);
         RecyclerView unpaid = assistantOrders(orders.get(), "8");
         until(() -> unpaid.getAdapter().getItemCount() == 2);
@@ -554,6 +541,23 @@ public class RecoveryJobsTest {
     private static boolean firstRowShows(RecyclerView list, int id, String text) {
         View view = row(list, 0).findViewById(id);
         return view != null && text.contentEquals(((TextView) view).getText());
+    }
+
+    /** Logs in as the collector and taps 我的 and then its orders; returns the home screen. */
+    private static MainActivityV2 myOrdersTapped() {
+        MainActivityV2 home = logIn("13800000001");
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.look_order).performClick();
+        return home;
+    }
+
+    /** Opens the detail of the first unpaid assistant order, A701. */
+    private static Activity firstUnpaidDetail(Activity orders, RecyclerView unpaid) {
+        row(unpaid, 0).performClick();
+        Activity detail = next(orders);
+        until(() -> withText(detail.getWindow().getDecorView(), "A701") != null);
+        return detail;
     }
 
     private static RecyclerView assistantOrders(Activity orders, String status) {

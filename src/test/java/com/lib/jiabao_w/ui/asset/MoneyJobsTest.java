@@ -244,14 +244,8 @@ public class MoneyJobsTest {
 
     @Test
     public void theSettlementOfTheDayListsWhatWasPaidAndOpensItsDetail() {
-        MainActivityV2 home = logIn("13800000001");
-        payWeighing("123456");
-        home.findViewById(R.id.rb_main_mine).performClick();
-        idle();
-        home.findViewById(R.id.my_check_out).performClick();
-        Activity list = next(home);
+        Activity list = settlementsAfterAPaidWeighing();
         RecyclerView days = list.findViewById(R.id.recyclerView);
-        until(() -> days.getAdapter().getItemCount() == 1);
         assertEquals("2.40", ((TextView) row(days, 0).findViewById(R.id.inComeAmount)).getText().toString());
         row(days, 0).performClick();
         Activity detail = next(list);
@@ -261,14 +255,8 @@ public class MoneyJobsTest {
 
     @Test
     public void aSettlementDetailRedrawnStillShowsEachPointsSevenFigures() {
-        MainActivityV2 home = logIn("13800000001");
-        payWeighing("123456");
-        home.findViewById(R.id.rb_main_mine).performClick();
-        idle();
-        home.findViewById(R.id.my_check_out).performClick();
-        Activity list = next(home);
+        Activity list = settlementsAfterAPaidWeighing();
         RecyclerView days = list.findViewById(R.id.recyclerView);
-        until(() -> days.getAdapter().getItemCount() == 1);
         row(days, 0).performClick();
         Activity detail = next(list);
         RecyclerView points = detail.findViewById(R.id.recyclerView);
@@ -309,6 +297,19 @@ public class MoneyJobsTest {
         settings.findViewById(R.id.tv_submit).performClick();
         until(() -> "验证码错误".equals(toast()));
         assertEquals(0, payWeighing("123456").getCode());
+    }
+
+    /** Pays a weighing, then opens 我的 and its settlement list, which shows that one day. */
+    private static Activity settlementsAfterAPaidWeighing() {
+        MainActivityV2 home = logIn("13800000001");
+        payWeighing("123456");
+        home.findViewById(R.id.rb_main_mine).performClick();
+        idle();
+        home.findViewById(R.id.my_check_out).performClick();
+        Activity list = next(home);
+        RecyclerView days = list.findViewById(R.id.recyclerView);
+        until(() -> days.getAdapter().getItemCount() == 1);
+        return list;
     }
 
     /** The wallet as the Mine tab's 绿色钱包 opens it, once the tab knows the collector (verified, approved). */

@@ -76,13 +76,7 @@ public class LoginActivityTest {
     @Test
     public void anUnknownPhoneRegistersWithTheSmsCodeOnTheSameScreen() {
         String phone = "13900000002";
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
-        View codeRow = activity.findViewById(R.id.ll_verification);
-        TestSupport.until(() -> codeRow.getVisibility() == View.VISIBLE);
-
-        activity.findViewById(R.id.cdtv).performClick();
-        TestSupport.until(() -> StubServer.verifyCode(phone) != null);
+        LoginActivity activity = codeSentForUnknownPhone(phone);
         ((EditText) activity.findViewById(R.id.et_verification)).setText(StubServer.verifyCode(phone));
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret2");
         ((EditText) activity.findViewById(R.id.et_pwd_confirm)).setText("secret2");
@@ -96,13 +90,7 @@ public class LoginActivityTest {
     public void theRegisterButtonIsEnabledWhenTheSmsCodeIsTypedLast() {
         String phone = "13900000004";
         SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
-        View codeRow = activity.findViewById(R.id.ll_verification);
-        TestSupport.until(() -> codeRow.getVisibility() == View.VISIBLE);
-
-        activity.findViewById(R.id.cdtv).performClick();
-        TestSupport.until(() -> StubServer.verifyCode(phone) != null);
+        LoginActivity activity = codeSentForUnknownPhone(phone);
         ((EditText) activity.findViewById(R.id.et_pwd)).setText("secret4");
         ((EditText) activity.findViewById(R.id.et_pwd_confirm)).setText("secret4");
         assertFalse(activity.findViewById(R.id.btn_login).isEnabled());
@@ -177,5 +165,17 @@ public class LoginActivityTest {
         WebView page = web.findViewById(R.id.tvContent);
         TestSupport.until(() -> page.getUrl() != null);
         assertEquals("https://apis.recycle-app.example/admin/privacy-policy.html", page.getUrl());
+    }
+
+    /** Types an unknown phone on the login screen, waits for the code row and asks for the SMS code. */
+    private static LoginActivity codeSentForUnknownPhone(String phone) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        View codeRow = activity.findViewById(R.id.ll_verification);
+        TestSupport.until(() -> codeRow.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.cdtv).performClick();
+        TestSupport.until(() -> StubServer.verifyCode(phone) != null);
+        return activity;
     }
 }
