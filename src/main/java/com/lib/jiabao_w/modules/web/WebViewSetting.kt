@@ -138,8 +138,14 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
                 origin: String?,
                 callback: GeolocationPermissionsCallback?
             ) {
-                callback!!.invoke(origin, true, false)
-                super.onGeolocationPermissionsShowPrompt(origin, callback)
+                // Only a page of the host the app opened gets the location (super grants it too)
+                val host = Uri.parse(content).host
+                if (host != null && host == origin?.let { Uri.parse(it).host }) {
+                    callback!!.invoke(origin, true, false)
+                    super.onGeolocationPermissionsShowPrompt(origin, callback)
+                } else {
+                    callback!!.invoke(origin, false, false)
+                }
             }
 
             override fun onJsAlert(

@@ -59,6 +59,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
     @BindView(R.id.ll_pwd_confirm)
     LinearLayout llPwdConfirm;
     private int state = 0;//判定是注册还是登录，默认为登录
+    private String pwdMd5 = "";//登录或注册所发的密码 MD5，记住密码时只存它
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,8 +209,12 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
             return;
         }
         String phone = mEtPhoneNum.getText().toString().trim();
-        String pwd = Md5Util.MD5(mEtPwd.getText().toString());
-        presenter.login(phone, pwd);
+        // A remembered password fills the field as the MD5 it was saved as, and is sent unchanged;
+        // one saved plain by an earlier version is hashed like typed text
+        String pwd = mEtPwd.getText().toString();
+        String saved = SpEditor.getInstance(this).loadStringInfo("PWD");
+        pwdMd5 = pwd.equals(saved) && saved.matches("[0-9a-f]{32}") ? pwd : Md5Util.MD5(pwd);
+        presenter.login(phone, pwdMd5);
     }
 
     private void register() {
@@ -229,6 +234,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
             return;
         }
 
+        pwdMd5 = pwd;
         presenter.register(phone, verification, pwd);
     }
 
@@ -269,7 +275,7 @@ public class LoginActivity extends MutualBaseActivity implements LoginListener {
             return;
         }
         if (cbRememberPwd.isChecked()) {//记住密码
-            String md5 = mEtPwd.getText().toString();
+            String md5 = pwdMd5;
             SpEditor.getInstance(this).saveStringInfo("PWD", md5);
         } else {//清除保存
             SpEditor.getInstance(this).clearInfo("PWD");

@@ -167,6 +167,45 @@ public class LoginActivityTest {
         assertEquals("https://apis.recycle-app.example/admin/privacy-policy.html", page.getUrl());
     }
 
+    @Test
+    public void aRememberedPasswordIsKeptOnlyAsItsDigestAndLogsInAgain() {
+        SpEditor saved = SpEditor.getInstance(ApplicationProvider.getApplicationContext());
+        saved.saveStringInfo("cookie", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_remember_pwd)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.started(MainActivityV2.class);
+        assertEquals(Md5Util.MD5("123456"), saved.loadStringInfo("PWD"));
+
+        saved.saveStringInfo("cookie", "");
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) again.findViewById(R.id.cb_agree)).setChecked(true);
+        again.findViewById(R.id.btn_login).performClick();
+        TestSupport.started(MainActivityV2.class);
+        saved.clearInfo("PWD");
+    }
+
+    @Test
+    public void onlyAPageOfTheOpenedHostIsGivenTheLocation() {
+        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_privacy).performClick();
+        Activity web = Robolectric.buildActivity(WebActivity.class, TestSupport.started(WebActivity.class))
+                .setup().get();
+        WebView page = web.findViewById(R.id.tvContent);
+        TestSupport.until(() -> page.getUrl() != null);
+
+        android.webkit.WebChromeClient chrome = shadowOf((android.webkit.WebView) page.getView()).getWebChromeClient();
+        boolean[] allowed = new boolean[2];
+        chrome.onGeolocationPermissionsShowPrompt("https://apis.recycle-app.example", (origin, allow, retain) -> allowed[0] = allow);
+        chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example", (origin, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
+    }
+
     /** Types an unknown phone on the login screen, waits for the code row and asks for the SMS code. */
     private static LoginActivity codeSentForUnknownPhone(String phone) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
