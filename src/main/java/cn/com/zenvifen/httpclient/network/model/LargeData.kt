@@ -1,6 +1,7 @@
 package cn.com.zenvifen.httpclient.network.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class LargeData(
     @SerializedName("itemList")
@@ -13,4 +14,4 @@ data class LargeData(
     var index: Int = 0,
     @SerializedName("is_free_order")
     var isFreeOrder: Int = 0
-)
+) : Serializable

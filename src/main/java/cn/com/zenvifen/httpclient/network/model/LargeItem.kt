@@ -1,6 +1,7 @@
 package cn.com.zenvifen.httpclient.network.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Prices stay strings as sent; an absent or null JSON field can still leave a String null despite
@@ -17,4 +18,4 @@ data class LargeItem(
     var name: String = "",
     @SerializedName("num")
     var num: Int = 0
-)
+) : Serializable

@@ -5,8 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Serializable lets it travel in a Bundle, but LargeData and LargeItem are not Serializable
- * themselves.
+ * Serializable, with LargeData, LargeItem and StoreyItem, lets it travel in a Bundle.
  */
 data class LargeListResponse(
         @SerializedName("data")

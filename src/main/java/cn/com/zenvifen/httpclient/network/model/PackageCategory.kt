@@ -1,6 +1,7 @@
 package cn.com.zenvifen.httpclient.network.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * isSelect has no SerializedName and holds local selection state. firstId, packList and parentName
@@ -12,4 +13,4 @@ data class PackageCategory(
     @SerializedName("parentName") var parentName: String?,
     @SerializedName("cateImage") var cateImage: String = "",
     var isSelect: Boolean = false
-)
+) : Serializable

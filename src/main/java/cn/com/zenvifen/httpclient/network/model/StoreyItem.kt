@@ -1,6 +1,7 @@
 package cn.com.zenvifen.httpclient.network.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The flags and storey fee are integers, but the price arrives as a string, so parse it before any
@@ -19,4 +20,4 @@ data class StoreyItem(
     var storeyFee: Int?,
     @SerializedName("is_free_order")
     var isFreeOrder: Int?
-)
+) : Serializable
