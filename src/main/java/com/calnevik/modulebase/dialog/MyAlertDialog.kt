@@ -15,7 +15,7 @@ import com.calnevik.modulebase.R
 
 /**
  * A layout-driven dialog, inflated from the resource id given at construction; the title/content
- * constructors leave layout at 0.
+ * constructors use dialog_tips.
  */
 class MyAlertDialog : AlertDialog, View.OnClickListener {
     /**
@@ -25,7 +25,7 @@ class MyAlertDialog : AlertDialog, View.OnClickListener {
     private var cancelColor = -1
     private var submitColor = -1
     private var closeListener: OnCloseListener? = null
-    private var layout = 0
+    private var layout = R.layout.dialog_tips
     private var mContext: Context? = null
     private var btnCallCancel = false
     private var title: String? = null
