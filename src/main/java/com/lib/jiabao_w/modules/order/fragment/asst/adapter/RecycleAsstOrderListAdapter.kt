@@ -56,10 +56,8 @@ class RecycleAsstOrderListAdapter(layoutId: Int) :
                     // taps on tvConfirm.
                     helper?.addOnClickListener(R.id.tvConfirm)
                     helper?.setGone(R.id.tvConfirm, true)
-                    // This view is identified by a raw id number rather than an R constant, so it
-                    // depends on the generated resource table; it shows for "8" and "6" and hides
-                    // otherwise.
-                    helper?.setGone(2131296455, true)
+                    // bottomLayout shows for "8" and "6" and hides otherwise.
+                    helper?.setGone(R.id.bottomLayout, true)
                 }
                 "6" -> {//已完成
                     helper?.setText(R.id.tvOrderStatus, "已完成")
@@ -69,7 +67,7 @@ class RecycleAsstOrderListAdapter(layoutId: Int) :
                         .setCornersRadius(DensityUtil.dip2px(20f))
                         .setSolidColor(ContextCompat.getColor(mContext, R.color.color_f2f7fd)).build()
                     helper?.setGone(R.id.tvConfirm, false)
-                    helper?.setGone(2131296455, true)
+                    helper?.setGone(R.id.bottomLayout, true)
                 }
                 else -> {//其他状态都是已取消
                     helper?.setText(R.id.tvOrderStatus, "已取消")
@@ -79,7 +77,7 @@ class RecycleAsstOrderListAdapter(layoutId: Int) :
                         .setCornersRadius(DensityUtil.dip2px(20f))
                         .setSolidColor(ContextCompat.getColor(mContext, R.color.bg_status_f2_color)).build()
                     helper?.setGone(R.id.tvConfirm, false)
-                    helper?.setGone(2131296455, false)
+                    helper?.setGone(R.id.bottomLayout, false)
                 }
             }
         }
