@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The money rounding and the real-name check that the weighing and withdrawal screens rest on. */
+import cn.com.zenvifen.httpclient.network.model.WarehouseStatisticsDetailResponse;
+import com.google.gson.Gson;
+import com.lib.jiabao_w.modules.home.warehouse.WarehouseDetailBO;
+
+/**
+ * The money rounding and the real-name check that the weighing and withdrawal screens rest on, and
+ * the warehouse detail's goods list.
+ */
 public class RulesTest {
 
     @Test
@@ -24,5 +31,13 @@ public class RulesTest {
         assertFalse(IDCardUtil.checkName("·张三"));
         assertFalse(IDCardUtil.checkName("Zhang San"));
         assertFalse(IDCardUtil.checkName(null));
+    }
+
+    @Test
+    public void aWarehouseCategoryWithoutDetailsListsOnlyItsHeader() {
+        WarehouseStatisticsDetailResponse response = new Gson().fromJson(
+                "{\"code\":0,\"data\":{\"list\":[{\"first_name\":\"废纸\",\"total_money\":\"1.00\"}]}}",
+                WarehouseStatisticsDetailResponse.class);
+        assertEquals(1, new WarehouseDetailBO(response).getGoodsList().size());
     }
 }

@@ -20,15 +20,15 @@ class WarehouseDetailBO(var response: WarehouseStatisticsDetailResponse) {
     /**
      * Flattens the categories into one list: each category's header row, carrying its name and
      * total money, is followed by its detail rows. A null name or total becomes an empty string.
-     * Returns an empty list when there are no categories, and throws if a category has no
-     * detailList.
+     * Returns an empty list when there are no categories; a category without detailList adds
+     * only its header.
      */
     val goodsList: MutableList<GoodsChild> get() {
         val list = ArrayList<GoodsChild>()
         if (!response.data?.list.isNullOrEmpty()) {
             response.data!!.list!!.forEach {
                 list.add(GoodsChild(firstName = it.firstName ?: "", price = it.totalMoney ?: ""))
-                it.detailList!!.forEach { detail ->
+                it.detailList?.forEach { detail ->
                     list.add(detail)
                 }
             }
