@@ -2,6 +2,7 @@ package com.lib.jiabao_w.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.ContextMenu
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -27,8 +28,8 @@ class UnitValueView : LinearLayout {
     ) {
         LayoutInflater.from(context).inflate(R.layout.view_unit_value, this, true)
         val ta = context.obtainStyledAttributes(attrs, R.styleable.UnitValueView)
-        // A size of -1 is passed unchanged to textSize below, so these sizes must be set in XML
-        // for the text to show correctly.
+        // Sizes are read in pixels and set as pixels. A size of -1 is passed on unchanged, so
+        // these sizes must be set in XML for the text to show correctly.
         val textNameSize: Int = ta.getDimensionPixelSize(4, -1)
         val textNameColor: Int = ta.getColor(3,
             ContextCompat.getColor(context, R.color.color_333333)
@@ -53,7 +54,7 @@ class UnitValueView : LinearLayout {
             // mTextName is always null here, since nothing can call setTextName before the
             // constructor returns, so the XML text is the one used.
             setText(if (mTextName != null) mTextName else textName)
-            textSize = textNameSize.toFloat()
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textNameSize.toFloat())
             typeface = MainApplication.iconFontBold
             setTextColor(textNameColor)
         }
@@ -64,13 +65,13 @@ class UnitValueView : LinearLayout {
                 1 -> "(元)"
                 else -> "(元)"
             }
-            textSize = textUnitSize.toFloat()
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textUnitSize.toFloat())
             setTextColor(textUnitColor)
         }
         tvDesc = findViewById(R.id.tvDesc)
         tvDesc?.apply {
             text = textDesc
-            textSize = textDescSize.toFloat()
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textDescSize.toFloat())
             setTextColor(textDescColor)
         }
         // Recycled only after every attribute has been read; reading ta after this call would

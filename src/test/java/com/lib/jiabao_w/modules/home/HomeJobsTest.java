@@ -22,6 +22,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -69,6 +70,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -224,6 +226,16 @@ public class HomeJobsTest {
         assertEquals("content://com.lib.jiabao_w.fileProvider/update/update-2.apk", install[0].getData().toString());
         assertEquals("package of version 1.1", new String(java.nio.file.Files.readAllBytes(
                 new File(home.getFilesDir(), "update/update-2.apk").toPath()), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void theHomeFiguresKeepTheirTextSizeOnADenseScreen() {
+        MainActivityV2 home = logIn();
+        TextView recycled = home.findViewById(R.id.uvRecyclingWeight).findViewById(R.id.tvName);
+        // nameSize is 18sp, in pixels at the screen's scaled density
+        int pixels = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, home.getResources().getDisplayMetrics()));
+        assertEquals(pixels, recycled.getTextSize(), 0);
     }
 
     @Test
