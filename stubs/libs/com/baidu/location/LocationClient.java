@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location client (not served here): a vendor service, handed on to Android's LocationManager:
-// once started, each fix of the GPS or network provider (the last known one first) reaches the registered listeners as
+// a listener is registered once; once started, each fix of the GPS or network provider (the last known one first) reaches the registered listeners as
 // a BDLocation with its latitude and longitude; with no fix, nothing is reported.
 package com.baidu.location;
 
@@ -12,14 +12,13 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
 
     private final LocationManager manager;
-    private final List<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<BDAbstractLocationListener> listeners = new CopyOnWriteArrayList<>();
     private final LocationListener updates = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -49,7 +48,7 @@ public class LocationClient {
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
-        listeners.add(listener);
+        listeners.addIfAbsent(listener);
     }
 
     public void unRegisterLocationListener(BDAbstractLocationListener listener) {

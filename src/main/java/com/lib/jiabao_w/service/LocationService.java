@@ -28,6 +28,10 @@ public class LocationService {
         return true;
     }
 
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        client.unRegisterLocationListener(listener);
+    }
+
     /**
      * Starts the client once; later calls while it runs do nothing.
      */

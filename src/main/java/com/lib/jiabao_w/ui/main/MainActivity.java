@@ -435,6 +435,7 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
         presenter.unSubscribe();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        MainApplication.locationService.unregisterListener(mListener);
     }
 
     @OnClick({R.id.tv_sideslip_menu, R.id.ll_home, R.id.rl_my_greenprice, R.id.rl_card_withdraw, R.id.rl_recycling_person, R.id.rl_setting, R.id.ll_service_phone, R.id.rl_msg_center, R.id.ll_user_info, R.id.img_scan_qr})
@@ -753,7 +754,7 @@ public class MainActivity extends MutualBaseActivity implements MainPositioningL
     @Override
     public void onStart() {
         super.onStart();
-        // Registers the listener on every onStart, with no matching unregister in this class.
+        // Registered on every onStart (once while registered); onDestroy unregisters it.
         locationService = MainApplication.locationService;
         //注册监听
         locationService.registerListener(mListener);
