@@ -130,8 +130,8 @@ open class SecondBTHelper(private val context: Context) : BlueToothInterface {
                         if (!socketBT!!.isConnected) {
                             socketBT?.connect()
                         }
-                        // State 2 is reported only after connect returns. An IOException skips it,
-                        // and the UI gets no failure state.
+                        // State 2 is reported only after connect returns. An IOException reports
+                        // state 3 instead.
                         listener?.onUpdateUI(2, mDevice)
                         Log.e("蓝牙秤", "连接成功")
                         input = socketBT?.inputStream
@@ -143,6 +143,7 @@ open class SecondBTHelper(private val context: Context) : BlueToothInterface {
                             }
                         }
                     } catch (e: IOException) {
+                        listener?.onUpdateUI(3, null)
                     }
                 }
             }).start()

@@ -3,7 +3,7 @@ package com.lib.jiabao_w.bluetooth
 import android.bluetooth.BluetoothDevice
 
 /**
- * SecondBTHelper 的回调。state：0 开始搜索，1 找到设备，2 已连接（带 device），3 搜索结束，4 仍在连接。
+ * SecondBTHelper 的回调。state：0 开始搜索，1 找到设备，2 已连接（带 device），3 搜索结束或连接失败，4 仍在连接。
  */
 interface WeightSuccessCallBack {
     fun onUpdateUI(state: Int, device: BluetoothDevice?)
