@@ -1,5 +1,7 @@
 package com.lib.jiabao_w.presenter;
 
+import android.text.TextUtils;
+
 import cn.com.zenvifen.common.model.MagicBoxResponseException;
 import cn.com.zenvifen.httpclient.network.model.DefaultResponse;
 import cn.com.zenvifen.httpclient.network.model.RecyclingOrderResponse;
@@ -24,6 +26,7 @@ public class OrderListPresenter extends BasePresenter {
 
     private OrderListListener listener;
     private UserRepository userRepository;
+    private String state;
 
 
     public OrderListPresenter(OrderListListener baseView, UserRepository userRepository) {
@@ -74,14 +77,23 @@ public class OrderListPresenter extends BasePresenter {
         mSubscriptions.add(rxSubscription);
     }
     /**
-     * Loads one page of appointed orders, passing null as the third repository argument. Every
-     * item is tagged with type 1 before it reaches the listener.
+     * Loads one page of appointed orders in the given state (null or "" for every state), which
+     * later pages and the reload after a take keep.
+     */
+    public void appointOrderList(String state,int pageNum,int pageSize) {
+        this.state = state;
+        appointOrderList(pageNum, pageSize);
+    }
+
+    /**
+     * Loads one page of appointed orders in the last state given. Every item is tagged with type
+     * 1 before it reaches the listener.
      */
     public void appointOrderList(int pageNum,int pageSize) {
         listener.showLoadingProgress();
         Subscription rxSubscription = userRepository.
                 appointOrderList(SpEditor.getInstance(MainApplication.mContext).loadStringInfo("ID")
-                                ,null,pageNum,pageSize)
+                                ,TextUtils.isEmpty(state) ? null : state,pageNum,pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AbstractCustomSubscriber<RecyclingOrderResponse>() {
                     @Override

@@ -47,10 +47,12 @@ import com.lib.jiabao_w.modules.qrcode.CustomCameraFragment;
 import com.lib.jiabao_w.modules.weigh.large.LargeRecycleActivity;
 import com.lib.jiabao_w.modules.weigh.large.LargeRecycleFragment;
 import com.lib.jiabao_w.modules.weigh.pointrecovery.PointRecoveryActivity;
+import com.lib.jiabao_w.ui.main.MainActivity;
 import com.lib.jiabao_w.ui.main.MainActivityV2;
 import com.lib.jiabao_w.ui.main.ScanUserInfoActivity;
 import com.lib.jiabao_w.ui.main.ScrapPriceActivity;
 import com.lib.jiabao_w.ui.main.recycling.AppointOrderDetailsActivity;
+import com.lib.jiabao_w.ui.main.recycling.AppointmentOrderListFragment;
 import com.lib.jiabao_w.ui.main.recycling.RecyclingFragment;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -391,6 +393,26 @@ public class RecoveryJobsTest {
         Activity result = next(order);
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
         until(() -> "49800.00".equals(balance()));
+    }
+
+    @Test
+    public void theOldHomesStatusFilterListsOnlyTheAppointmentsInThatStatus() {
+        logIn("13800000001");
+        MainActivity old = Screens.start(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+        View page = fragments(old, AppointmentOrderListFragment.class, f -> true).get(0).getView();
+        RecyclerView list = page.findViewById(R.id.rec_view);
+        // Y601 waits for a collector: a row besides the refresh header and the footer
+        until(() -> list.getAdapter().getItemCount() > 2);
+        View tab = withText(old.getWindow().getDecorView(), "预约订单");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        latestPopup().getContentView().findViewById(R.id.select_for_door).performClick();
+        until(() -> page.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        tab.performClick();
+        latestPopup().getContentView().findViewById(R.id.select_for_orders).performClick();
+        until(() -> page.findViewById(R.id.tv_empty).getVisibility() == View.GONE);
     }
 
     @Test

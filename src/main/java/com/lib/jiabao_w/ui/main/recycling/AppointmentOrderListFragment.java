@@ -103,13 +103,14 @@ public class AppointmentOrderListFragment extends AbstractMutualBaseFragment imp
     }
 
     /**
-     * Reloads from page 1, as BrokeOrderListFragment does; the status is kept for the next refresh.
+     * Reloads from page 1 in the given status; the presenter keeps it for later pages, and the
+     * field for the next refresh.
      */
     public void updateData(String status) {
         this.status = status == null ? "" : status;
         page = 1;
         if (presenter != null) {
-            presenter.appointOrderList(page, pageSize);
+            presenter.appointOrderList(status, page, pageSize);
         }
     }
 
