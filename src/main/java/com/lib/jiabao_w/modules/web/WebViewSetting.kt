@@ -140,11 +140,10 @@ class WebViewSetting(private val wbCommon: WebView, private var progressBar: Pro
             ) {
                 // Only a page of the host the app opened gets the location (super grants it too)
                 val host = Uri.parse(content).host
-                if (host != null && host == origin?.let { Uri.parse(it).host }) {
-                    callback!!.invoke(origin, true, false)
+                val opened = host != null && host == origin?.let { Uri.parse(it).host }
+                callback!!.invoke(origin, opened, false)
+                if (opened) {
                     super.onGeolocationPermissionsShowPrompt(origin, callback)
-                } else {
-                    callback!!.invoke(origin, false, false)
                 }
             }
 

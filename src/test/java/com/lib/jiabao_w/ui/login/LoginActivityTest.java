@@ -156,14 +156,7 @@ public class LoginActivityTest {
 
     @Test
     public void thePrivacyPageOpensFromTheLoginScreen() {
-        SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_privacy).performClick();
-        Activity web = Robolectric.buildActivity(WebActivity.class, TestSupport.started(WebActivity.class))
-                .setup().get();
-
-        WebView page = web.findViewById(R.id.tvContent);
-        TestSupport.until(() -> page.getUrl() != null);
+        WebView page = privacyPage();
         assertEquals("https://apis.recycle-app.example/admin/privacy-policy.html", page.getUrl());
     }
 
@@ -190,6 +183,17 @@ public class LoginActivityTest {
 
     @Test
     public void onlyAPageOfTheOpenedHostIsGivenTheLocation() {
+        WebView page = privacyPage();
+        android.webkit.WebChromeClient chrome = shadowOf((android.webkit.WebView) page.getView()).getWebChromeClient();
+        boolean[] allowed = new boolean[2];
+        chrome.onGeolocationPermissionsShowPrompt("https://apis.recycle-app.example", (origin, allow, retain) -> allowed[0] = allow);
+        chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example", (origin, allow, retain) -> allowed[1] = allow);
+        assertTrue(allowed[0]);
+        assertFalse(allowed[1]);
+    }
+
+    /** Taps the privacy link on the login screen and returns the web page once it has a URL. */
+    private static WebView privacyPage() {
         SpEditor.getInstance(ApplicationProvider.getApplicationContext()).saveStringInfo("cookie", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_privacy).performClick();
@@ -197,13 +201,7 @@ public class LoginActivityTest {
                 .setup().get();
         WebView page = web.findViewById(R.id.tvContent);
         TestSupport.until(() -> page.getUrl() != null);
-
-        android.webkit.WebChromeClient chrome = shadowOf((android.webkit.WebView) page.getView()).getWebChromeClient();
-        boolean[] allowed = new boolean[2];
-        chrome.onGeolocationPermissionsShowPrompt("https://apis.recycle-app.example", (origin, allow, retain) -> allowed[0] = allow);
-        chrome.onGeolocationPermissionsShowPrompt("https://elsewhere.example", (origin, allow, retain) -> allowed[1] = allow);
-        assertTrue(allowed[0]);
-        assertFalse(allowed[1]);
+        return page;
     }
 
     /** Types an unknown phone on the login screen, waits for the code row and asks for the SMS code. */
